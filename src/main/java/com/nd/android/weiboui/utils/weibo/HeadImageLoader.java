@@ -1,0 +1,50 @@
+package com.nd.android.weiboui.utils.weibo;
+
+import com.nd.app.factory.leadership.R;
+import com.nd.contentService.ContentServiceAvatarManager;
+import com.nd.sdp.imapp.fix.Hack;
+import com.nd.smartcan.content.CsManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+/**
+ * 加载人员头像
+ */
+public class HeadImageLoader {
+
+    /**
+     * Boolean.FALSE unboxes to false, so this body never runs.
+     */
+    public HeadImageLoader() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    /**
+     * 清除用户头像缓存
+     * 
+     * @param uid 用户id
+     * @param fileSize CsManager.CS_FILE_SIZE.XXX 可多个
+     */
+    public static void clearAvatarCache(final long uid, final CsManager.CS_FILE_SIZE... fileSize) {
+        String path;
+        // Each size has its own URL, so every size passed is evicted separately. If no sizes are
+        // passed, nothing is cleared.
+        for (CsManager.CS_FILE_SIZE cs_file_size : fileSize) {
+            path = getAvatarUrl(uid, cs_file_size);
+            // The image is removed from both the memory cache and the disk cache, so the next load
+            // fetches it again. The disk removal uses the same display options as avatar loading,
+            // so the key it resolves matches.
+            ImageLoader.getInstance().removeFromMemCache(path);
+            ImageLoader.getInstance().removeFromDiscCache(ContentServiceAvatarManager.getDisplayOptions(true,
+                    R.drawable.contentservice_ic_circle_default), path);
+        }
+    }
+
+    private static String getAvatarUrl(final long uid, final CsManager.CS_FILE_SIZE size) {
+        // The URL for each uid and size comes from ContentServiceAvatarManager. It must match the
+        // URL used when the avatar was loaded, or the eviction misses the cached entry.
+        return ContentServiceAvatarManager.getDisplayUri(uid, size);
+    }
+
+}
