@@ -1,0 +1,8 @@
+package com.nd.android.exception;
+
+/**
+ * The severity of a reported exception.
+ */
+public enum ExcLevel {
+    WARN
+}

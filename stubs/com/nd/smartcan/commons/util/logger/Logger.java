@@ -1,0 +1,35 @@
+// Stand-in for the smartcan commons logger: writes through android.util.Log at or above a settable level.
+package com.nd.smartcan.commons.util.logger;
+
+import android.util.Log;
+
+public class Logger {
+
+    private static int sLevel = Log.DEBUG;
+
+    public static void setLogLevel(int level) {
+        sLevel = level;
+    }
+
+    public static void d(String tag, String msg) {
+        print(Log.DEBUG, tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        print(Log.INFO, tag, msg);
+    }
+
+    public static void w(String tag, String msg) {
+        print(Log.WARN, tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        print(Log.ERROR, tag, msg);
+    }
+
+    private static void print(int level, String tag, String msg) {
+        if (level >= sLevel) {
+            Log.println(level, tag, String.valueOf(msg));
+        }
+    }
+}
