@@ -38,6 +38,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Scanner;
 
 /**
  * The shell that the components run in. init reads the generated configuration and the settings
@@ -94,17 +95,13 @@ public class AppFactory {
         mRouteMap.clear();
         try {
             InputStream in = context.getAssets().open(SETTINGS_FILE);
-            byte[] data;
+            String text;
             try {
-                data = new byte[in.available()];
-                int read = 0;
-                while (read < data.length) {
-                    read += in.read(data, read, data.length - read);
-                }
+                text = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
             } finally {
                 in.close();
             }
-            JSONObject settings = new JSONObject(new String(data, "UTF-8"));
+            JSONObject settings = new JSONObject(text);
             JSONObject environment = settings.getJSONObject("environment");
             for (Iterator<String> keys = environment.keys(); keys.hasNext(); ) {
                 String key = keys.next();
