@@ -2,9 +2,7 @@
 // sign-in screen over the UCManager stand-in; no UC server is asked.
 package com.nd.sdp.uc;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.vm.PageUri;
@@ -16,11 +14,7 @@ public class UcComponent extends ComponentBase {
     public void goPage(Context context, PageUri pageUri) {
         PageWrapper pageWrapper = getPage(context, pageUri);
         if (pageWrapper != null) {
-            Intent intent = new Intent().setClassName(context, pageWrapper.getClassName());
-            if (!(context instanceof Activity)) {
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            }
-            context.startActivity(intent);
+            context.startActivity(pageWrapper.toIntent(context, pageUri));
         }
     }
 

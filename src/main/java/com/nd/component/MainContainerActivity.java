@@ -76,7 +76,7 @@ public class MainContainerActivity extends ActivityGroup implements IContainInte
         PageWrapper pageWrapper = AppFactory.instance().getPage(this, pageUri);
         if (pageWrapper != null) {
             mTabContent.addView(getLocalActivityManager().startActivity(pageUri.getPageUrl(),
-                    MainComponent.intentOf(this, pageWrapper, pageUri)).getDecorView());
+                    pageWrapper.toIntent(this, pageUri)).getDecorView());
         }
     }
 

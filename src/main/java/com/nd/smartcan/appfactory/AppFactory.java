@@ -12,7 +12,6 @@ import com.nd.smartcan.appfactory.component.ComponentEntry;
 import com.nd.smartcan.appfactory.component.ComponentManager;
 import com.nd.smartcan.appfactory.component.ICallBackListener;
 import com.nd.smartcan.appfactory.generate.G_app_announce;
-import com.nd.smartcan.appfactory.generate.G_app_nd_sdk;
 import com.nd.smartcan.appfactory.generate.G_app_page_attributes;
 import com.nd.smartcan.appfactory.generate.G_en_pages_pages;
 import com.nd.smartcan.appfactory.generate.G_en_pages_widgets;
@@ -25,7 +24,6 @@ import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
 import com.nd.smartcan.appfactory.vm.ProtocolManager;
 import com.nd.smartcan.appfactory.vm.RouteBean;
-import com.nd.smartcan.commons.util.logger.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,7 +46,6 @@ import java.util.Scanner;
  */
 public class AppFactory {
 
-    private static final String TAG = "AppFactory";
     /** The settings file in assets: "environment" values and the "route" map. */
     private static final String SETTINGS_FILE = "app_factory.json";
 
@@ -62,7 +59,7 @@ public class AppFactory {
     private Map<String, Object> mPages;
     private final Map<String, String> mEnvironment = new HashMap<String, String>();
     private final Map<String, RouteBean> mRouteMap = new HashMap<String, RouteBean>();
-    private final Map<String, List<String[]>> mEvents = new HashMap<String, List<String[]>>();
+    private final Map<String, List<EventReceiver>> mEvents = new HashMap<String, List<EventReceiver>>();
 
     public static AppFactory instance() {
         return sInstance;
@@ -79,7 +76,6 @@ public class AppFactory {
         mPages = pages.createMap();
         mPages.putAll(widgets.createMap());
         mPageAttributes = new G_app_page_attributes().createMap();
-        Logger.d(TAG, "js sdk providers: " + new G_app_nd_sdk().createMap().keySet());
         readSettings(application);
         synchronized (mEvents) {
             mEvents.clear();
@@ -187,24 +183,24 @@ public class AppFactory {
      */
     public void registerEvent(Context context, String event, String componentId, String methodName, boolean sync) {
         synchronized (mEvents) {
-            List<String[]> receivers = mEvents.get(event);
+            List<EventReceiver> receivers = mEvents.get(event);
             if (receivers == null) {
-                receivers = new ArrayList<String[]>();
+                receivers = new ArrayList<EventReceiver>();
                 mEvents.put(event, receivers);
             }
-            receivers.add(new String[]{componentId, methodName, String.valueOf(sync)});
+            receivers.add(new EventReceiver(componentId, methodName, sync));
         }
     }
 
     public void triggerEvent(final Context context, String event, final MapScriptable param) {
-        for (final String[] receiver : receiversOf(event)) {
-            if (Boolean.parseBoolean(receiver[2])) {
-                mComponentManager.receiveEvent(receiver[0], context, receiver[1], param);
+        for (final EventReceiver receiver : receiversOf(event)) {
+            if (receiver.mSync) {
+                receiver.receive(context, param);
             } else {
                 ApfUiThreadUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        mComponentManager.receiveEvent(receiver[0], context, receiver[1], param);
+                        receiver.receive(context, param);
                     }
                 });
             }
@@ -214,8 +210,8 @@ public class AppFactory {
     /** Runs every method registered for the event now and returns their non-null answers. */
     public MapScriptable[] triggerEventSync(Context context, String event, MapScriptable param) {
         List<MapScriptable> answers = new ArrayList<MapScriptable>();
-        for (String[] receiver : receiversOf(event)) {
-            MapScriptable answer = mComponentManager.receiveEvent(receiver[0], context, receiver[1], param);
+        for (EventReceiver receiver : receiversOf(event)) {
+            MapScriptable answer = receiver.receive(context, param);
             if (answer != null) {
                 answers.add(answer);
             }
@@ -223,10 +219,28 @@ public class AppFactory {
         return answers.toArray(new MapScriptable[answers.size()]);
     }
 
-    private List<String[]> receiversOf(String event) {
+    private List<EventReceiver> receiversOf(String event) {
         synchronized (mEvents) {
-            List<String[]> receivers = mEvents.get(event);
-            return receivers == null ? new ArrayList<String[]>() : new ArrayList<String[]>(receivers);
+            List<EventReceiver> receivers = mEvents.get(event);
+            return receivers == null ? new ArrayList<EventReceiver>() : new ArrayList<EventReceiver>(receivers);
+        }
+    }
+
+    /** A component method registered for an event. */
+    private class EventReceiver {
+
+        private final String mComponentId;
+        private final String mMethodName;
+        private final boolean mSync;
+
+        EventReceiver(String componentId, String methodName, boolean sync) {
+            mComponentId = componentId;
+            mMethodName = methodName;
+            mSync = sync;
+        }
+
+        MapScriptable receive(Context context, MapScriptable param) {
+            return mComponentManager.receiveEvent(mComponentId, context, mMethodName, param);
         }
     }
 
