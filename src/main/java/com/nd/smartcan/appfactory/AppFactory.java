@@ -3,6 +3,8 @@ package com.nd.smartcan.appfactory;
 import android.app.Application;
 import android.content.Context;
 
+import com.nd.smartcan.appfactory.Config.ConfigManager;
+import com.nd.smartcan.appfactory.Config.IConfigManager;
 import com.nd.smartcan.appfactory.businessInterface.IJsonMapCreator;
 import com.nd.smartcan.appfactory.businessInterface.Operate.IApfPage;
 import com.nd.smartcan.appfactory.businessInterface.OperateImp.ApfPageImp;
@@ -46,7 +48,10 @@ import java.util.Scanner;
  */
 public class AppFactory {
 
-    /** The settings file in assets: "environment" values and the "route" map. */
+    /**
+     * The settings file in assets: "environment" values, the "route" map, and the "components"
+     * and "services" settings.
+     */
     private static final String SETTINGS_FILE = "app_factory.json";
 
     private static final AppFactory sInstance = new AppFactory();
@@ -55,6 +60,7 @@ public class AppFactory {
     private Application mApplication;
     private ProtocolManager mProtocolManager;
     private ComponentManager mComponentManager;
+    private ConfigManager mConfigManager;
     private Map<String, Object> mPageAttributes;
     private Map<String, Object> mPages;
     private final Map<String, String> mEnvironment = new HashMap<String, String>();
@@ -76,17 +82,18 @@ public class AppFactory {
         mPages = pages.createMap();
         mPages.putAll(widgets.createMap());
         mPageAttributes = new G_app_page_attributes().createMap();
-        readSettings(application);
+        Map<String, Object> announce = new G_app_announce().createMap();
+        readSettings(application, ComponentEntry.readHosts(announce));
         synchronized (mEvents) {
             mEvents.clear();
         }
         mComponentManager = new ComponentManager();
         mProtocolManager = new ProtocolManager();
         mProtocolManager.registerProtocol("cmp", mComponentManager);
-        mComponentManager.loadComponents(application, ComponentEntry.readAnnounce(new G_app_announce().createMap()));
+        mComponentManager.loadComponents(application, ComponentEntry.readAnnounce(announce));
     }
 
-    private void readSettings(Context context) {
+    private void readSettings(Context context, Map<String, String> h5Hosts) {
         mEnvironment.clear();
         mRouteMap.clear();
         try {
@@ -108,6 +115,8 @@ public class AppFactory {
                 String key = keys.next();
                 mRouteMap.put(key, new RouteBean(routes.getString(key)));
             }
+            mConfigManager = new ConfigManager(settings.optJSONObject("components"),
+                    settings.optJSONObject("services"), h5Hosts);
         } catch (IOException | JSONException e) {
             throw new IllegalStateException("cannot read " + SETTINGS_FILE, e);
         }
@@ -137,6 +146,10 @@ public class AppFactory {
 
     public Map<String, RouteBean> getRouteMap() {
         return mRouteMap;
+    }
+
+    public IConfigManager getConfigManager() {
+        return mConfigManager;
     }
 
     public ProtocolManager getProtocolManager() {

@@ -94,8 +94,8 @@ public class ApfPageImpTest {
         addComponent("com.nd.social.weibo", new TestComponent());
         Intent intent = new Intent(mContext, MainContainerActivity.class).putExtra("pageid", "tab");
         MainContainerActivity tabs = Robolectric.buildActivity(MainContainerActivity.class, intent).setup().get();
-        // Robolectric cannot run the group's own child activities (LocalActivityManager), so the
-        // page inside it is made a child of it by hand.
+        // The test component's tabs have no screen, so a page inside the group is made its child
+        // by hand.
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(page).setParent(tabs);
 

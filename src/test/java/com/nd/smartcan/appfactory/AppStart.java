@@ -1,6 +1,18 @@
 package com.nd.smartcan.appfactory;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.nd.uc.ucsdkadapter.UCManager;
 
@@ -9,29 +21,298 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start command's host (not part of the test suite): signs user -Duid (default 1) in, opens
- * the address -Durl (default: the launcher's first page) and prints the screen that shows.
+ * The start command's host (not part of the test suite): starts the server stand-ins, signs user
+ * -Duid (default 1) in, opens the address -Durl (default: the launcher's first page), then runs
+ * the steps of the file -Dsteps, one a line: click=TEXT, long=TEXT, type=TEXT, back. After the
+ * opening and after each step it lets the work that was set going finish and prints the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
+    /** The activities shown, the top last, each with the request code it was started with. */
+    private final List<ActivityController<? extends Activity>> mStack = new ArrayList<ActivityController<? extends Activity>>();
+    private final List<Integer> mRequestCodes = new ArrayList<Integer>();
+
     @Test
     public void start() throws Exception {
+        StubServer.startAll();
         UCManager.getInstance().login(Long.getLong("uid", 1));
         String url = System.getProperty("url", "");
         if (url.isEmpty()) {
-            Robolectric.buildActivity(LauncherActivity.class).setup();
+            showStarted(Robolectric.buildActivity(LauncherActivity.class), -1);
         } else {
             AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), url);
         }
-        Activity shown = Screens.showStarted();
+        settle();
+        print();
+        String steps = System.getProperty("steps", "");
+        for (String step : steps.isEmpty() ? Collections.<String>emptyList()
+                : Files.readAllLines(Paths.get(steps), StandardCharsets.UTF_8)) {
+            if (step.isEmpty()) {
+                continue;
+            }
+            System.out.println("== step: " + step);
+            String failure = run(step);
+            if (failure != null) {
+                System.out.println("== step failed: " + failure);
+                throw new AssertionError(failure);
+            }
+            settle();
+            print();
+        }
+    }
+
+    /** Runs one step; null when it was done, else why not. */
+    private String run(String step) {
+        int equals = step.indexOf('=');
+        String verb = equals < 0 ? step : step.substring(0, equals);
+        String text = equals < 0 ? "" : step.substring(equals + 1);
+        if ("back".equals(verb)) {
+            Dialog dialog = topDialog();
+            if (dialog != null) {
+                dialog.onBackPressed();
+            } else if (top() != null) {
+                top().onBackPressed();
+            } else {
+                return "no screen to go back from";
+            }
+            return null;
+        }
+        if ("type".equals(verb)) {
+            EditText field = field();
+            if (field == null) {
+                return "no field to type into";
+            }
+            field.setText(text);
+            field.setSelection(field.length());
+            return null;
+        }
+        if (!"click".equals(verb) && !"long".equals(verb)) {
+            return "unknown step " + step + " (click=TEXT, long=TEXT, type=TEXT, back)";
+        }
+        View view = null;
+        for (View root : windows()) {
+            view = find(root, text);
+            if (view != null) {
+                break;
+            }
+        }
+        if (view != null) {
+            return ("click".equals(verb) ? click(view) : longClick(view)) ? null
+                    : "nothing to " + verb + " at \"" + text + "\"";
+        }
+        if ("click".equals(verb) && top() != null && clickMenu(top(), text)) {
+            return null;
+        }
+        return "no view with the text \"" + text + "\"";
+    }
+
+    private static boolean click(View view) {
+        for (View v = view; v != null; v = parentView(v)) {
+            if (v.hasOnClickListeners()) {
+                return v.performClick();
+            }
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                return list.performItemClick(v, position, list.getItemIdAtPosition(position));
+            }
+            if (v.isClickable()) {
+                return v.performClick();
+            }
+        }
+        return false;
+    }
+
+    private static boolean longClick(View view) {
+        for (View v = view; v != null; v = parentView(v)) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                AdapterView.OnItemLongClickListener listener = list.getOnItemLongClickListener();
+                if (listener != null) {
+                    return listener.onItemLongClick(list, v, position, list.getItemIdAtPosition(position));
+                }
+            }
+            if (v.isLongClickable()) {
+                return v.performLongClick();
+            }
+        }
+        return false;
+    }
+
+    /** Selects the top activity's options menu item with this title. */
+    private static boolean clickMenu(Activity activity, String title) {
+        Menu menu = shadowOf(activity).getOptionsMenu();
+        for (int i = 0; menu != null && i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (item.isVisible() && title.equals(String.valueOf(item.getTitle()))) {
+                return activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+            }
+        }
+        return false;
+    }
+
+    private static View parentView(View view) {
+        ViewParent parent = view.getParent();
+        return parent instanceof View ? (View) parent : null;
+    }
+
+    /** The visible view whose text (or description) is the text, first in layout order. */
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())
+                || text.equals(String.valueOf(view.getContentDescription()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The focused field of the top window, else its first empty one. */
+    private EditText field() {
+        List<View> windows = windows();
+        if (windows.isEmpty()) {
+            return null;
+        }
+        View focused = windows.get(0).findFocus();
+        if (focused instanceof EditText) {
+            return (EditText) focused;
+        }
+        for (View root : windows) {
+            List<EditText> fields = new ArrayList<EditText>();
+            Screens.collect(root, EditText.class, fields);
+            for (EditText field : fields) {
+                if (field.length() == 0) {
+                    return field;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The windows to act in, the topmost first: the open dialogs, then the top activity. */
+    private List<View> windows() {
+        List<View> windows = new ArrayList<View>();
+        Dialog dialog = topDialog();
+        if (dialog != null) {
+            windows.add(dialog.getWindow().getDecorView());
+        }
+        if (top() != null) {
+            windows.add(top().getWindow().getDecorView());
+        }
+        return windows;
+    }
+
+    private static Dialog topDialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
+    }
+
+    private Activity top() {
+        return mStack.isEmpty() ? null : mStack.get(mStack.size() - 1).get();
+    }
+
+    /**
+     * Lets the work set going finish: runs the main looper (its clock moving on) while background
+     * work goes on, shows each activity started meanwhile and closes each that finished.
+     */
+    private void settle() throws Exception {
+        for (int round = 0; round < 40; round++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            ShadowActivity.IntentForResult next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult()) != null) {
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                Intent intent = next.intent;
+                Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                showStarted(Robolectric.buildActivity(type, intent), next.requestCode);
+            }
+            while (top() != null && top().isFinishing()) {
+                closeTop();
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    private void showStarted(ActivityController<? extends Activity> controller, int requestCode) {
+        if (mStack.isEmpty()) {
+            controller.setup();
+        } else {
+            ActivityController<? extends Activity> below = mStack.get(mStack.size() - 1);
+            below.pause();
+            controller.setup();
+            below.stop();
+        }
+        mStack.add(controller);
+        mRequestCodes.add(requestCode);
+    }
+
+    private void closeTop() {
+        ActivityController<? extends Activity> closing = mStack.remove(mStack.size() - 1);
+        int requestCode = mRequestCodes.remove(mRequestCodes.size() - 1);
+        closing.pause();
+        if (!mStack.isEmpty()) {
+            ActivityController<? extends Activity> below = mStack.get(mStack.size() - 1);
+            if (requestCode >= 0) {
+                ShadowActivity shadow = shadowOf(closing.get());
+                shadowOf(below.get()).receiveResult(closing.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+            }
+            below.restart().start().resume();
+        }
+        closing.stop().destroy();
+    }
+
+    private void print() {
+        Activity shown = top();
         System.out.println("== activity: " + (shown == null ? "none" : shown.getClass().getName()));
         if (shown != null) {
             for (String text : Screens.texts(shown)) {
                 System.out.println("== text: " + text);
             }
+        }
+        Dialog dialog = topDialog();
+        if (dialog != null) {
+            List<String> texts = new ArrayList<String>();
+            Screens.collectTexts(dialog.getWindow().getDecorView(), texts);
+            for (String text : texts) {
+                System.out.println("== dialog: " + text);
+            }
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) {
+            System.out.println("== toast: " + toast);
         }
     }
 }

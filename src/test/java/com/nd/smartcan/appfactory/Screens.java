@@ -33,20 +33,32 @@ public class Screens {
     /** The texts of the activity's visible TextViews, in layout order. */
     public static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<String>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collectTexts(activity.getWindow().getDecorView(), texts);
         return texts;
     }
 
-    private static void collect(View view, List<String> texts) {
+    /** The non-empty texts of the visible TextViews under the view, in layout order. */
+    public static void collectTexts(View view, List<String> texts) {
+        List<TextView> views = new ArrayList<TextView>();
+        collect(view, TextView.class, views);
+        for (TextView textView : views) {
+            if (textView.getText().length() > 0) {
+                texts.add(textView.getText().toString());
+            }
+        }
+    }
+
+    /** The visible views of the type under the view, in layout order. */
+    public static <T extends View> void collect(View view, Class<T> type, List<T> found) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
+                collect(((ViewGroup) view).getChildAt(i), type, found);
             }
         }
     }

@@ -2,6 +2,9 @@ package com.nd.smartcan.appfactory.component;
 
 import android.content.Context;
 
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
+import com.nd.smartcan.appfactory.Config.IConfigManager;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
@@ -32,6 +35,32 @@ public abstract class ComponentBase {
 
     public Context getContext() {
         return mContext;
+    }
+
+    /** This component's settings; null when it has none. */
+    public IConfigBean getComponentConfigBean() {
+        IConfigManager configManager = AppFactory.instance().getConfigManager();
+        return configManager == null ? null : configManager.getComponentConfigBean(mId);
+    }
+
+    /** This component's setting; null when it is absent. */
+    public String getProperty(String key) {
+        return getProperty(key, null);
+    }
+
+    public String getProperty(String key, String defaultValue) {
+        IConfigBean bean = getComponentConfigBean();
+        return bean == null ? defaultValue : bean.getProperty(key, defaultValue);
+    }
+
+    public boolean getPropertyBool(String key, boolean defaultValue) {
+        IConfigBean bean = getComponentConfigBean();
+        return bean == null ? defaultValue : bean.getPropertyBool(key, defaultValue);
+    }
+
+    public int getPropertyInt(String key, int defaultValue) {
+        IConfigBean bean = getComponentConfigBean();
+        return bean == null ? defaultValue : bean.getPropertyInt(key, defaultValue);
     }
 
     public void onInit() {

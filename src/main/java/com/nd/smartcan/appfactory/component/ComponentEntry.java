@@ -58,6 +58,24 @@ public class ComponentEntry {
         return entries;
     }
 
+    /** The non-empty hosts of the "online-h5" and "local-h5" entries, each to its component's id. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, String> readHosts(Map<String, Object> announce) {
+        Map<String, String> hosts = new HashMap<String, String>();
+        for (String kind : new String[]{"online-h5", "local-h5"}) {
+            List<Object> h5 = (List<Object>) announce.get(kind);
+            for (Object item : h5 == null ? new ArrayList<Object>() : h5) {
+                Map<String, Object> entry = (Map<String, Object>) item;
+                Map<String, Object> component = (Map<String, Object>) entry.get("component");
+                String host = (String) entry.get("host");
+                if (!TextUtils.isEmpty(host) && component != null) {
+                    hosts.put(host, component.get("namespace") + "." + component.get("name"));
+                }
+            }
+        }
+        return hosts;
+    }
+
     /**
      * The announced id that a plugin name stands for, compared without case; a name that no
      * entry announces is returned as it is.
