@@ -3,17 +3,38 @@ package com.nd.uc.ucsdkadapter;
 
 public class UCManager {
 
+    /** Told when another user signs in, or the user signs out. */
+    public interface OnUserChangedListener {
+
+        /** The user ids before and after; 0 for nobody. */
+        void onUserChanged(long oldUid, long newUid);
+    }
+
     private static final UCManager sInstance = new UCManager();
 
     private long mCurrentUserId;
+    private OnUserChangedListener mListener;
 
     public static UCManager getInstance() {
         return sInstance;
     }
 
-    /** Signs the given user in; 0 signs out. */
-    public synchronized void login(long uid) {
-        mCurrentUserId = uid;
+    public synchronized void setOnUserChangedListener(OnUserChangedListener listener) {
+        mListener = listener;
+    }
+
+    /** Signs the given user in; 0 signs out. The listener is told when the user changes. */
+    public void login(long uid) {
+        long oldUid;
+        OnUserChangedListener listener;
+        synchronized (this) {
+            oldUid = mCurrentUserId;
+            mCurrentUserId = uid;
+            listener = mListener;
+        }
+        if (listener != null && oldUid != uid) {
+            listener.onUserChanged(oldUid, uid);
+        }
     }
 
     public synchronized long getCurrentUserId() {

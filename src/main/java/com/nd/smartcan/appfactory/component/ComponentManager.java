@@ -4,8 +4,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
+import com.nd.smartcan.appfactory.appfactoryContextWrapper.SmcContext;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.utils.ApfConstant;
+import com.nd.smartcan.appfactory.utils.ApfUiThreadUtil;
 import com.nd.smartcan.appfactory.vm.IResourceProtocol;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
@@ -28,10 +30,11 @@ public class ComponentManager implements IResourceProtocol {
 
     /**
      * Creates the component of each entry whose class this build holds, then calls onInit on all
-     * of them and afterInit on all of them.
+     * of them and afterInit on all of them, and posts afterInitByAsyn on all of them to the UI
+     * thread.
      */
     public void loadComponents(Context context, List<ComponentEntry> entries) {
-        List<ComponentBase> created = new ArrayList<ComponentBase>();
+        final List<ComponentBase> created = new ArrayList<ComponentBase>();
         for (ComponentEntry entry : entries) {
             if (mComponents.containsKey(entry.getId())) {
                 continue;
@@ -52,6 +55,14 @@ public class ComponentManager implements IResourceProtocol {
         for (ComponentBase component : created) {
             component.afterInit();
         }
+        ApfUiThreadUtil.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                for (ComponentBase component : created) {
+                    component.afterInitByAsyn();
+                }
+            }
+        });
     }
 
     public void addComponent(Context context, String id, ComponentBase component) {
@@ -61,14 +72,24 @@ public class ComponentManager implements IResourceProtocol {
         }
     }
 
+    /** The components that were created, in no set order. */
+    public List<ComponentBase> getComponents() {
+        synchronized (mComponents) {
+            return new ArrayList<ComponentBase>(mComponents.values());
+        }
+    }
+
     public ComponentBase getComponent(String id) {
         synchronized (mComponents) {
             return mComponents.get(ComponentEntry.getRealComponentId(id));
         }
     }
 
-    /** Runs an event's method on the component registered for it; null when it is not loaded. */
-    public MapScriptable receiveEvent(String componentId, Context context, String methodName, MapScriptable param) {
+    /**
+     * Runs an event's method on the component registered for it, the context naming the event;
+     * null when the component is not loaded.
+     */
+    public MapScriptable receiveEvent(String componentId, SmcContext context, String methodName, MapScriptable param) {
         ComponentBase component = getComponent(componentId);
         return component == null ? null : component.receiveEvent(context, methodName, param);
     }

@@ -12,6 +12,9 @@ import com.nd.smartcan.appfactory.vm.RouteBean;
 import com.nd.smartcan.commons.util.logger.Logger;
 import com.nd.uc.ucsdkadapter.UCManager;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.LinkedHashMap;
@@ -135,6 +138,18 @@ public class ProtocolUtils {
             command.execute();
         } catch (Exception e) {
             Logger.e(TAG, "command after login failed: " + e);
+        }
+    }
+
+    /**
+     * The answer that a native call hands back to a web page's script: {"result": success,
+     * "message": message}, the message being a code or a text.
+     */
+    public static String getErrorMessage(boolean success, String message) {
+        try {
+            return new JSONObject().put("result", success).put("message", message).toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
         }
     }
 

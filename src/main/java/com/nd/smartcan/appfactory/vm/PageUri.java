@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.nd.smartcan.appfactory.utils.ProtocolUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -59,6 +61,16 @@ public class PageUri {
 
     public Map<String, String> getParam() {
         return mParam;
+    }
+
+    /** The parameter's value, URL-decoded; null when it is absent. */
+    public String getParamHaveURLDecoder(String key) {
+        String value = mParam.get(key);
+        try {
+            return value == null ? null : URLDecoder.decode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public void setParam(Map<String, String> param) {

@@ -1,5 +1,7 @@
 package com.nd.smartcan.appfactory.Config.Bean;
 
+import com.nd.smartcan.appfactory.vm.PageUri;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -40,6 +42,12 @@ public class ConfigBean implements IConfigBean {
         } catch (NumberFormatException e) {
             return defaultValue;
         }
+    }
+
+    @Override
+    public PageUri getPropertyPageUri(String key, PageUri defaultValue) {
+        String value = getProperty(key, null);
+        return value == null ? defaultValue : new PageUri(value);
     }
 
     @Override
