@@ -1,0 +1,16 @@
+// Stand-in for the maker's RBAC library: marks a method that runs only when the user holds the
+// permission code of the component (checked by RbacAspect, through the woven call).
+package com.nd.social.rbac.aspect.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface RbacCheck {
+    String componentId();
+
+    String code();
+}
