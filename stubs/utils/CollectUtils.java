@@ -84,6 +84,7 @@ public final class CollectUtils {
         param.put("source", source);
         param.put("source_id", namespace + uuid);
         param.put("tagview_enable", showSuccess);
+        param.put("margintop", marginTop);
         if (!TextUtils.isEmpty(dentryId)) {
             param.put("dentryid", dentryId);
         } else {

@@ -500,14 +500,16 @@ public class FavoriteForwardOperator extends AbstractFavoriteOperator
 
     private static void forwardFavorite(Context context, Favorite favorite){
         HashMap<String,Object> map =buildForwardingInfo(context, favorite);
-        MapScriptable mapScriptable = new MapScriptable<Object>(map);
+        MapScriptable<String, Object> mapScriptable = new MapScriptable<>();
+        mapScriptable.putAll(map);
         AppFactory.instance().triggerEvent(context, EVENT_COLLECTIONS_FORWARD, mapScriptable);
     }
 
     private static void forwardImsMessage(Context context, Favorite favorite){
         try {
             HashMap<String,Object> map = buildForwardingInfoInJson(context, favorite);
-            MapScriptable mapScriptable = new MapScriptable<Object>(map);
+            MapScriptable<String, Object> mapScriptable = new MapScriptable<>();
+        mapScriptable.putAll(map);
             AppFactory.instance().triggerEvent(context, EVENT_IMS_MESSAGE_FORWARD, mapScriptable);
         } catch(IllegalArgumentException e){
             Log.w(TAG, "Forward message error:" + e.getMessage());
@@ -520,7 +522,7 @@ public class FavoriteForwardOperator extends AbstractFavoriteOperator
      */
     public static void forwardImsMessage(Context context, String messageJson){
         try {
-            MapScriptable mapScriptable = new MapScriptable<Object>();
+            MapScriptable<String, Object> mapScriptable = new MapScriptable<>();
             mapScriptable.put("message", messageJson);
             AppFactory.instance().triggerEvent(context, EVENT_IMS_MESSAGE_FORWARD, mapScriptable);
         } catch(IllegalArgumentException e){

@@ -45,7 +45,7 @@ public class TransmitDaoManager {
     public static String doDownload(final String id, final UUID uuid, final String filePath, final IDataProcessListener dataProcessListener) {
         // The id is passed to the listener with every callback so that one listener can serve
         // several downloads; the boolean true in those calls is forwarded as it stands.
-        return CSClient.downloadById(CollectionsConfig.INSTANCE.getCsServerName(), uuid, id, "", 0, new IDownLoadProcessListener() {
+        return CSClient.downloadById(CollectionsConfig.INSTANCE.getCsServerName(), uuid, filePath, "", 0, new IDownLoadProcessListener() {
             @Override
             public void onNotifyProgress(String action, long curPosition, long updateLength, float percent) {
                 dataProcessListener.onNotifyProgress(action, id, true, curPosition, updateLength);
