@@ -30,8 +30,8 @@ public interface NodeDao extends Dao<DbBeanNodeInfo, Long> {
     /**
      * 获取组织节点
      */
-    List<DbBeanNodeInfo> getOrgNodeList(List<Long> parentNode,List<Long> rootNode, int version, int offset,
-                                        int count) throws SQLException;
+    List<DbBeanNodeInfo> getOrgNodeList(List<Long> orgTags, List<Long> userTags, int offset,
+                                        int limit) throws SQLException;
 
     /**
      * Latest update time among stored nodes, usable as an incremental sync point.
