@@ -12,6 +12,7 @@ import com.nd.social3.org.internal.di.OrgDagger;
 import com.nd.social3.org.internal.orgsync.SyncUtil;
 import com.nd.uc.ucsdkadapter.UCManager;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,7 +82,8 @@ public class OrgSyncTest {
         DbBeanNodeInfo local = nodes.queryForId(11L);
         local.setNodeName("本地");
         nodes.createOrUpdate(local);
-        server.updateUser(2, new JSONObject().put("real_name", "李老四"));
+        server.updateUser(2, new JSONObject().put("real_name", "李老四")
+                .put("node_items", new JSONArray().put(new JSONObject().put("node_id", 11).put("user_seq", 2))));
         server.deleteNode(12);
         SyncUtil.setSyncTime(OrgTests.app(), 1, 1, 0);
         assertTrue(sync.canSync());
@@ -89,6 +91,8 @@ public class OrgSyncTest {
         OrgTests.await(() -> sync.isSynced() && !sync.isSyncing());
 
         assertEquals("李老四", DatabaseFactory.getUserDao().queryForId(2L).getRealName());
+        assertEquals(0, DatabaseFactory.getUserDao().getUserCount(111));
+        assertEquals(2, DatabaseFactory.getUserDao().getUserCount(11));
         assertNull(nodes.queryForId(12L));
         assertEquals("本地", nodes.queryForId(11L).getNodeName());
     }

@@ -9,6 +9,7 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.social3.org.internal.OrgComponent;
 import com.nd.social3.org.internal.database.DatabaseFactory;
 import com.nd.social3.org.internal.di.OrgDagger;
+import com.nd.social3.org.internal.orgsync.httpsync.SyncDataManager;
 import com.nd.uc.ucsdkadapter.UCManager;
 
 import org.json.JSONObject;
@@ -49,6 +50,11 @@ final class OrgTests {
         }
         Sync started = OrgDagger.instance.getOrgCmp().getSyncDelegate();
         await(() -> !started.isSyncing());
+        // an HTTP sync that an earlier test's app began (its own graph) ends, or fails, too
+        SyncDataManager tracker = SyncDataManager.instance();
+        for (int i = 0; i < 200 && !tracker.isEmpty() && !tracker.isStopRunning(); i++) {
+            Thread.sleep(50);
+        }
         DatabaseFactory.instance().disconnect();
         DatabaseFactory.instance().lockDatabase(); // as a new process starts
         File[] files = app().getDatabasePath("org").getParentFile().listFiles();
