@@ -108,7 +108,7 @@ public abstract class StubServer {
     }
 
     public interface Handler {
-        /** A JSONObject, JSONArray, String, Answer or null (204). */
+        /** A JSONObject, JSONArray, String, byte[] (a file), Answer or null (204). */
         Object handle(Request request) throws Exception;
     }
 
@@ -198,8 +198,10 @@ public abstract class StubServer {
             status = 500;
             body = "{\"code\":\"STUB/INTERNAL_ERROR\",\"message\":" + JSONObject.quote(String.valueOf(e)) + "}";
         }
-        byte[] bytes = body == null ? new byte[0] : body.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = body instanceof byte[] ? (byte[]) body
+                : body == null ? new byte[0] : body.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", body instanceof byte[] ? "application/octet-stream"
+                : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);
