@@ -1,6 +1,8 @@
 package com.nd.ele.android.exp.main;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.nd.ele.android.exp.ability.vp.history.AbilityHistoryListActivity;
@@ -26,10 +28,15 @@ public class ExamPlayerComponent extends ComponentBase {
         switch (pageName) {
             case "ability_history":
                 String passModel = pageUri.getParamHaveURLDecoder("pass_model");
-                AbilityHistoryListActivity.launch(context, new AbilityHistoryListActivity.Config.Builder()
+                AbilityHistoryListActivity.Config config = new AbilityHistoryListActivity.Config.Builder()
                         .setOnlineExamId(pageUri.getParamHaveURLDecoder("online_exam_id"))
                         .setPassModel(passModel == null || !passModel.matches("\\d{1,9}") ? 0 : Integer.parseInt(passModel))
-                        .build());
+                        .build();
+                if (context instanceof Activity) {
+                    AbilityHistoryListActivity.launch(context, config);
+                } else {
+                    AbilityHistoryListActivity.launch(context, config, Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
                 break;
             case "evaluation_memory":
                 EvaMemoryContainerActivity.launch(context, new EvaMemoryContainerConfig.Builder()

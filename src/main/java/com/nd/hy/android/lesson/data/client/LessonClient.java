@@ -1,5 +1,7 @@
 package com.nd.hy.android.lesson.data.client;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+import com.fasterxml.jackson.annotation.PropertyAccessor;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.hy.android.lesson.data.common.RetrofitErrorHandler;
@@ -17,7 +19,10 @@ public class LessonClient {
 
     public static final String SERVICE_ID = "com.nd.sdp.component.elearning-businesscourse";
 
+    /** JSON to and from the models' annotated fields only. */
     private static final ObjectMapper MAPPER = new ObjectMapper()
+            .setVisibility(PropertyAccessor.GETTER, JsonAutoDetect.Visibility.NONE)
+            .setVisibility(PropertyAccessor.IS_GETTER, JsonAutoDetect.Visibility.NONE)
             .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
     private static RestAdapter sRestAdapter;
 

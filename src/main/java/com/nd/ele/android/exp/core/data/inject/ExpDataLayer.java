@@ -1,5 +1,7 @@
 package com.nd.ele.android.exp.core.data.inject;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+import com.fasterxml.jackson.annotation.PropertyAccessor;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.ele.android.exp.data.api.ExamApi;
@@ -22,7 +24,10 @@ public class ExpDataLayer {
     public synchronized ExamApi getExamService() {
         if (mExamService == null) {
             IConfigBean service = AppFactory.instance().getConfigManager().getServiceBean(SERVICE_ID);
-            ObjectMapper mapper = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+            ObjectMapper mapper = new ObjectMapper()
+                    .setVisibility(PropertyAccessor.GETTER, JsonAutoDetect.Visibility.NONE)
+                    .setVisibility(PropertyAccessor.IS_GETTER, JsonAutoDetect.Visibility.NONE)
+                    .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
             mExamService = new RestAdapter.Builder()
                     .setEndpoint(service == null ? "" : service.getProperty("host", ""))
                     .setConverter(new JacksonConverter(mapper))

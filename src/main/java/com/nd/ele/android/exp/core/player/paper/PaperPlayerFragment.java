@@ -86,11 +86,7 @@ public class PaperPlayerFragment extends Fragment {
                 final String option = String.valueOf((char) ('A' + j));
                 RadioButton button = new RadioButton(getActivity());
                 button.setText(option + ". " + question.getOptions().get(j));
-                button.setOnCheckedChangeListener((view, checked) -> {
-                    if (checked) {
-                        mProblemContext.setAnswer(question.getId(), option);
-                    }
-                });
+                button.setOnClickListener(view -> mProblemContext.setAnswer(question.getId(), option));
                 options.addView(button);
             }
             mLlQuestions.addView(options);
