@@ -4,6 +4,7 @@
 // all of it back. Lists page by the record's id (irtId), newest first, below the cursor.
 package com.nd.android.cmtirt.service.impl;
 
+import com.nd.android.cmtirt.bean.comment.CmtIrtComment;
 import com.nd.android.cmtirt.bean.interaction.CmtIrtInterAction;
 import com.nd.android.cmtirt.bean.interaction.CmtIrtInterActionList;
 import com.nd.android.cmtirt.bean.interaction.CmtIrtInterCurUserObject;
@@ -152,22 +153,23 @@ public class CmtIrtInterActionService {
                 if (offset <= 0 && "PRAISE".equals(irtType)) {
                     s.readMarks(uid)[3] = Math.max(s.readMarks(uid)[3], a.getIrtId());
                 }
-                CmtIrtInterCurUserObject o = objects.get(a.getObjectId());
-                if (o == null) {
-                    o = new CmtIrtInterCurUserObject();
+                if (!objects.containsKey(a.getObjectId())) {
+                    CmtIrtInterCurUserObject o = new CmtIrtInterCurUserObject();
                     o.setObjectId(a.getObjectId());
                     o.setObjectType(a.getObjectType());
-                    o.setIrtType(irtType);
                     o.setUid(uid);
-                    o.setUpdateTime(a.getOpTime().getTime());
+                    o.setLastTime(a.getOpTime().getTime());
+                    CmtIrtComment c = "COMMENT".equals(a.getObjectType()) ? s.comment(a.getObjectId()) : null;
+                    LocalStore.Post p = c == null ? null : s.post(c.getObjectId());
+                    CmtIrtInterAction byOwner = p == null ? null : find(s, irtType, a.getObjectId(), p.info.getUid());
+                    o.setOwnerIrtNum(byOwner == null ? 0 : byOwner.getIrtNum());
                     objects.put(a.getObjectId(), o);
                 }
-                o.setCount(o.getCount() + a.getIrtNum());
             }
             List<CmtIrtInterCurUserObject> items = new ArrayList<>();
             int skipped = 0;
             for (CmtIrtInterCurUserObject o : objects.values()) {
-                if (o.getUpdateTime() < updateTime && skipped++ >= offset && items.size() < PAGE) {
+                if (o.getLastTime() <= updateTime && skipped++ >= offset && items.size() < PAGE) {
                     items.add(o);
                 }
             }
@@ -194,8 +196,6 @@ public class CmtIrtInterActionService {
                     if (irtType.equals(a.getIrtType()) && id.equals(a.getObjectId())) {
                         CmtIrtUserPraiseInfo info = new CmtIrtUserPraiseInfo();
                         info.setUid(a.getUid());
-                        info.setIrtNum(a.getIrtNum());
-                        info.setOpTime(a.getOpTime());
                         all.add(info);
                     }
                 }

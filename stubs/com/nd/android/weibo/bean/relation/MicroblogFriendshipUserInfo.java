@@ -7,7 +7,6 @@ public class MicroblogFriendshipUserInfo implements Serializable {
     private long fid;
     private long uid;
     private int fansNum;
-    private int idolsNum;
 
     public long getFid() { return fid; }
     public void setFid(long fid) { this.fid = fid; }
@@ -15,6 +14,4 @@ public class MicroblogFriendshipUserInfo implements Serializable {
     public void setUid(long uid) { this.uid = uid; }
     public int getFansNum() { return fansNum; }
     public void setFansNum(int fansNum) { this.fansNum = fansNum; }
-    public int getIdolsNum() { return idolsNum; }
-    public void setIdolsNum(int idolsNum) { this.idolsNum = idolsNum; }
 }

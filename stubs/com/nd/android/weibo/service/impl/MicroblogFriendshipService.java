@@ -102,7 +102,6 @@ public class MicroblogFriendshipService {
                     user.setFid(f.getFid());
                     user.setUid(following ? f.getIdolUid() : f.getUid());
                     user.setFansNum(fans(s, user.getUid()));
-                    user.setIdolsNum(idols(s, user.getUid()));
                     items.add(user);
                 }
             }

@@ -32,7 +32,6 @@ public class MicroblogHotService {
             for (int i = Math.max(page, 0) * limit; i < hot.size() && items.size() < limit; i++) {
                 HotMicroblogInfo item = new HotMicroblogInfo();
                 item.setMicroblogInfo(s.view(hot.get(i), LocalStore.uid()));
-                item.setHot(s.heat(hot.get(i).info.getId()));
                 items.add(item);
             }
             HotMicroblogInfos infos = new HotMicroblogInfos();

@@ -13,7 +13,6 @@ import com.nd.android.weibo.bean.user.privacy.MicroblogPrivacyConfigForbidFromBe
 import com.nd.android.weibo.bean.user.privacy.MicroblogPrivacyConfigForbidToBean;
 import com.nd.android.weibo.bean.user.privacy.MicroblogPrivacyConfigSwitchStateBean;
 import com.nd.android.weibo.dao.LocalStore;
-import com.nd.android.weibo.dao.LocalStore.Post;
 import com.nd.smartcan.frame.exception.DaoException;
 
 import java.util.ArrayList;
@@ -50,14 +49,8 @@ public class MicroblogUserService {
             LocalStore s = LocalStore.get();
             long viewer = LocalStore.uid();
             MicroblogUserCounterInfo info = new MicroblogUserCounterInfo();
-            info.setUid(uid);
             info.setFansNum(MicroblogFriendshipService.fans(s, uid));
             info.setIdosNum(MicroblogFriendshipService.idols(s, uid));
-            int microblogs = 0;
-            for (Post p : s.posts) {
-                microblogs += p.info.getUid() == uid && s.visible(p, viewer) ? 1 : 0;
-            }
-            info.setMicroblogNum(microblogs);
             info.setFollowed(s.isFollowing(viewer, uid));
             return info;
         }
