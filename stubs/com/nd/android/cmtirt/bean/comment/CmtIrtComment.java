@@ -1,4 +1,5 @@
-// Stand-in for the comment and interaction library (com.nd.android.cmtirt): a comment on an object.
+// Stand-in for the comment and interaction library (com.nd.android.cmtirt): a comment on an
+// object.
 package com.nd.android.cmtirt.bean.comment;
 
 import java.io.Serializable;

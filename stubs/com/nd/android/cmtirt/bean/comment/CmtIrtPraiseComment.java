@@ -1,4 +1,5 @@
-// Stand-in for the comment and interaction library (com.nd.android.cmtirt): a comment and its praise count.
+// Stand-in for the comment and interaction library (com.nd.android.cmtirt): a comment and its
+// praise count.
 package com.nd.android.cmtirt.bean.comment;
 
 import java.io.Serializable;

@@ -1,4 +1,5 @@
-// Stand-in for the comment and interaction library (com.nd.android.cmtirt): an object's comments by praise.
+// Stand-in for the comment and interaction library (com.nd.android.cmtirt): an object's comments
+// by praise.
 package com.nd.android.cmtirt.bean.comment;
 
 import java.io.Serializable;

@@ -1,4 +1,5 @@
-// Stand-in for the comment and interaction library (com.nd.android.cmtirt): a report of a comment.
+// Stand-in for the comment and interaction library (com.nd.android.cmtirt): a report of a
+// comment.
 package com.nd.android.cmtirt.bean.comment;
 
 import java.io.Serializable;

@@ -1,4 +1,6 @@
-// Stand-in for the comment and interaction library (com.nd.android.cmtirt): an object's counts, and the current user's praise (praisedAlready: how many, functionId: the privilege used) and tread.
+// Stand-in for the comment and interaction library (com.nd.android.cmtirt): an object's counts,
+// and the current user's praise (praisedAlready: how many, functionId: the privilege used) and
+// tread.
 package com.nd.android.cmtirt.bean.counter;
 
 import java.io.Serializable;

@@ -1,4 +1,5 @@
-// Stand-in for the comment and interaction library (com.nd.android.cmtirt): the counters of several objects.
+// Stand-in for the comment and interaction library (com.nd.android.cmtirt): the counters of
+// several objects.
 package com.nd.android.cmtirt.bean.counter;
 
 import java.io.Serializable;

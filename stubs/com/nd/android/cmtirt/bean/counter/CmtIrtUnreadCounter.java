@@ -1,4 +1,5 @@
-// Stand-in for the comment and interaction library (com.nd.android.cmtirt): the current user's unread messages: @ in microblogs, @ in comments, comments to them, praise.
+// Stand-in for the comment and interaction library (com.nd.android.cmtirt): the current user's
+// unread messages: @ in microblogs, @ in comments, comments to them, praise.
 package com.nd.android.cmtirt.bean.counter;
 
 import java.io.Serializable;

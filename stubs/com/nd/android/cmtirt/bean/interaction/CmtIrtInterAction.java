@@ -1,4 +1,5 @@
-// Stand-in for the comment and interaction library (com.nd.android.cmtirt): an interaction (praise, tread, share, @) with an object; an @ in a comment carries the comment.
+// Stand-in for the comment and interaction library (com.nd.android.cmtirt): an interaction
+// (praise, tread, share, @) with an object; an @ in a comment carries the comment.
 package com.nd.android.cmtirt.bean.interaction;
 
 import com.nd.android.cmtirt.bean.comment.CmtIrtComment;

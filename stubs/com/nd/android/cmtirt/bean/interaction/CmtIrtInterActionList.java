@@ -1,4 +1,5 @@
-// Stand-in for the comment and interaction library (com.nd.android.cmtirt): a page of interactions.
+// Stand-in for the comment and interaction library (com.nd.android.cmtirt): a page of
+// interactions.
 package com.nd.android.cmtirt.bean.interaction;
 
 import java.io.Serializable;

@@ -1,4 +1,6 @@
-// Stand-in for the comment and interaction library (com.nd.android.cmtirt): an object of the current user that others interacted with, when last, and (a comment) how much the microblog's owner did.
+// Stand-in for the comment and interaction library (com.nd.android.cmtirt): an object of the
+// current user that others interacted with, when last, and (a comment) how much the microblog's
+// owner did.
 package com.nd.android.cmtirt.bean.interaction;
 
 import java.io.Serializable;

@@ -1,4 +1,5 @@
-// Stand-in for the comment and interaction library (com.nd.android.cmtirt): the current user's objects that others interacted with.
+// Stand-in for the comment and interaction library (com.nd.android.cmtirt): the current user's
+// objects that others interacted with.
 package com.nd.android.cmtirt.bean.interaction;
 
 import java.io.Serializable;

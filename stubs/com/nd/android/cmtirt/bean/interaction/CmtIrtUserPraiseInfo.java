@@ -1,4 +1,5 @@
-// Stand-in for the comment and interaction library (com.nd.android.cmtirt): a user who praised an object.
+// Stand-in for the comment and interaction library (com.nd.android.cmtirt): a user who praised
+// an object.
 package com.nd.android.cmtirt.bean.interaction;
 
 import java.io.Serializable;

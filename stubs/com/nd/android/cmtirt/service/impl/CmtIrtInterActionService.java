@@ -103,7 +103,8 @@ public class CmtIrtInterActionService {
             int total = 0;
             for (int i = s.mentions.size() - 1; i >= 0; i--) {
                 Mention m = s.mentions.get(i);
-                if (m.target != uid || !objectTypes.contains(m.objectType) || !s.exists(m.objectType, m.objectId, uid)) {
+                if (m.target != uid || !objectTypes.contains(m.objectType)
+                        || !s.exists(m.objectType, m.objectId, uid)) {
                     continue;
                 }
                 total++;
@@ -147,7 +148,8 @@ public class CmtIrtInterActionService {
             for (int i = s.irts.size() - 1; i >= 0; i--) {
                 CmtIrtInterAction a = s.irts.get(i);
                 if (!irtType.equals(a.getIrtType()) || a.getObjectUid() != uid || a.getUid() == uid
-                        || !objectTypes.contains(a.getObjectType()) || !s.exists(a.getObjectType(), a.getObjectId(), uid)) {
+                        || !objectTypes.contains(a.getObjectType())
+                        || !s.exists(a.getObjectType(), a.getObjectId(), uid)) {
                     continue;
                 }
                 if (offset <= 0 && "PRAISE".equals(irtType)) {

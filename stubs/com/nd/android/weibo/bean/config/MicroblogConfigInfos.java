@@ -1,4 +1,5 @@
-// Stand-in for the microblog data library (com.nd.android.weibo): the configuration entries of the microblog service.
+// Stand-in for the microblog data library (com.nd.android.weibo): the configuration entries of
+// the microblog service.
 package com.nd.android.weibo.bean.config;
 
 import java.io.Serializable;

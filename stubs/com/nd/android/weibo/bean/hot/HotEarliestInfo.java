@@ -1,4 +1,5 @@
-// Stand-in for the microblog data library (com.nd.android.weibo): a period (its start time) in which a user's microblog was on a hot list.
+// Stand-in for the microblog data library (com.nd.android.weibo): a period (its start time) in
+// which a user's microblog was on a hot list.
 package com.nd.android.weibo.bean.hot;
 
 import java.io.Serializable;

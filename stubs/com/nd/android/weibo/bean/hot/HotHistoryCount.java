@@ -1,4 +1,5 @@
-// Stand-in for the microblog data library (com.nd.android.weibo): how often a user was on one kind of hot list, and the latest period.
+// Stand-in for the microblog data library (com.nd.android.weibo): how often a user was on one
+// kind of hot list, and the latest period.
 package com.nd.android.weibo.bean.hot;
 
 import java.io.Serializable;

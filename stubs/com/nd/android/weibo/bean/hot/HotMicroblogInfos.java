@@ -1,4 +1,5 @@
-// Stand-in for the microblog data library (com.nd.android.weibo): a page of a hot list and the start of its period.
+// Stand-in for the microblog data library (com.nd.android.weibo): a page of a hot list and the
+// start of its period.
 package com.nd.android.weibo.bean.hot;
 
 import java.io.Serializable;

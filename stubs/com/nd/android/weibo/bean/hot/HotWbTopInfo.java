@@ -1,4 +1,5 @@
-// Stand-in for the microblog data library (com.nd.android.weibo): the top entry of a hot list (top type 1: a microblog; sec type: the period).
+// Stand-in for the microblog data library (com.nd.android.weibo): the top entry of a hot list
+// (top type 1: a microblog; sec type: the period).
 package com.nd.android.weibo.bean.hot;
 
 import java.io.Serializable;

@@ -1,4 +1,5 @@
-// Stand-in for the microblog data library (com.nd.android.weibo): the top entries of the hot lists.
+// Stand-in for the microblog data library (com.nd.android.weibo): the top entries of the hot
+// lists.
 package com.nd.android.weibo.bean.hot;
 
 import java.io.Serializable;

@@ -1,4 +1,5 @@
-// Stand-in for the microblog data library (com.nd.android.weibo): the hidden part of a secret microblog.
+// Stand-in for the microblog data library (com.nd.android.weibo): the hidden part of a secret
+// microblog.
 package com.nd.android.weibo.bean.microblog;
 
 import java.io.Serializable;

@@ -1,4 +1,5 @@
-// Stand-in for the microblog data library (com.nd.android.weibo): a page of microblogs, with the runs folded out of it.
+// Stand-in for the microblog data library (com.nd.android.weibo): a page of microblogs, with the
+// runs folded out of it.
 package com.nd.android.weibo.bean.microblog;
 
 import java.io.Serializable;

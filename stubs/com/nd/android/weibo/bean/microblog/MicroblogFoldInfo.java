@@ -1,4 +1,5 @@
-// Stand-in for the microblog data library (com.nd.android.weibo): a run of one user's microblogs folded behind the one with maxMid.
+// Stand-in for the microblog data library (com.nd.android.weibo): a run of one user's microblogs
+// folded behind the one with maxMid.
 package com.nd.android.weibo.bean.microblog;
 
 import java.io.Serializable;

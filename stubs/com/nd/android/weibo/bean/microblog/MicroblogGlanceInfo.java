@@ -1,4 +1,5 @@
-// Stand-in for the microblog data library (com.nd.android.weibo): how often a microblog was viewed.
+// Stand-in for the microblog data library (com.nd.android.weibo): how often a microblog was
+// viewed.
 package com.nd.android.weibo.bean.microblog;
 
 import java.io.Serializable;

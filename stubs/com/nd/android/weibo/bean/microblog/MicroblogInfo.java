@@ -1,4 +1,6 @@
-// Stand-in for the microblog data library (com.nd.android.weibo): a microblog (rootStatus: 0 original, 1 forward of a shown microblog, 2 of a deleted one; microBlogCipher: the hidden part, DES-encrypted with the MD5 of id and creation time).
+// Stand-in for the microblog data library (com.nd.android.weibo): a microblog (rootStatus: 0
+// original, 1 forward of a shown microblog, 2 of a deleted one; microBlogCipher: the hidden
+// part, DES-encrypted with the MD5 of id and creation time).
 package com.nd.android.weibo.bean.microblog;
 
 import com.j256.ormlite.field.DataType;

@@ -1,4 +1,5 @@
-// Stand-in for the microblog data library (com.nd.android.weibo): the range of microblog ids posted in a time window.
+// Stand-in for the microblog data library (com.nd.android.weibo): the range of microblog ids
+// posted in a time window.
 package com.nd.android.weibo.bean.microblog;
 
 import java.io.Serializable;

@@ -1,4 +1,5 @@
-// Stand-in for the microblog data library (com.nd.android.weibo): a #topic# and how many microblogs name it.
+// Stand-in for the microblog data library (com.nd.android.weibo): a #topic# and how many
+// microblogs name it.
 package com.nd.android.weibo.bean.microblog;
 
 import java.io.Serializable;

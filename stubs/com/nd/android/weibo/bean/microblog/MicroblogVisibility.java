@@ -1,4 +1,5 @@
-// Stand-in for the microblog data library (com.nd.android.weibo): where the hidden part of a secret microblog sits and what unlocks it.
+// Stand-in for the microblog data library (com.nd.android.weibo): where the hidden part of a
+// secret microblog sits and what unlocks it.
 package com.nd.android.weibo.bean.microblog;
 
 import java.io.Serializable;

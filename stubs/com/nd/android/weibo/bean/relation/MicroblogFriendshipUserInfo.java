@@ -1,4 +1,5 @@
-// Stand-in for the microblog data library (com.nd.android.weibo): a user in a following or fans list (fid: the follow's id, the paging key).
+// Stand-in for the microblog data library (com.nd.android.weibo): a user in a following or fans
+// list (fid: the follow's id, the paging key).
 package com.nd.android.weibo.bean.relation;
 
 import java.io.Serializable;

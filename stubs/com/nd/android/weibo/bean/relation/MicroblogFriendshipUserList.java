@@ -1,4 +1,5 @@
-// Stand-in for the microblog data library (com.nd.android.weibo): a page of followed users or fans.
+// Stand-in for the microblog data library (com.nd.android.weibo): a page of followed users or
+// fans.
 package com.nd.android.weibo.bean.relation;
 
 import java.io.Serializable;

@@ -1,4 +1,5 @@
-// Stand-in for the microblog data library (com.nd.android.weibo): the user's groups of followed users.
+// Stand-in for the microblog data library (com.nd.android.weibo): the user's groups of followed
+// users.
 package com.nd.android.weibo.bean.relation;
 
 import java.io.Serializable;

@@ -1,4 +1,5 @@
-// Stand-in for the microblog data library (com.nd.android.weibo): the user's upload session and folder on the content service.
+// Stand-in for the microblog data library (com.nd.android.weibo): the user's upload session and
+// folder on the content service.
 package com.nd.android.weibo.bean.user;
 
 import java.io.Serializable;

@@ -1,4 +1,6 @@
-// Stand-in for the microblog data library (com.nd.android.weibo): a user's friend privacy: whose microblogs they do not see (forbidFrom) and who does not see theirs (forbidTo), when useFlag is 1.
+// Stand-in for the microblog data library (com.nd.android.weibo): a user's friend privacy: whose
+// microblogs they do not see (forbidFrom) and who does not see theirs (forbidTo), when useFlag
+// is 1.
 package com.nd.android.weibo.bean.user;
 
 import java.io.Serializable;

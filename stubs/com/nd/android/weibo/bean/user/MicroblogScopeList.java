@@ -1,4 +1,5 @@
-// Stand-in for the microblog data library (com.nd.android.weibo): the circles (scopes) a user can post in.
+// Stand-in for the microblog data library (com.nd.android.weibo): the circles (scopes) a user
+// can post in.
 package com.nd.android.weibo.bean.user;
 
 import java.io.Serializable;

@@ -1,4 +1,5 @@
-// Stand-in for the microblog data library (com.nd.android.weibo): a user page's counts and whether the current user follows them.
+// Stand-in for the microblog data library (com.nd.android.weibo): a user page's counts and
+// whether the current user follows them.
 package com.nd.android.weibo.bean.user;
 
 import java.io.Serializable;

@@ -1,4 +1,5 @@
-// Stand-in for the microblog data library (com.nd.android.weibo): a vote in a microblog (item type 1: pictures; vote type 1: several choices; votesCount: votes cast).
+// Stand-in for the microblog data library (com.nd.android.weibo): a vote in a microblog (item
+// type 1: pictures; vote type 1: several choices; votesCount: votes cast).
 package com.nd.android.weibo.bean.vote;
 
 import java.io.Serializable;

@@ -1,4 +1,5 @@
-// Stand-in for the microblog data library (com.nd.android.weibo): a vote and, once the current user voted, its results.
+// Stand-in for the microblog data library (com.nd.android.weibo): a vote and, once the current
+// user voted, its results.
 package com.nd.android.weibo.bean.vote;
 
 import java.io.Serializable;

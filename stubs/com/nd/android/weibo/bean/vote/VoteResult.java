@@ -1,4 +1,5 @@
-// Stand-in for the microblog data library (com.nd.android.weibo): the votes one choice got, and whether the current user chose it.
+// Stand-in for the microblog data library (com.nd.android.weibo): the votes one choice got, and
+// whether the current user chose it.
 package com.nd.android.weibo.bean.vote;
 
 import java.io.Serializable;

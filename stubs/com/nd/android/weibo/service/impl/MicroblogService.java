@@ -3,6 +3,8 @@
 // marks, all in the local store (LocalStore).
 package com.nd.android.weibo.service.impl;
 
+import android.util.Base64;
+
 import com.nd.android.weibo.bean.microblog.MicroblogDetailList;
 import com.nd.android.weibo.bean.microblog.MicroblogGlanceInfo;
 import com.nd.android.weibo.bean.microblog.MicroblogInfo;
@@ -374,7 +376,7 @@ public class MicroblogService {
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES")
                     .generateSecret(new DESKeySpec(Arrays.copyOf(hex.toString().getBytes("UTF-8"), 8))));
-            return android.util.Base64.encodeToString(cipher.doFinal(text.getBytes("UTF-8")), android.util.Base64.NO_WRAP);
+            return Base64.encodeToString(cipher.doFinal(text.getBytes("UTF-8")), Base64.NO_WRAP);
         } catch (Exception e) {
             throw LocalStore.error(500, "MBLOG/CIPHER_ERROR", "cannot encrypt: " + e.getMessage());
         }

@@ -39,7 +39,8 @@ public class MicroblogTimeLineService {
     }
 
     /** A unit's microblogs: scope type "1" and the unit's id. */
-    public MicroblogDetailList getSquareUnitMicroblogList(MicroblogScope scope, long maxId, int count, boolean needCount,
+    public MicroblogDetailList getSquareUnitMicroblogList(MicroblogScope scope, long maxId, int count,
+                                                          boolean needCount,
                                                           long orgId, long virtualOrgId, String bizContextId) {
         return page(maxId, -1, count, (s, p, v) -> "1".equals(p.info.getScopeType())
                 && scope.scopeId.equals(p.info.getScopeId()));

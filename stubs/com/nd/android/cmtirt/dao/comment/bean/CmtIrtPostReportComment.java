@@ -1,4 +1,5 @@
-// Stand-in for the comment and interaction library (com.nd.android.cmtirt): a report of a comment to post.
+// Stand-in for the comment and interaction library (com.nd.android.cmtirt): a report of a
+// comment to post.
 package com.nd.android.cmtirt.dao.comment.bean;
 
 import java.io.Serializable;

@@ -1,4 +1,5 @@
-// Stand-in for the comment and interaction library (com.nd.android.cmtirt): an interaction to post.
+// Stand-in for the comment and interaction library (com.nd.android.cmtirt): an interaction to
+// post.
 package com.nd.android.cmtirt.dao.interaction.bean;
 
 import java.io.Serializable;

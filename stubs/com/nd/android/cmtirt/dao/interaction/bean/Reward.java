@@ -1,4 +1,5 @@
-// Stand-in for the comment and interaction library (com.nd.android.cmtirt): the privilege a praise uses.
+// Stand-in for the comment and interaction library (com.nd.android.cmtirt): the privilege a
+// praise uses.
 package com.nd.android.cmtirt.dao.interaction.bean;
 
 import java.io.Serializable;

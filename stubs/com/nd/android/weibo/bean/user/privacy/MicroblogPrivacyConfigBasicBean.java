@@ -1,4 +1,5 @@
-// Stand-in for the microblog data library (com.nd.android.weibo): a change to the privacy settings.
+// Stand-in for the microblog data library (com.nd.android.weibo): a change to the privacy
+// settings.
 package com.nd.android.weibo.bean.user.privacy;
 
 import java.io.Serializable;

@@ -1,4 +1,5 @@
-// Stand-in for the microblog data library (com.nd.android.weibo): sets whose microblogs the user does not see.
+// Stand-in for the microblog data library (com.nd.android.weibo): sets whose microblogs the user
+// does not see.
 package com.nd.android.weibo.bean.user.privacy;
 
 import java.io.Serializable;

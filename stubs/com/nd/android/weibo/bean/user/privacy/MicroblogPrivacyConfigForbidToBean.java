@@ -1,4 +1,5 @@
-// Stand-in for the microblog data library (com.nd.android.weibo): sets who does not see the user's microblogs.
+// Stand-in for the microblog data library (com.nd.android.weibo): sets who does not see the
+// user's microblogs.
 package com.nd.android.weibo.bean.user.privacy;
 
 import java.io.Serializable;

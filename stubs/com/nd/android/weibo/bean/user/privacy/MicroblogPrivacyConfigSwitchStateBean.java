@@ -1,4 +1,5 @@
-// Stand-in for the microblog data library (com.nd.android.weibo): turns friend privacy on (1) or off (0).
+// Stand-in for the microblog data library (com.nd.android.weibo): turns friend privacy on (1) or
+// off (0).
 package com.nd.android.weibo.bean.user.privacy;
 
 import java.io.Serializable;

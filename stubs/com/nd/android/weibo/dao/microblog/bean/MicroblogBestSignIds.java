@@ -1,4 +1,5 @@
-// Stand-in for the microblog data library (com.nd.android.weibo): the microblogs a user marks best for a period (0 week, 1 month, 2 quarter, 3 year).
+// Stand-in for the microblog data library (com.nd.android.weibo): the microblogs a user marks
+// best for a period (0 week, 1 month, 2 quarter, 3 year).
 package com.nd.android.weibo.dao.microblog.bean;
 
 import java.io.Serializable;

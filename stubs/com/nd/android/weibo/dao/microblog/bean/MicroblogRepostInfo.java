@@ -1,4 +1,5 @@
-// Stand-in for the microblog data library (com.nd.android.weibo): a forward of the microblog with the given id.
+// Stand-in for the microblog data library (com.nd.android.weibo): a forward of the microblog
+// with the given id.
 package com.nd.android.weibo.dao.microblog.bean;
 
 import java.io.Serializable;
