@@ -18,6 +18,7 @@ import com.nd.smartcan.appfactory.appfactoryContextWrapper.SmcContext;
 import com.nd.smartcan.appfactory.businessInterface.IActivityLifeCycle;
 import com.nd.smartcan.appfactory.businessInterface.IJsonMapCreator;
 import com.nd.smartcan.appfactory.businessInterface.Operate.IApfPage;
+import com.nd.smartcan.appfactory.businessInterface.OperateImp.ApfInitializeImp;
 import com.nd.smartcan.appfactory.businessInterface.OperateImp.ApfPageImp;
 import com.nd.smartcan.appfactory.businessInterface.OperateImp.ApfProtocolImp;
 import com.nd.smartcan.appfactory.component.ComponentBase;
@@ -116,6 +117,7 @@ public class AppFactory {
         mPageAttributes = new G_app_page_attributes().createMap();
         Map<String, Object> announce = new G_app_announce().createMap();
         readSettings(application, ComponentEntry.readHosts(announce));
+        new ApfInitializeImp().initExceptionReporter();
         synchronized (mEvents) {
             mEvents.clear();
         }

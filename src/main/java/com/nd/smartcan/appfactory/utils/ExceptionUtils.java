@@ -1,12 +1,15 @@
 package com.nd.smartcan.appfactory.utils;
 
+import com.nd.android.exception.BusinessException;
 import com.nd.android.exception.ExcLevel;
+import com.nd.android.exception.ExceptionReporter;
 import com.nd.smartcan.commons.util.logger.Logger;
 
 import java.util.Map;
 
 /**
- * Reports a component's exception with its code, level and extra fields.
+ * Reports a component's exception with its code, level and extra fields: logs it and hands it on
+ * to the exception reporter.
  */
 public class ExceptionUtils {
 
@@ -15,5 +18,6 @@ public class ExceptionUtils {
         String text = componentName + " exception " + code + " (" + level + ") " + ext
                 + (detail == null ? "" : " " + detail) + ": " + exception;
         Logger.w("ExceptionUtils", text);
+        ExceptionReporter.reportException(new BusinessException(componentName, code, exception, level, detail, ext));
     }
 }

@@ -244,7 +244,8 @@ public class CloudAtlasComponent extends ComponentBase {
         String pageName = pageUri.getPageName();
         Logger.i(TAG, "CloudAtlasComponent goPage，pageName=" + pageName + ",pageUrl=" + pageUri.getPageUrl());
         if ("test_ca_activity".equals(pageName)) {
-            context.startActivity(new Intent(context, TestCaActivity.class));
+            // In a new task: the context may be the application's, not an activity.
+            context.startActivity(new Intent(context, TestCaActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 
