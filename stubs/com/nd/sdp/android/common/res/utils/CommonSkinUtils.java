@@ -15,7 +15,8 @@ public final class CommonSkinUtils {
         return ContextCompat.getColor(context, colorRes);
     }
 
+    /** The drawable; null for no resource (0). */
     public static Drawable getDrawable(Context context, int drawableRes) {
-        return ContextCompat.getDrawable(context, drawableRes);
+        return drawableRes == 0 ? null : ContextCompat.getDrawable(context, drawableRes);
     }
 }

@@ -20,8 +20,6 @@ import com.nd.app.factory.leadership.R;
 import com.nd.sdp.android.common.res.utils.CommonSkinUtils;
 import com.nd.sdp.imapp.fix.Hack;
 
-import unnamed.R$styleable;
-
 /**
  * 空、加载中状态的View
  * <p>
@@ -67,7 +65,7 @@ public class NDEmptyView extends FrameLayout {
 
         // Attribute indices 0 to 3 follow the declared order of the NDEmptyView styleable: icon,
         // primary text, secondary text, button text.
-        TypedArray ta = context.obtainStyledAttributes(attrs, R$styleable.NDEmptyView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.NDEmptyView);
         if (ta != null) {
             mEmptyIcon = ta.getResourceId(0, 0);
             mEmptyPrimaryText = ta.getString(1);
