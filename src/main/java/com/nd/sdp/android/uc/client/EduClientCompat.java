@@ -1,0 +1,39 @@
+package com.nd.sdp.android.uc.client;
+
+import com.nd.smartcan.core.security.SecurityDelegate;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import retrofit.client.Client;
+import retrofit.client.Header;
+import retrofit.client.Request;
+import retrofit.client.Response;
+import retrofit.client.UrlConnectionClient;
+
+/**
+ * The edu client's request stack in Retrofit 1 terms: the security layer's network interceptors
+ * add their headers, then Retrofit's URL-connection client makes the request.
+ */
+final class EduClientCompat {
+
+    private static final Client CLIENT = new UrlConnectionClient();
+
+    private EduClientCompat() {
+    }
+
+    static Response execute(Request request) throws IOException {
+        Map<String, String> added = new LinkedHashMap<String, String>();
+        for (SecurityDelegate.INetworkInterceptor interceptor : SecurityDelegate.getInstance().getNetworkInterceptor()) {
+            interceptor.addHeaders(request.getMethod(), request.getUrl(), added);
+        }
+        List<Header> headers = new ArrayList<Header>(request.getHeaders());
+        for (Map.Entry<String, String> header : added.entrySet()) {
+            headers.add(new Header(header.getKey(), header.getValue()));
+        }
+        return CLIENT.execute(new Request(request.getMethod(), request.getUrl(), headers, request.getBody()));
+    }
+}

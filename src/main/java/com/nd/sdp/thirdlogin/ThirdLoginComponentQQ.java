@@ -1,0 +1,30 @@
+package com.nd.sdp.thirdlogin;
+
+import android.content.Context;
+
+import com.nd.smartcan.appfactory.component.ComponentBase;
+import com.nd.smartcan.appfactory.vm.PageUri;
+import com.nd.smartcan.appfactory.vm.PageWrapper;
+import com.nd.uc.thirdLogin.ThirdLoginManager;
+
+/**
+ * The QQ sign-in component: it has no pages; once initialised it registers the "qq" factory, as
+ * ThirdLoginComponentSinawb does for Weibo.
+ */
+public class ThirdLoginComponentQQ extends ComponentBase {
+
+    @Override
+    public void afterInit() {
+        super.afterInit();
+        ThirdLoginManager.getInstance().setFactory("qq", new ThirdPlatformAuthFactoryQQ());
+    }
+
+    @Override
+    public void goPage(Context context, PageUri pageUri) {
+    }
+
+    @Override
+    public PageWrapper getPage(Context context, PageUri pageUri) {
+        return null;
+    }
+}
