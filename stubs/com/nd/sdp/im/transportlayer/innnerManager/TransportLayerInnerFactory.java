@@ -8,7 +8,9 @@ import com.nd.sdp.im.transportlayer.packet.send.BaseSendPacket;
 import com.nd.sdp.im.transportlayer.packet.send.SendConvMsgPacket;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 public class TransportLayerInnerFactory {
 
@@ -48,7 +50,7 @@ public class TransportLayerInnerFactory {
 
     public static class PendingPacketPool {
 
-        private final List<IMessage> mMessages = new ArrayList<IMessage>();
+        private final Set<IMessage> mMessages = new LinkedHashSet<IMessage>();
 
         synchronized void add(IMessage message) {
             mMessages.add(message);

@@ -16,7 +16,8 @@ import retrofit.client.UrlConnectionClient;
 
 /**
  * The edu client's request stack in Retrofit 1 terms: the security layer's network interceptors
- * add their headers, then Retrofit's URL-connection client makes the request.
+ * add their headers, then Retrofit's URL-connection client makes the request. The answer's headers
+ * are those with a name: the connection also lists the status line, under none.
  */
 final class EduClientCompat {
 
@@ -34,6 +35,13 @@ final class EduClientCompat {
         for (Map.Entry<String, String> header : added.entrySet()) {
             headers.add(new Header(header.getKey(), header.getValue()));
         }
-        return CLIENT.execute(new Request(request.getMethod(), request.getUrl(), headers, request.getBody()));
+        Response response = CLIENT.execute(new Request(request.getMethod(), request.getUrl(), headers, request.getBody()));
+        List<Header> named = new ArrayList<Header>();
+        for (Header header : response.getHeaders()) {
+            if (header.getName() != null) {
+                named.add(header);
+            }
+        }
+        return new Response(response.getUrl(), response.getStatus(), response.getReason(), named, response.getBody());
     }
 }

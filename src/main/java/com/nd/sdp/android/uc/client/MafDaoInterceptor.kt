@@ -11,6 +11,7 @@ import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
+import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
@@ -93,9 +94,9 @@ object MafDaoInterceptor : Interceptor {
         val builder = okhttp3.Response.Builder().code(response.status)
         val headersBuilder = okhttp3.Headers.Builder()
         response.headers.forEach { header -> headersBuilder.add(header.name, header.value) }
-        // The original OkHttp request is attached because Response.Builder.build() throws if
-        // request is unset.
-        return builder.headers(headersBuilder.build()).body(createResponseBody(response.body)).message(response.reason).request(req).build()
+        // The original OkHttp request and a protocol are attached because Response.Builder.build()
+        // throws if either is unset.
+        return builder.headers(headersBuilder.build()).body(createResponseBody(response.body)).message(response.reason).request(req).protocol(Protocol.HTTP_1_1).build()
     }
 
     private fun createRequestBody(body: RequestBody?): TypedOutput? {
@@ -132,7 +133,7 @@ object MafDaoInterceptor : Interceptor {
                 return body.length()
             }
 
-            override fun contentType(): MediaType {
+            override fun contentType(): MediaType? {
                 return MediaType.parse(body.mimeType() ?: "")
             }
 
