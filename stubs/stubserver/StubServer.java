@@ -169,11 +169,16 @@ public abstract class StubServer {
         System.getProperties().put(PORT_KEY + port, mServer);
     }
 
-    public synchronized void stop() {
-        if (mServer != null) {
-            System.getProperties().remove(PORT_KEY + mServer.getAddress().getPort());
-            mServer.stop(0);
+    /** Stops listening; not while holding the server's lock, which a request being served may wait for. */
+    public void stop() {
+        HttpServer server;
+        synchronized (this) {
+            server = mServer;
             mServer = null;
+        }
+        if (server != null) {
+            System.getProperties().remove(PORT_KEY + server.getAddress().getPort());
+            server.stop(0);
         }
     }
 
