@@ -27,6 +27,10 @@ public class Logger {
         print(Log.ERROR, tag, msg);
     }
 
+    public static void write(int level, String tag, String msg) {
+        print(level, tag, msg);
+    }
+
     private static void print(int level, String tag, String msg) {
         if (level >= sLevel) {
             Log.println(level, tag, String.valueOf(msg));

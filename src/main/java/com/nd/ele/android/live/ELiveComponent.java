@@ -1,5 +1,6 @@
 package com.nd.ele.android.live;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -92,9 +93,9 @@ public class ELiveComponent extends ComponentBase {
 
     @Override
     public void onDestroy() {
-        // Releases VodSite without resetting sHasInit, so a later init() in the same process will
-        // not call VodSite.init again.
+        // Releases VodSite; a later init() in the same process initialises it again.
         VodSite.release();
+        sHasInit = false;
     }
 
 
@@ -202,6 +203,9 @@ public class ELiveComponent extends ComponentBase {
     private void goLiveListPage(Context context, PageUri pageUri) {
         // Ignores every URI parameter.
         Intent intent = new Intent(context, TeacherLiveListActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 

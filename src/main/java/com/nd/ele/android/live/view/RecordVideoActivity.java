@@ -1,5 +1,6 @@
 package com.nd.ele.android.live.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -249,6 +250,9 @@ public class RecordVideoActivity extends BaseLiveActivity implements View.OnClic
         bundle.putString("report_interval", reportInterval);
 
         intent.putExtras(bundle);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 
@@ -1316,7 +1320,7 @@ public class RecordVideoActivity extends BaseLiveActivity implements View.OnClic
         }
     }
 
-    private static void printMap(MapScriptable<String, String> map) {
+    private static void printMap(MapScriptable<String, Object> map) {
         Log.e("xm_record_progress", "-----------");
         for (Object key : map.keySet()) {
             Log.e("xm_record_progress", "key:" + key + "    value:" + map.get(key));

@@ -66,10 +66,10 @@ public final class DaggerProAppComponent implements ProAppComponent {
     // the one scoped data layer provider.
     this.baseLiveActivityMembersInjector =
         BaseLiveActivity_MembersInjector.create(
-            MembersInjectors.<BaseLiveActivity>noOp(), provideDataLayerProvider);
+            MembersInjectors.noOp(), provideDataLayerProvider);
     this.baseLiveFragmentMembersInjector =
         BaseLiveFragment_MembersInjector.create(
-            MembersInjectors.<BaseLiveFragment>noOp(), provideDataLayerProvider);
+            MembersInjectors.noOp(), provideDataLayerProvider);
     this.liveProviderConfigManagerMembersInjector =
         LiveProviderConfigManager_MembersInjector.create(provideDataLayerProvider);
   }

@@ -1,0 +1,74 @@
+package com.nd.ele.android.live;
+
+import android.app.Activity;
+
+import com.nd.ele.android.live.teacher.GenseeTeacherLivePrepareActivity;
+import com.nd.ele.android.live.teacher.list.TeacherLiveListActivity;
+import com.nd.ele.android.live.view.RecordVideoActivity;
+import com.nd.smartcan.appfactory.Screens;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import android.view.View;
+import android.widget.TextView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class TeacherLiveListTest {
+
+    private Activity mList;
+
+    @Before
+    public void start() throws Exception {
+        LiveTests.start();
+        mList = LiveTests.open(LiveTests.LIVE + "lecturer_room_list");
+        assertTrue(mList instanceof TeacherLiveListActivity);
+        LiveTests.until(() -> Screens.texts(mList).contains("英语听力课"));
+    }
+
+    private void click(String title) throws Exception {
+        List<TextView> views = new ArrayList<>();
+        Screens.collect(mList.getWindow().getDecorView(), TextView.class, views);
+        for (TextView view : views) {
+            if (title.contentEquals(view.getText())) {
+                for (View row = view; row != null; row = (View) row.getParent()) {
+                    if (row.hasOnClickListeners()) {
+                        row.performClick();
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    @Test
+    public void showsTheLecturersRoomsInTheirTabs() {
+        List<String> texts = Screens.texts(mList);
+        assertTrue(texts.containsAll(java.util.Arrays.asList("直播中", "未开始", "已结束",
+                "数学公开课", "物理预习课", "化学复习课", "00:10:00", "语文阅读课", "无回放")));
+        assertFalse(texts.contains("教研内部课"));
+    }
+
+    @Test
+    public void aLiveRoomOpensThePreparePageAndAnEndedOneItsReplay() throws Exception {
+        click("数学公开课");
+        Activity prepare = Screens.showStarted();
+        assertTrue(prepare instanceof GenseeTeacherLivePrepareActivity);
+        assertTrue(Screens.texts(prepare).contains("数学公开课"));
+        click("化学复习课");
+        assertTrue(Screens.showStarted() instanceof RecordVideoActivity);
+        click("英语听力课");
+        assertEquals("回放生成中", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for DBFlow (not served): the base of the stored models.
+package com.raizlabs.android.dbflow.structure;
+
+public class BaseModel {
+}
