@@ -34,8 +34,8 @@ import rx.schedulers.Schedulers;
  */
 public class ELiveComponent extends ComponentBase {
     /**
-     * Process-wide flag shared by all instances, so VodSite.init runs at most once even if the
-     * component is created again.
+     * Process-wide flag shared by all instances, so VodSite.init runs once until onDestroy
+     * releases it, even if the component is created again.
      */
     private static boolean sHasInit = false;
     private Context mContext;

@@ -2,6 +2,7 @@ package com.nd.ele.android.live;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.gensee.room.RoomService;
 import com.nd.app.factory.leadership.R;
@@ -14,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.LiveServer;
@@ -21,6 +23,7 @@ import stubserver.LiveServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveCourseTest {
@@ -61,6 +64,19 @@ public class LiveCourseTest {
         LiveTests.settle();
         assertNull(ShadowToast.getTextOfLatestToast());
         assertTrue(RoomService.room(RoomService.key(LiveServer.DOMAIN, "10006")).users().isEmpty());
+    }
+
+    @Test
+    public void theMenuOpensTheQuestionsOfTheResource() throws Exception {
+        LiveTests.Recorder questions = LiveTests.record("event_ele_live_open_qa");
+        final Activity live = LiveTests.open(liveCourse("r-live-1", "10001"));
+        LiveTests.until(() -> "加入直播间成功".equals(ShadowToast.getTextOfLatestToast()));
+        live.findViewById(R.id.iv_video_menu).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.tv_qa).performClick();
+        assertEquals(1, questions.received.size());
+        assertEquals("res1", questions.received.get(0).get("resource_id"));
+        assertEquals("c1", questions.received.get(0).get("type_id"));
     }
 
     @Test
