@@ -1,5 +1,5 @@
 // Stand-in for the Gensee SDK: what a join (or a replay) needs: the site's domain, the room's
-// number, the user and the passwords or certification value.
+// number, the user and the certification value (passwords are not checked here).
 package com.gensee.entity;
 
 import com.gensee.common.ServiceType;
@@ -10,10 +10,7 @@ public class InitParam {
     private String mNumber;
     private long mUserId;
     private String mNickName;
-    private String mJoinPwd;
-    private String mVodPwd;
     private String mK;
-    private ServiceType mServiceType;
 
     public void setDomain(String domain) {
         mDomain = domain;
@@ -48,11 +45,9 @@ public class InitParam {
     }
 
     public void setJoinPwd(String joinPwd) {
-        mJoinPwd = joinPwd;
     }
 
     public void setVodPwd(String vodPwd) {
-        mVodPwd = vodPwd;
     }
 
     public void setK(String k) {
@@ -64,7 +59,6 @@ public class InitParam {
     }
 
     public void setServiceType(ServiceType serviceType) {
-        mServiceType = serviceType;
     }
 
     public void setLoginAccount(String account) {

@@ -2,7 +2,7 @@
 package com.gensee.media;
 
 public enum PlaySpeed {
-    SPEED_NORMAL(1f), SPEED_125(1.25f), SPEED_150(1.5f), SPEED_200(2f);
+    SPEED_NORMAL(1f);
 
     private final float mRate;
 

@@ -44,10 +44,6 @@ public class GSDocViewGx extends GSDocViewEx {
         mCtrlMode = mode;
     }
 
-    public CtrlMode getCtrlMode() {
-        return mCtrlMode;
-    }
-
     /** Takes back the user's last stroke. */
     public void undo(long userId) {
     }

@@ -28,10 +28,6 @@ public class GSVideoView extends View {
         mRenderMode = renderMode;
     }
 
-    public RenderMode getRenderMode() {
-        return mRenderMode;
-    }
-
     /** Clears the picture back to the default background. */
     public void renderDefault() {
         setBackgroundColor(Color.DKGRAY);
