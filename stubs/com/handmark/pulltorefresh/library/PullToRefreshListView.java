@@ -1,6 +1,6 @@
 // Stand-in for the Android-PullToRefresh library's list (no registry serves it): a ListView in the
-// pull-to-refresh layout. It tells its last-item listener when a scroll stops with the last row
-// shown, and shows its empty view in the list's place.
+// pull-to-refresh layout, whose first row is the header. It tells its last-item listener when a
+// scroll stops with the last row shown, and shows its empty view in the list's place.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -32,6 +32,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = new ListView(context, attrs);
         listView.setId(android.R.id.list);
+        // The list's first row is the (empty) pull header, as in the library: rows count from 1.
+        listView.addHeaderView(new FrameLayout(context), null, false);
         listView.setOnScrollListener(this);
         return listView;
     }

@@ -1,5 +1,6 @@
 // Stand-in for the smartcan REST data-access base: a DAO names its resource's address
-// (getResourceUri) and reads and writes it as JSON over HTTP. "${name}" parts of the address are
+// (getResourceUri), or an address, and reads and writes it as JSON over HTTP, for the signed-in user
+// (named in the X-User-Id header, as the UC sign-in would). "${name}" parts of the address are
 // filled from the parameters; a failed request throws DaoException with the status and, when the
 // server said why, its error body.
 package com.nd.smartcan.frame.dao;
@@ -8,6 +9,7 @@ import com.nd.smartcan.commons.util.language.Json2Std;
 import com.nd.smartcan.core.restful.ExtraErrorInfo;
 import com.nd.smartcan.core.restful.Status;
 import com.nd.smartcan.frame.exception.DaoException;
+import com.nd.uc.ucsdkadapter.UCManager;
 
 import org.json.JSONObject;
 
@@ -38,6 +40,17 @@ public abstract class RestDao<T> {
         return request("POST", getResourceUri(), params, body, type);
     }
 
+    /** Reads the address as the given type (String: the answer's text). */
+    public <R> R get(String url, Map<String, Object> params, Class<R> type) throws DaoException {
+        return request("GET", url, params, null, type);
+    }
+
+    /** Posts the body, as JSON, to the address; the answer is read as the given type. */
+    public <R> R post(String url, Object body, Map<String, Object> params, Class<R> type) throws DaoException {
+        return request("POST", url, params, body, type);
+    }
+
+    @SuppressWarnings("unchecked")
     private static <R> R request(String method, String uri, Map<String, Object> params, Object body, Class<R> type)
             throws DaoException {
         HttpURLConnection connection = null;
@@ -50,6 +63,7 @@ public abstract class RestDao<T> {
             }
             connection = (HttpURLConnection) new URL(uri).openConnection();
             connection.setRequestMethod(method);
+            connection.setRequestProperty("X-User-Id", String.valueOf(UCManager.getInstance().getCurrentUserId()));
             if (body != null) {
                 connection.setDoOutput(true);
                 connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
@@ -66,6 +80,9 @@ public abstract class RestDao<T> {
                         error.optString("host_id"), error.optString("request_id"), error.optString("server_time"),
                         error.optString("cause")));
                 throw exception;
+            }
+            if (type == String.class) {
+                return (R) text;
             }
             return text.isEmpty() ? null : Json2Std.getObectMapper().readValue(text, type);
         } catch (DaoException e) {

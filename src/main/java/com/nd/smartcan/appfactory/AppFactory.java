@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
 import com.nd.smartcan.appfactory.Config.ConfigManager;
 import com.nd.smartcan.appfactory.Config.IConfigManager;
 import com.nd.smartcan.appfactory.appfactoryContextWrapper.SmcContext;
@@ -119,6 +120,7 @@ public class AppFactory {
         synchronized (mEvents) {
             mEvents.clear();
         }
+        registerDeclaredEvents(application);
         synchronized (mLifeCycleObservers) {
             mLifeCycleObservers.clear();
         }
@@ -165,6 +167,20 @@ public class AppFactory {
                     settings.optJSONObject("services"), h5Hosts);
         } catch (IOException | JSONException e) {
             throw new IllegalStateException("cannot read " + SETTINGS_FILE, e);
+        }
+    }
+
+    /**
+     * Registers the events that the components' settings declare: the group "events", each item
+     * naming its "event", the component's "method" and whether it is "sync".
+     */
+    private void registerDeclaredEvents(Context context) {
+        for (String id : mConfigManager.getComponentIds()) {
+            IConfigBean bean = mConfigManager.getComponentConfigBean(id);
+            for (int i = 0; i < bean.getGroupItemCount("events"); i++) {
+                registerEvent(context, bean.getProperty("events", i, "event"), id, bean.getProperty("events", i, "method"),
+                        "true".equals(bean.getProperty("events", i, "sync")));
+            }
         }
     }
 
@@ -235,6 +251,11 @@ public class AppFactory {
 
     public ApfJs getIApfJs() {
         return new ApfJs();
+    }
+
+    /** Hands the events that web pages trigger on to the components. */
+    public AppFactoryEventManger getAppFactoryEventManger() {
+        return new AppFactoryEventManger();
     }
 
     public ApfConfig getApfConfig() {

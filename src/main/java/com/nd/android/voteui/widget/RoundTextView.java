@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import unnamed.R$styleable;
+import com.nd.app.factory.leadership.R;
 
 /**
  * Draws a filled rounded rectangle and then a rounded outline behind its text. Colours, corner
@@ -48,7 +48,7 @@ public class RoundTextView extends TextView {
     private void initView(Context context, AttributeSet attrs, int defStyle) {
         // The attributes are resolved through the theme, so values from defStyle apply when the
         // XML omits them.
-        TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R$styleable.VoteRoundTextView, defStyle, 0);
+        TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.VoteRoundTextView, defStyle, 0);
         // attribute order: stroke color, background color, corner size, stroke size
         mStrokeColor = ta.getColor(0, TEXT_STROKE_COLOR_DEFAULT);
         mBackgroundColor = ta.getColor(1, TEXT_BACKGROUND_COLOR_DEFAULT);

@@ -52,6 +52,11 @@ public class ConfigManager implements IConfigManager {
         return mServices.get(serviceId);
     }
 
+    /** The ids of the components that have settings. */
+    public List<String> getComponentIds() {
+        return new ArrayList<String>(mComponents.keySet());
+    }
+
     /** The ids of the services that have settings. */
     public List<String> getServiceIds() {
         return new ArrayList<String>(mServices.keySet());

@@ -1,0 +1,206 @@
+// Stand-in for the vote server (service com.nd.social.vote, setting vote_service_host), which can't be
+// had: keeps 25 votes in memory, each with three options, their vote counts and who voted what (user 1
+// has voted in votes 25, 23 and 20). Each user (named in X-User-Id) may vote circle_num times a vote
+// and circle_item_limit times an option; a vote tells the user's remaining allowances. It lists the
+// votes (newest first) and the user's own votes page by page, serves a vote, takes votes on a vote in
+// progress (status 3), tells the remaining allowance on an option and serves the thanks texts.
+package stubserver;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class VoteServer extends StubServer {
+
+    private static final String ROOT = "/v0.1/votes";
+    private static final String[] THEMES = {"优秀团队评选", "最美员工评选", "年会节目投票", "团建地点投票", "食堂菜品满意度调查"};
+    private static final int[] STATUSES = {5, 3, 3, 1, 4};
+    private static final long HOUR = 3600 * 1000L;
+
+    /** The votes, newest first, each with its options ("items_info") and their counts. */
+    private final List<JSONObject> mVotes = new ArrayList<JSONObject>();
+    /** One ballot a line: user, vote id, option id. */
+    private final List<String[]> mBallots = new ArrayList<String[]>();
+
+    public VoteServer() throws Exception {
+        long now = System.currentTimeMillis();
+        for (int n = 25; n >= 1; n--) {
+            String theme = THEMES[n % THEMES.length];
+            JSONArray items = new JSONArray();
+            for (int k = 1; k <= 3; k++) {
+                JSONObject item = new JSONObject().put("item_id", n * 10 + k).put("votes", (n * 7 + k * 3) % 20);
+                if (n % THEMES.length == 1) {
+                    item.put("title", new String[]{"张三", "李四", "王五"}[k - 1]).put("user_id", String.valueOf(k));
+                } else {
+                    item.put("title", "选项" + (char) ('A' + k - 1));
+                }
+                items.put(item);
+            }
+            mVotes.add(new JSONObject().put("id", String.valueOf(n)).put("title", "第" + n + "期 " + theme)
+                    .put("content", "<p>" + theme + "，欢迎大家参与。</p>").put("uid", 100)
+                    .put("created_at", now - (25 - n) * 24 * HOUR - 2 * HOUR).put("status", STATUSES[n % 5])
+                    .put("vote_type", "VOTE").put("circle_num", 3).put("circle_item_limit", 1)
+                    .put("is_record_enable", 1).put("is_anonymous_enable", n % 2).put("cover_images", new JSONArray())
+                    .put("items_info", items));
+        }
+        for (int n : new int[]{25, 23, 20}) {
+            mBallots.add(new String[]{"1", String.valueOf(n), String.valueOf(n * 10 + 1)});
+            addVotes(vote(String.valueOf(n)).getJSONArray("items_info").getJSONObject(0), 1);
+        }
+    }
+
+    @Override
+    protected String hostKey() {
+        return "vote_service_host";
+    }
+
+    @Override
+    protected void routes() {
+        route("GET", ROOT, request -> page(request, mVotes));
+        route("GET", ROOT + "/thanks/text", request -> new JSONObject().put("text", "谢谢你的投票\n感谢支持，我会继续努力！"));
+        route("GET", ROOT + "/user_votes", request -> {
+            List<JSONObject> mine = new ArrayList<JSONObject>();
+            for (JSONObject vote : mVotes) {
+                if (ballots(user(request), vote.getString("id"), null) > 0) {
+                    mine.add(vote);
+                }
+            }
+            return page(request, mine);
+        });
+        route("GET", ROOT + "/user_votes/{vote_id}/{item_id}", request -> {
+            JSONObject vote = vote(request.params.get("vote_id"));
+            JSONObject item = vote == null ? null : item(vote, request.params.get("item_id"));
+            if (item == null) {
+                return error(404, "POLL/VOTE_NOT_FOUND", "no such vote option");
+            }
+            JSONObject seen = seen(vote, user(request));
+            int remain = seen.getInt("user_remain_count");
+            JSONObject seenItem = item(seen, request.params.get("item_id"));
+            if (seenItem.has("user_remain_count")) {
+                remain = Math.min(remain, seenItem.getInt("user_remain_count"));
+            }
+            return new JSONObject().put("remain_count", remain);
+        });
+        route("GET", ROOT + "/{vote_id}", request -> {
+            JSONObject vote = vote(request.params.get("vote_id"));
+            return vote == null ? error(404, "POLL/VOTE_NOT_FOUND", "no such vote") : seen(vote, user(request));
+        });
+        route("POST", ROOT + "/{vote_id}", this::doVote);
+    }
+
+    /** Takes the user's votes on options (it_ids, with it_vote_num votes each, else one). */
+    private Object doVote(Request request) throws Exception {
+        JSONObject vote = vote(request.params.get("vote_id"));
+        if (vote == null) {
+            return error(404, "POLL/VOTE_NOT_FOUND", "no such vote");
+        }
+        if (vote.getInt("status") != 3) {
+            return error(400, "POLL/VOTE_NOT_STARTED", "the vote is not in progress");
+        }
+        JSONObject body = (JSONObject) request.json();
+        JSONArray ids = body.getJSONArray("it_ids");
+        JSONArray counts = body.optJSONArray("it_vote_num");
+        String user = user(request);
+        int total = 0;
+        for (int i = 0; i < ids.length(); i++) {
+            String id = ids.getString(i);
+            int count = counts == null ? 1 : counts.getInt(i);
+            if (item(vote, id) == null || count < 1
+                    || ballots(user, vote.getString("id"), id) + count > vote.getInt("circle_item_limit")) {
+                return error(400, "POLL/VOTE_COUNT_INVALID", "more votes than allowed on option " + id);
+            }
+            total += count;
+        }
+        if (ballots(user, vote.getString("id"), null) + total > vote.getInt("circle_num")) {
+            return error(400, "POLL/VOTE_COUNT_INVALID", "more votes than allowed on the vote");
+        }
+        for (int i = 0; i < ids.length(); i++) {
+            int count = counts == null ? 1 : counts.getInt(i);
+            for (int c = 0; c < count; c++) {
+                mBallots.add(new String[]{user, vote.getString("id"), ids.getString(i)});
+            }
+            addVotes(item(vote, ids.getString(i)), count);
+        }
+        JSONArray items = seen(vote, user).getJSONArray("items_info");
+        return new JSONObject().put("count", items.length()).put("items", items);
+    }
+
+    private void addVotes(JSONObject item, int count) throws Exception {
+        item.put("votes", item.getInt("votes") + count);
+    }
+
+    /** The vote as the user sees it: its total and the user's remaining allowances. */
+    private JSONObject seen(JSONObject vote, String user) throws Exception {
+        JSONObject seen = new JSONObject(vote.toString());
+        String id = vote.getString("id");
+        JSONArray items = seen.getJSONArray("items_info");
+        int amount = 0;
+        JSONArray itemIds = new JSONArray();
+        for (int i = 0; i < items.length(); i++) {
+            JSONObject item = items.getJSONObject(i);
+            amount += item.getInt("votes");
+            itemIds.put(item.getLong("item_id"));
+            item.put("user_remain_count", vote.getInt("circle_item_limit") - ballots(user, id, item.getString("item_id")));
+        }
+        return seen.put("amount", amount).put("vote_items", itemIds).put("join_num", voters(id))
+                .put("user_remain_count", vote.getInt("circle_num") - ballots(user, id, null));
+    }
+
+    private int ballots(String user, String voteId, String itemId) {
+        int count = 0;
+        for (String[] ballot : mBallots) {
+            if (ballot[0].equals(user) && ballot[1].equals(voteId) && (itemId == null || ballot[2].equals(itemId))) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private int voters(String voteId) {
+        List<String> users = new ArrayList<String>();
+        for (String[] ballot : mBallots) {
+            if (ballot[1].equals(voteId) && !users.contains(ballot[0])) {
+                users.add(ballot[0]);
+            }
+        }
+        return users.size();
+    }
+
+    private JSONObject vote(String id) throws Exception {
+        for (JSONObject vote : mVotes) {
+            if (vote.getString("id").equals(id)) {
+                return vote;
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject item(JSONObject vote, String itemId) throws Exception {
+        JSONArray items = vote.getJSONArray("items_info");
+        for (int i = 0; i < items.length(); i++) {
+            if (items.getJSONObject(i).getString("item_id").equals(itemId)) {
+                return items.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** The page ($offset, $limit) of the votes as the user sees them, with their total ($count). */
+    private Object page(Request request, List<JSONObject> votes) throws Exception {
+        int offset = request.intQuery("$offset", 0);
+        int limit = request.intQuery("$limit", 20);
+        JSONArray items = new JSONArray();
+        for (int i = offset; i < Math.min(votes.size(), offset + limit); i++) {
+            items.put(seen(votes.get(i), user(request)));
+        }
+        JSONObject page = new JSONObject().put("items", items);
+        return "true".equals(request.query.get("$count")) ? page.put("count", votes.size()) : page;
+    }
+
+    private static String user(Request request) {
+        String user = request.headers.get("x-user-id");
+        return user == null ? "0" : user;
+    }
+}
