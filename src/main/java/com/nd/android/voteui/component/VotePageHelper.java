@@ -1,5 +1,6 @@
 package com.nd.android.voteui.component;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -129,7 +130,7 @@ public class VotePageHelper {
 			return;
 		}
 		Intent intent = new Intent(context, VotesMainActivity.class);
-		context.startActivity(intent);
+		startPage(context, intent);
 	}
 	
 	public void goMyVotePage(Context context) {
@@ -137,7 +138,7 @@ public class VotePageHelper {
 			return;
 		}
 		Intent intent = new Intent(context, MyVotesActivity.class);
-		context.startActivity(intent);
+		startPage(context, intent);
 	}
 
 	/**
@@ -149,9 +150,20 @@ public class VotePageHelper {
 		}
 		Intent intent = new Intent(context, VoteDetailActivity.class);
 		intent.putExtras(VoteDetailPageRequest.getBundle(request));
-		context.startActivity(intent);
+		startPage(context, intent);
 	}
 	
+	/**
+	 * The router may hand any context (the application's, for one): outside an activity the page
+	 * starts in a new task.
+	 */
+	private void startPage(Context context, Intent intent) {
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		context.startActivity(intent);
+	}
+
 	public void goVoteItemDetailPage(Context context, VoteItemDetailPageRequest request) {
 		if (null == context || null == request) {
 			return ;
