@@ -1,6 +1,8 @@
 package com.nd.module_collections;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.nd.app.factory.leadership.R;
@@ -9,10 +11,14 @@ import com.nd.module_collections.sdk.http.CollectionsHttpCom;
 import com.nd.module_collections.sdk.model.result.ResultGetFavoriteList;
 import com.nd.module_collections.sdk.model.result.ResultPostSources;
 import com.nd.module_collections.sdk.operator.FavoriteOperator;
+import com.nd.module_collections.ui.activity.CollectionsListActivity;
+import com.nd.module_collections.ui.activity.CollectionsSelectActivity;
 import com.nd.module_collections.ui.utils.CollectionsErrorHandler;
 import com.nd.module_collections.ui.utils.FavoriteTagViewHelper;
+import com.nd.module_collections.ui.utils.menu.CopyLinkMenuAction;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ComponentBase;
+import com.nd.smartcan.appfactory.component.ICallBackListener;
 import com.nd.smartcan.appfactory.dataProvider.KvDataProviderBase;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
@@ -23,6 +29,7 @@ import com.nd.smartcan.commons.util.logger.Logger;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -38,7 +45,10 @@ import rx.schedulers.Schedulers;
  * The favourites component (com.nd.social.collection). Other modules add, look up and remove
  * favourites through its events, which answer from FavoriteOperator; the "_sync_new" events work in
  * the background and tell the result through the KV provider "com.nd.module_collections" (keys
- * add_fav and del_fav). Its pages are the favourites screens, which are not in the build yet.
+ * add_fav and del_fav). Its pages: the favourites list (collection_main_page, ?tag=a,b for those
+ * tags only; the catalog and dictionary list pages open it too) and the favourite picker
+ * (collection_send_page and collection_catalog_dialog_page, through goPageForResult). It also offers
+ * web pages the "copy link" menu action.
  */
 public class CollectionsComponent extends ComponentBase {
 
@@ -63,23 +73,71 @@ public class CollectionsComponent extends ComponentBase {
             {"collection_batch_get_event", "batchGetFavorites", true},
     };
 
+    /** The screen of each page. */
+    private static final Map<String, Class<?>> PAGES = new HashMap<String, Class<?>>();
+
+    static {
+        PAGES.put("collection_main_page", CollectionsListActivity.class);
+        PAGES.put("collection_catalog_page", CollectionsListActivity.class);
+        PAGES.put("collection_dic_collection_list_page", CollectionsListActivity.class);
+        PAGES.put("collection_send_page", CollectionsSelectActivity.class);
+        PAGES.put("collection_catalog_dialog_page", CollectionsSelectActivity.class);
+    }
+
+    private final CopyLinkMenuAction mCopyLink = new CopyLinkMenuAction();
+
     @Override
     public void onInit() {
         for (Object[] event : EVENTS) {
             AppFactory.instance().registerEvent(getContext(), (String) event[0], getId(), (String) event[1],
                     (Boolean) event[2]);
         }
+        mCopyLink.register(getContext(), getId());
         AppFactory.instance().getDataCenter().registerKvProvider(mKvProvider);
     }
 
     @Override
     public void goPage(Context context, PageUri pageUri) {
-        Logger.w(TAG, "no page " + pageUri.getPageName() + ": the favourites screens are not in the build");
+        Intent intent = intentOf(context, pageUri);
+        if (intent != null) {
+            context.startActivity(intent);
+        }
     }
 
     @Override
     public PageWrapper getPage(Context context, PageUri pageUri) {
-        return null;
+        Class<?> page = PAGES.get(pageUri.getPageName());
+        return page == null ? null : new PageWrapper(page.getName(), pageUri);
+    }
+
+    /** Opens the page for the caller's activity, which gets the page's result under its request code. */
+    @Override
+    public void goPageForResult(PageUri pageUri, ICallBackListener callBackListener) {
+        Activity activity = callBackListener.getActivityContext();
+        Intent intent = intentOf(activity, pageUri);
+        if (intent != null) {
+            activity.startActivityForResult(intent, callBackListener.getRequestCode());
+        }
+    }
+
+    /** The page's intent; the list reads its tags ("tag", comma-separated in the address) as a list. */
+    private Intent intentOf(Context context, PageUri pageUri) {
+        PageWrapper page = getPage(context, pageUri);
+        if (page == null) {
+            Logger.w(TAG, "no page " + pageUri.getPageName());
+            return null;
+        }
+        Intent intent = page.toIntent(context, pageUri);
+        String tags = pageUri.getParam().get("tag");
+        if (!TextUtils.isEmpty(tags)) {
+            intent.putStringArrayListExtra("tag", new ArrayList<String>(Arrays.asList(tags.split(","))));
+        }
+        return intent;
+    }
+
+    /** The web container's "copy link" menu item: copies the page's address. */
+    public MapScriptable dealWebViewMenuCopy(Context context, MapScriptable param) {
+        return mCopyLink.execute(context, param);
     }
 
     /** Adds the favourite in the background; a toast or the tag view tells how it went. */

@@ -28,6 +28,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -99,6 +100,11 @@ public class CollectionsHttpCom {
         body.put("add", add);
         body.put("delete", delete);
         return request("PUT", "/favorites/" + encode(favId) + "/tags", body, Favorite.class);
+    }
+
+    /** Adds the tags to the favourite (or to each of the comma-separated favourites); the favourite as it is then. */
+    public static Favorite addFavoriteTag(String favId, List<String> tags) throws ResourceException {
+        return editFavoriteTag(favId, tags, Collections.<String>emptyList());
     }
 
     /** A page of the users who keep the source, ordered as orderBy says when it is given. */

@@ -72,7 +72,7 @@ public class CollectionShowImgActivity extends CollectionsAbstractActivity imple
         Subscription subscription = Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
-                subscriber.onNext(CsUrlUtils.resolveUrl(imageUrl));
+                subscriber.onNext(CsUrlUtils.getImageUrl(imageUrl));
                 subscriber.onCompleted();
             }
         }).compose(RxUtils.<String>applySchedulers()).subscribe(new Subscriber<String>() {
@@ -103,7 +103,7 @@ public class CollectionShowImgActivity extends CollectionsAbstractActivity imple
             }
         });
         // The composite is created only after the subscription exists. onDestroy cancels it.
-        subscriptions = RxUtils.getCompositeSubscription(subscriptions);
+        subscriptions = RxUtils.newIfUnsubscribed(subscriptions);
         subscriptions.add(subscription);
     }
 

@@ -38,7 +38,7 @@ public class CollectionsAudioDetailActivity extends CollectionsMultiMediaBaseDet
         }
 
         audioView.setAttachInfo(favorite);
-        showHeaderInfo(favorite.icon, favorite.title, favorite.create_time);
+        setHeaderInfo(favorite.icon, favorite.title, favorite.create_time);
         bindFavorite(favorite, CollectionsAudioDetailActivity.this);
     }
 
@@ -87,7 +87,7 @@ public class CollectionsAudioDetailActivity extends CollectionsMultiMediaBaseDet
                     NDToastManager.showToast(CollectionsAudioDetailActivity.this, getString(R.string.collections_tips_null));
                     return;
                 }
-                presenter.forwardFavorite(CollectionsAudioDetailActivity.this, favorite);
+                favoriteOperator.forward(CollectionsAudioDetailActivity.this, favorite);
             }
 
             @Override
@@ -115,7 +115,7 @@ public class CollectionsAudioDetailActivity extends CollectionsMultiMediaBaseDet
                     NDToastManager.showToast(CollectionsAudioDetailActivity.this, getString(R.string.collections_tips_null));
                     return;
                 }
-                presenter.deleteFavorite(favorite);
+                favoriteOperator.delete(favorite);
             }
         });
     }

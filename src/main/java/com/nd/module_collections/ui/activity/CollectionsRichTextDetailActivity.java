@@ -363,7 +363,7 @@ public class CollectionsRichTextDetailActivity extends CollectionsBaseDetailActi
             // renders no image for that tag.
             for (Content content : contents) {
                 if (content.image.equals(path)) {
-                    String imageUrl = CsUrlUtils.getFullUrl(path);
+                    String imageUrl = CsUrlUtils.getImageUrl(path);
                     drawable[0] = createDrawable(ImageUtils2.loadBitmap(context, imageUrl), content);
                     break;
                 }

@@ -35,7 +35,7 @@ public class TagPresenter implements TagContract {
 
     public TagPresenter(TagView view) {
         this.view = view;
-        subscriptions = RxUtils.getCompositeSubscription(subscriptions);
+        subscriptions = RxUtils.newIfUnsubscribed(subscriptions);
     }
 
     /**

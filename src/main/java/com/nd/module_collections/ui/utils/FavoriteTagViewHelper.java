@@ -15,6 +15,10 @@ import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
  */
 public class FavoriteTagViewHelper {
 
+    /** Whether the favourites search is narrowed to a type, and to a tag. */
+    public static boolean isTypeSelected;
+    public static boolean isTagSelected;
+
     /** Takes the caller's tag view wishes into the added favourite. */
     public static void handleTagView(MapScriptable params, Favorite favorite) {
         if (params == null || favorite == null) {

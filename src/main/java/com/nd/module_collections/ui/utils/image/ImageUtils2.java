@@ -273,4 +273,17 @@ public class ImageUtils2 {
     public static void showImageWithoutPlaceholder(ImageView imageView, String url) {
         showImageWithCallback(imageView, url, null);
     }
+
+    public static void displayImage(ImageView imageView, String url) {
+        showImage(imageView, url);
+    }
+
+    /** Shows an avatar; the default one while it loads and when it has none. */
+    public static void displayAvatar(ImageView imageView, String url) {
+        imageView.setImageResource(R.drawable.contentservice_ic_circle_default);
+        if (!TextUtils.isEmpty(url)) {
+            Monet.with(imageView.getContext()).load(url).placeHolder(R.drawable.contentservice_ic_circle_default)
+                    .error(R.drawable.contentservice_ic_circle_default).into(imageView);
+        }
+    }
 }

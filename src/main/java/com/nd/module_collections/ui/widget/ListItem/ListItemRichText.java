@@ -45,7 +45,7 @@ public class ListItemRichText extends ListItemBase implements FAQExtraDataKeys{
      * Image loads are collected here so that detaching cancels them. loadImage recreates the set
      * after a detach sets it to null.
      */
-    private CompositeSubscription mCompositeSubscription = RxUtils.ensureCompositeSubscription(null);
+    private CompositeSubscription mCompositeSubscription = RxUtils.newIfUnsubscribed(null);
 
     public ListItemRichText(Context context) {
         super(context);
@@ -94,7 +94,7 @@ public class ListItemRichText extends ListItemBase implements FAQExtraDataKeys{
             // An empty rich_text leaves the views as they were from any earlier binding.
             mXmlParse.parseAsync(data.content.rich_text, true, new RichTextParser.ParseCallback() {
                 @Override
-                public void onRichTextDecoded(@NonNull String text, @NonNull List<Content> contents) {
+                public void onParsed(@NonNull String text, @NonNull List<Content> contents) {
                     if (!contents.isEmpty()) {
                         // Only the first parsed content is used for the thumbnail; the other
                         // entries are ignored.
@@ -121,7 +121,7 @@ public class ListItemRichText extends ListItemBase implements FAQExtraDataKeys{
                 }
 
                 @Override
-                public void onRichTextDecodeError(@NonNull Throwable e) {
+                public void onError2(@NonNull Throwable e) {
                     Log.w("ListItemRichText", "xmlParse.decode onError", e);
                 }
             });

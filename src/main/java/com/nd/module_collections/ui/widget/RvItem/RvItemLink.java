@@ -64,7 +64,7 @@ public class RvItemLink extends RvItemBase {
 
         // The scheme checks run in order; a null link throws here.
         if (favorite.content.link.startsWith(PRE_HTTP) || favorite.content.link.startsWith(PRE_HTTPS)) {
-            LinkOpener.openUrl(mContext, favorite.content.link);
+            LinkOpener.openLink(mContext, favorite.content.link);
         } else if (favorite.content.link.startsWith(PRE_EVENT)) {
             String event = EventLinkParser.getEventName(favorite.content.link);
             Map<String, String> param = EventLinkParser.getEventParams(favorite.content.link);

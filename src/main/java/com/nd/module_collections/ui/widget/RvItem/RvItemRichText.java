@@ -165,7 +165,7 @@ public class RvItemRichText extends RvItemBase implements FAQExtraDataKeys {
                     if (!TextUtils.isEmpty(text)) {
                         int emotionSize = (int) tvContent.getTextSize();
                         int emotionColor = mContext.getResources().getColor(R.color.collections_link_num_color);
-                        tvContent.setText(CommonUtils.formatRichText(mContext, text, emotionSize, emotionColor));
+                        tvContent.setText(CommonUtils.formatContentText(mContext, text, emotionSize, emotionColor));
                     } else {
                         tvContent.setText("");
                     }
@@ -175,7 +175,7 @@ public class RvItemRichText extends RvItemBase implements FAQExtraDataKeys {
                 }
 
                 @Override
-                public void onParseError(@NonNull Throwable throwable) {
+                public void onError2(@NonNull Throwable throwable) {
                     // Errors are only logged; the row keeps its previous content.
                     Log.w("ListItemRichText", "xmlParse.decode onError", throwable);
                 }
