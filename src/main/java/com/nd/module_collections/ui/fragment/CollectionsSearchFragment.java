@@ -155,7 +155,7 @@ public class CollectionsSearchFragment extends Fragment {
         final String type = mMask.getSelectedType();
         final String tag = mMask.getSelectedTag();
         if (TextUtils.isEmpty(keyword) && type == null && tag == null) {
-            clearSearchResult();
+            onQueryCleared();
             return;
         }
         RxUtils.unsubscribe(mSearch);
