@@ -13,6 +13,7 @@ import com.nd.module_collections.sdk.model.result.ResultPostSources;
 import com.nd.module_collections.sdk.operator.FavoriteOperator;
 import com.nd.module_collections.ui.activity.CollectionsListActivity;
 import com.nd.module_collections.ui.activity.CollectionsSelectActivity;
+import com.nd.module_collections.ui.activity.debug.CollectionDebugActivity;
 import com.nd.module_collections.ui.utils.CollectionsErrorHandler;
 import com.nd.module_collections.ui.utils.FavoriteTagViewHelper;
 import com.nd.module_collections.ui.utils.menu.CopyLinkMenuAction;
@@ -47,7 +48,8 @@ import rx.schedulers.Schedulers;
  * the background and tell the result through the KV provider "com.nd.module_collections" (keys
  * add_fav and del_fav). Its pages: the favourites list (collection_main_page, ?tag=a,b for those
  * tags only; the catalog and dictionary list pages open it too) and the favourite picker
- * (collection_send_page and collection_catalog_dialog_page, through goPageForResult). It also offers
+ * (collection_send_page and collection_catalog_dialog_page, through goPageForResult); the debug
+ * screen (collection_debug_page) tries its pages and events. It also offers
  * web pages the "copy link" menu action.
  */
 public class CollectionsComponent extends ComponentBase {
@@ -82,6 +84,7 @@ public class CollectionsComponent extends ComponentBase {
         PAGES.put("collection_dic_collection_list_page", CollectionsListActivity.class);
         PAGES.put("collection_send_page", CollectionsSelectActivity.class);
         PAGES.put("collection_catalog_dialog_page", CollectionsSelectActivity.class);
+        PAGES.put("collection_debug_page", CollectionDebugActivity.class);
     }
 
     private final CopyLinkMenuAction mCopyLink = new CopyLinkMenuAction();

@@ -12,13 +12,13 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.nd.app.factory.leadership.R;
+import com.nd.module_collections.CollectionsSearchProvider;
 import com.nd.module_collections.sdk.bean.ContentType;
 import com.nd.module_collections.sdk.bean.Favorite;
 import com.nd.module_collections.sdk.operator.FavoriteOperator;
 import com.nd.module_collections.ui.activity.CollectionsListActivity;
 import com.nd.module_collections.ui.adapter.SearchTagAdapter;
 import com.nd.module_collections.ui.utils.CollectionsErrorHandler;
-import com.nd.module_collections.ui.utils.CommonUtils;
 import com.nd.module_collections.ui.utils.RxUtils;
 import com.nd.module_collections.ui.widget.RvItem.ICollectionRvItem;
 import com.nd.module_collections.ui.widget.RvItem.RvItemAudio;
@@ -46,8 +46,6 @@ import rx.Subscription;
  * searched, the mask offers the types and tags to choose.
  */
 public class CollectionsSearchFragment extends Fragment {
-
-    private static final int PAGE_SIZE = 50;
 
     private SearchMaskContent mMask;
     private View mResult;
@@ -160,19 +158,7 @@ public class CollectionsSearchFragment extends Fragment {
         }
         RxUtils.unsubscribe(mSearch);
         mSearch = Observable.fromCallable(() -> {
-            List<Favorite> found = new ArrayList<Favorite>();
-            List<Favorite> page;
-            int offset = 0;
-            do {
-                page = FavoriteOperator.getFavoriteList(tag, null,
-                        type == null ? null : Collections.singletonList(type), offset, PAGE_SIZE);
-                for (Favorite favorite : page) {
-                    if (holds(favorite, keyword)) {
-                        found.add(favorite);
-                    }
-                }
-                offset += PAGE_SIZE;
-            } while (page.size() == PAGE_SIZE);
+            List<Favorite> found = CollectionsSearchProvider.find(keyword, type, tag);
             List<String> tags = new ArrayList<String>();
             if (!TextUtils.isEmpty(keyword)) {
                 for (String userTag : FavoriteOperator.getFavoriteTag("")) {
@@ -205,20 +191,32 @@ public class CollectionsSearchFragment extends Fragment {
                 ? View.VISIBLE : View.GONE);
     }
 
-    private static boolean holds(Favorite favorite, String keyword) {
-        if (TextUtils.isEmpty(keyword)) {
-            return true;
-        }
-        if (contains(favorite.title, keyword) || contains(favorite.source, keyword)) {
-            return true;
-        }
-        return favorite.content != null && (contains(favorite.content.text, keyword)
-                || contains(CommonUtils.getTagContent(favorite.content.rich_text), keyword)
-                || contains(favorite.content.title, keyword) || contains(favorite.content.link, keyword));
+    private static boolean contains(String text, String keyword) {
+        return text.toLowerCase(Locale.getDefault()).contains(keyword.toLowerCase(Locale.getDefault()));
     }
 
-    private static boolean contains(String text, String keyword) {
-        return text != null && text.toLowerCase(Locale.getDefault()).contains(keyword.toLowerCase(Locale.getDefault()));
+    /** The search result row of the content type (its ordinal), with the searched words marked. */
+    public static RecyclerView.ViewHolder createRow(ViewGroup parent, int viewType) {
+        Context context = parent.getContext();
+        LayoutInflater inflater = LayoutInflater.from(context);
+        switch (ContentType.values()[viewType]) {
+            case TEXT:
+                return new RvItemText(context, inflater.inflate(R.layout.listitem_collections_text, parent, false));
+            case RICHTEXT:
+                return new RvItemRichText(context, inflater.inflate(R.layout.listitem_collections_rich_text, parent, false));
+            case LINK:
+                return new RvItemLink(context, inflater.inflate(R.layout.listitem_collections_link, parent, false));
+            case IMAGE:
+                return new RvItemImage(context, inflater.inflate(R.layout.rvitem_collections_image, parent, false));
+            case AUDIO:
+                return new RvItemAudio(context, inflater.inflate(R.layout.listitem_collections_audio, parent, false));
+            case VIDEO:
+                return new RvItemVideo(context, inflater.inflate(R.layout.listitem_collections_video, parent, false));
+            case FILE:
+                return new RvItemFile(context, inflater.inflate(R.layout.listitem_collections_file, parent, false));
+            default:
+                return new RvItemBase(context, inflater.inflate(R.layout.listitem_collections_unknown, parent, false));
+        }
     }
 
     /** The favourites found, each drawn by the row of its content type. */
@@ -241,27 +239,7 @@ public class CollectionsSearchFragment extends Fragment {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            Context context = parent.getContext();
-            LayoutInflater inflater = LayoutInflater.from(context);
-            switch (ContentType.values()[viewType]) {
-                case TEXT:
-                    return new RvItemText(context, inflater.inflate(R.layout.listitem_collections_text, parent, false));
-                case RICHTEXT:
-                    return new RvItemRichText(context,
-                            inflater.inflate(R.layout.listitem_collections_rich_text, parent, false));
-                case LINK:
-                    return new RvItemLink(context, inflater.inflate(R.layout.listitem_collections_link, parent, false));
-                case IMAGE:
-                    return new RvItemImage(context, inflater.inflate(R.layout.rvitem_collections_image, parent, false));
-                case AUDIO:
-                    return new RvItemAudio(context, inflater.inflate(R.layout.listitem_collections_audio, parent, false));
-                case VIDEO:
-                    return new RvItemVideo(context, inflater.inflate(R.layout.listitem_collections_video, parent, false));
-                case FILE:
-                    return new RvItemFile(context, inflater.inflate(R.layout.listitem_collections_file, parent, false));
-                default:
-                    return new RvItemBase(context, inflater.inflate(R.layout.listitem_collections_unknown, parent, false));
-            }
+            return createRow(parent, viewType);
         }
 
         @Override

@@ -87,6 +87,18 @@ public class CommonUtils {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    /** Whether the text holds a rare Chinese character (CJK extension A, or beyond the basic plane), which fonts often lack. */
+    public static boolean checkRareCharacters(String text) {
+        for (int i = 0; text != null && i < text.length(); ) {
+            int codePoint = text.codePointAt(i);
+            if (codePoint >= 0x3400 && codePoint <= 0x4DBF || codePoint > 0xFFFF) {
+                return true;
+            }
+            i += Character.charCount(codePoint);
+        }
+        return false;
+    }
+
     /** Whether favourites can be forwarded: the component's setting forward_enabled, true when not set. */
     public static boolean isForwardEnabled() {
         IConfigBean component = AppFactory.instance().getConfigManager()
