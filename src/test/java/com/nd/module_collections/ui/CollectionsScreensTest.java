@@ -40,6 +40,7 @@ import com.nd.module_collections.ui.widget.ListItem.ListItemText;
 import com.nd.module_collections.ui.widget.ListItem.ListItemVideo;
 import com.nd.module_collections.ui.widget.RvItem.RvItemLink;
 import com.nd.module_collections.ui.widget.RvItem.RvItemText;
+import com.nd.sdp.android.common.search_widget.SearchActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.Screens;
 import com.nd.smartcan.appfactory.appfactoryContextWrapper.SmcContext;
@@ -338,6 +339,25 @@ public class CollectionsScreensTest {
         assertEquals(Collections.singletonList("电话"), FavoriteOperator.getFavoriteListByTag("电话").get(0).tags);
         shadowOf(text).receiveResult(tags.getIntent(), shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
         assertTrue(Screens.texts(text).contains("标签：电话"));
+    }
+
+    @Test
+    public void debugScreenRunsThePagesEventsAndSearchSource() throws Exception {
+        Activity debug = open(CMP + "collection_debug_page");
+        click(debug, "收藏文字");
+        waitFor(() -> FavoriteOperator.getFavoriteList("").size() == 1);
+        assertEquals(Arrays.asList("测试标签1", "测试标签2", "测试标签3"), FavoriteOperator.getFavoriteTag(""));
+
+        click(debug, "收藏列表");
+        Activity list = shown();
+        waitFor(() -> Screens.texts(list).contains("This is a text"));
+
+        click(debug, "注册搜索源");
+        click(debug, "启动内容搜索界面");
+        Activity search = shown();
+        assertTrue(search instanceof SearchActivity);
+        ((EditText) search.findViewById(com.nd.app.factory.leadership.R.id.search_src_text)).setText("text");
+        waitFor(() -> Screens.texts(search).contains("This is a text"));
     }
 
     /** IM: writes down the forwards it gets. */
