@@ -4,17 +4,23 @@
 // and circle_item_limit times an option; a vote tells the user's remaining allowances. It lists the
 // votes (newest first) and the user's own votes page by page, serves a vote, takes votes on a vote in
 // progress (status 3), tells the remaining allowance on an option and serves the thanks texts.
+// Votes 16 (flowers) and 11 (the currency GOLD, 5 to 100 an option) are rewards: a reward is an
+// unpaid order whose charge names the URL at which the payment service tells the server it is paid;
+// only then does the order's status become 1 and its amount count.
 package stubserver;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class VoteServer extends StubServer {
 
     private static final String ROOT = "/v0.1/votes";
+    private static final String REWARD = "/v0.1/reward";
     private static final String[] THEMES = {"优秀团队评选", "最美员工评选", "年会节目投票", "团建地点投票", "食堂菜品满意度调查"};
     private static final int[] STATUSES = {5, 3, 3, 1, 4};
     private static final long HOUR = 3600 * 1000L;
@@ -23,6 +29,8 @@ public class VoteServer extends StubServer {
     private final List<JSONObject> mVotes = new ArrayList<JSONObject>();
     /** One ballot a line: user, vote id, option id. */
     private final List<String[]> mBallots = new ArrayList<String[]>();
+    /** The reward orders by id; status 0 unpaid, 1 paid. */
+    private final Map<String, JSONObject> mOrders = new LinkedHashMap<String, JSONObject>();
 
     public VoteServer() throws Exception {
         long now = System.currentTimeMillis();
@@ -41,10 +49,12 @@ public class VoteServer extends StubServer {
             mVotes.add(new JSONObject().put("id", String.valueOf(n)).put("title", "第" + n + "期 " + theme)
                     .put("content", "<p>" + theme + "，欢迎大家参与。</p>").put("uid", 100)
                     .put("created_at", now - (25 - n) * 24 * HOUR - 2 * HOUR).put("status", STATUSES[n % 5])
-                    .put("vote_type", "VOTE").put("circle_num", 3).put("circle_item_limit", 1)
+                    .put("vote_type", n == 16 || n == 11 ? "REWARD" : "VOTE").put("circle_num", 3).put("circle_item_limit", 1)
                     .put("is_record_enable", 1).put("is_anonymous_enable", n % 2).put("cover_images", new JSONArray())
                     .put("items_info", items));
         }
+        vote("16").put("reward_type", "FLOWER").put("item_reword_min", 1).put("item_reword_max", 10).put("is_anonymous_enable", 1);
+        vote("11").put("reward_type", "GOLD").put("item_reword_min", 5).put("item_reword_max", 100);
         for (int n : new int[]{25, 23, 20}) {
             mBallots.add(new String[]{"1", String.valueOf(n), String.valueOf(n * 10 + 1)});
             addVotes(vote(String.valueOf(n)).getJSONArray("items_info").getJSONObject(0), 1);
@@ -75,6 +85,10 @@ public class VoteServer extends StubServer {
             if (item == null) {
                 return error(404, "POLL/VOTE_NOT_FOUND", "no such vote option");
             }
+            if ("REWARD".equals(vote.getString("vote_type"))) {
+                double given = rewarded(user(request), vote.getString("id"), request.params.get("item_id"));
+                return new JSONObject().put("remain_count", vote.getDouble("item_reword_max") - given);
+            }
             JSONObject seen = seen(vote, user(request));
             int remain = seen.getInt("user_remain_count");
             JSONObject seenItem = item(seen, request.params.get("item_id"));
@@ -88,6 +102,76 @@ public class VoteServer extends StubServer {
             return vote == null ? error(404, "POLL/VOTE_NOT_FOUND", "no such vote") : seen(vote, user(request));
         });
         route("POST", ROOT + "/{vote_id}", this::doVote);
+        route("POST", REWARD + "/{vote_id}/{item_id}", this::charge);
+        route("GET", REWARD + "/order/query/{order_id}", request -> {
+            JSONObject order = mOrders.get(request.params.get("order_id"));
+            return order == null ? error(404, "POLL/ORDER_NOT_FOUND", "no such order")
+                    : new JSONObject().put("order_id", order.getString("order_id")).put("status", order.getInt("status"));
+        });
+        // the payment service's notice that it took the payment of an order
+        route("POST", REWARD + "/order/notify/{order_id}", request -> {
+            JSONObject order = mOrders.get(request.params.get("order_id"));
+            if (order == null) {
+                return error(404, "POLL/ORDER_NOT_FOUND", "no such order");
+            }
+            if (order.getInt("status") == 0) {
+                order.put("status", 1);
+                mBallots.add(new String[]{order.getString("user"), order.getString("vote_id"), order.getString("item_id")});
+                // an option's total is a whole number (the currency has no decimals)
+                addVotes(item(vote(order.getString("vote_id")), order.getString("item_id")), (int) order.getDouble("amount"));
+            }
+            return new JSONObject().put("order_id", order.getString("order_id")).put("status", order.getInt("status"));
+        });
+    }
+
+    /**
+     * Makes an unpaid order for a reward of the amount in the vote's currency on an option, within
+     * the user's allowances, and the charge that the payment component is handed.
+     */
+    private Object charge(Request request) throws Exception {
+        JSONObject vote = vote(request.params.get("vote_id"));
+        String itemId = request.params.get("item_id");
+        if (vote == null || item(vote, itemId) == null || !"REWARD".equals(vote.getString("vote_type"))) {
+            return error(404, "POLL/VOTE_NOT_FOUND", "no such reward option");
+        }
+        if (vote.getInt("status") != 3) {
+            return error(400, "POLL/VOTE_NOT_STARTED", "the vote is not in progress");
+        }
+        JSONObject body = (JSONObject) request.json();
+        String user = user(request);
+        double amount = body.getDouble("amount");
+        JSONObject seen = seen(vote, user);
+        if (!vote.getString("reward_type").equals(body.optString("pay_code"))) {
+            return error(400, "POLL/PAY_CODE_INVALID", "the vote is not rewarded in " + body.optString("pay_code"));
+        }
+        if (amount < vote.getDouble("item_reword_min")
+                || amount > vote.getDouble("item_reword_max") - rewarded(user, vote.getString("id"), itemId)
+                || seen.getInt("user_remain_count") <= 0 || item(seen, itemId).getInt("user_remain_count") <= 0) {
+            return error(400, "POLL/REWARD_AMOUNT_INVALID", "the reward is not within the allowance");
+        }
+        String orderId = "R" + (mOrders.size() + 1);
+        JSONObject order = new JSONObject().put("order_id", orderId).put("vote_id", vote.getString("id"))
+                .put("item_id", itemId).put("user", user).put("amount", amount).put("status", 0);
+        mOrders.put(orderId, order);
+        JSONObject charge = new JSONObject().put("order_id", orderId).put("amount", amount)
+                .put("pay_channel", vote.getString("reward_type"))
+                .put("notify_url", "http://" + request.headers.get("host") + REWARD + "/order/notify/" + orderId);
+        return new JSONObject().put("order_id", orderId).put("vote_id", vote.getString("id"))
+                .put("itemId", Long.parseLong(itemId)).put("amount", String.valueOf(amount))
+                .put("pay_channel", vote.getString("reward_type")).put("pay_user_Id", user).put("status", 0)
+                .put("charge_info", charge.toString());
+    }
+
+    /** The amount that the user's paid orders gave an option. */
+    private double rewarded(String user, String voteId, String itemId) throws Exception {
+        double amount = 0;
+        for (JSONObject order : mOrders.values()) {
+            if (order.getInt("status") == 1 && order.getString("user").equals(user)
+                    && order.getString("vote_id").equals(voteId) && order.getString("item_id").equals(itemId)) {
+                amount += order.getDouble("amount");
+            }
+        }
+        return amount;
     }
 
     /** Takes the user's votes on options (it_ids, with it_vote_num votes each, else one). */
