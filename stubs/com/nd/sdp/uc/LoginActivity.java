@@ -89,7 +89,7 @@ public class LoginActivity extends Activity {
                     new Thread(() -> {
                         IThirdPlatformUserInfo userInfo = handler.getUserInfoAfterAuth(LoginActivity.this);
                         runOnUiThread(() -> {
-                            UCManager.getInstance().login(Long.parseLong(loginInfo.getUserID()));
+                            UCManager.getInstance().login(Long.parseLong(loginInfo.getUserID()), true);
                             Toast.makeText(LoginActivity.this, "Signed in with " + name + " as "
                                     + (userInfo == null ? loginInfo.getUserID() : userInfo.getNickName()), Toast.LENGTH_SHORT).show();
                             finish();

@@ -1,6 +1,5 @@
 // Stand-in for the smartcan account client: the signed-in user, as the UC account stand-in
-// (com.nd.uc.ucsdkadapter.UCManager) holds it. Users sign in there by id only, never through a third
-// platform.
+// (com.nd.uc.ucsdkadapter.UCManager) holds it, and whether it signed in through a third-party platform.
 package com.nd.smartcan.accountclient;
 
 public class UCManager {
@@ -20,6 +19,6 @@ public class UCManager {
     }
 
     public boolean isloginThirdPlatform() {
-        return false;
+        return com.nd.uc.ucsdkadapter.UCManager.getInstance().isThirdPlatform();
     }
 }

@@ -13,6 +13,7 @@ public class UCManager {
     private static final UCManager sInstance = new UCManager();
 
     private long mCurrentUserId;
+    private boolean mThirdPlatform;
     private OnUserChangedListener mListener;
 
     public static UCManager getInstance() {
@@ -25,11 +26,17 @@ public class UCManager {
 
     /** Signs the given user in; 0 signs out. The listener is told when the user changes. */
     public void login(long uid) {
+        login(uid, false);
+    }
+
+    /** Signs the given user in, through a third-party platform or not. */
+    public void login(long uid, boolean thirdPlatform) {
         long oldUid;
         OnUserChangedListener listener;
         synchronized (this) {
             oldUid = mCurrentUserId;
             mCurrentUserId = uid;
+            mThirdPlatform = thirdPlatform && uid != 0;
             listener = mListener;
         }
         if (listener != null && oldUid != uid) {
@@ -39,6 +46,11 @@ public class UCManager {
 
     public synchronized long getCurrentUserId() {
         return mCurrentUserId;
+    }
+
+    /** Whether the user signed in through a third-party platform. */
+    public synchronized boolean isThirdPlatform() {
+        return mThirdPlatform;
     }
 
     public synchronized boolean isGuest() {
