@@ -55,6 +55,7 @@ public final class RoomService {
     public static final class Room {
         final String mK;
         final List<Member> mMembers = new ArrayList<>();
+        final List<String> mTold = new ArrayList<>();
         State mState = State.S_STOPPED;
         boolean mVideo;
         Bitmap mPage;
@@ -70,6 +71,17 @@ public final class RoomService {
                 users.add(member.self());
             }
             return users;
+        }
+
+        /** What the host told the room, in order (publish, record, camera, mic, line, close). */
+        public synchronized List<String> told() {
+            return new ArrayList<>(mTold);
+        }
+
+        /** Keeps what the host told the room, and prints it as the start command shows it. */
+        synchronized void tell(String what) {
+            mTold.add(what);
+            System.out.println("== gensee: the host told the room: " + what);
         }
 
         public synchronized boolean isVideoActive() {

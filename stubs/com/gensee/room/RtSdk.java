@@ -1,6 +1,7 @@
 // Stand-in for the Gensee SDK's host side (a streaming service; no real video or camera here):
 // joins a room of the site as its host with the token RtComp gave, publishes, turns its video,
 // microphone and camera on and off, shares documents, sends notices and chat, and hears the room.
+// The room keeps what the host told it (publish, record, camera, mic, line, close).
 // Callbacks come on the main thread.
 package com.gensee.room;
 
@@ -22,6 +23,7 @@ import com.gensee.routine.UserInfo;
 import com.gensee.taskret.OnTaskRet;
 import com.gensee.view.GSDocViewGx;
 import com.gensee.view.ILocalVideoView;
+import com.gensee.view.beauty.GSLocalVideoView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +38,7 @@ public class RtSdk {
     private IChatCallBack mChatCallBack;
     private IDocCallBack mDocCallBack;
     private GSDocViewGx mDocView;
+    private ILocalVideoView mLocalVideoView;
     private RoomService.Room mRoom;
     private Host mSelf;
     private String mCurIdc = IDCS[0].getId();
@@ -79,6 +82,13 @@ public class RtSdk {
     }
 
     public void setLocalVideoView(ILocalVideoView videoView) {
+        mLocalVideoView = videoView;
+    }
+
+    private void tell(String what) {
+        if (mRoom != null) {
+            mRoom.tell(what);
+        }
     }
 
     public boolean join(final OnTaskRet ret) {
@@ -116,6 +126,7 @@ public class RtSdk {
     public void leave(boolean isClose, final OnTaskRet ret) {
         if (mRoom != null && mSelf != null) {
             if (isClose) {
+                mRoom.tell("close");
                 mRoom.close(mSelf);
             }
             mRoom.leave(mSelf);
@@ -137,6 +148,7 @@ public class RtSdk {
     }
 
     public void roomPublish(int state, OnTaskRet ret) {
+        tell("publish " + State.valueOf(state));
         if (mRoom != null) {
             mRoom.publish(State.valueOf(state));
         }
@@ -144,6 +156,7 @@ public class RtSdk {
     }
 
     public void roomRecord(final int state, OnTaskRet ret) {
+        tell("record " + State.valueOf(state));
         RoomService.post(new Runnable() {
             @Override
             public void run() {
@@ -170,6 +183,8 @@ public class RtSdk {
     }
 
     public void videoOpenCamera(OnTaskRet ret) {
+        String size = mLocalVideoView instanceof GSLocalVideoView ? ((GSLocalVideoView) mLocalVideoView).getVideoSize() : null;
+        tell(size == null ? "camera on" : "camera on " + size);
         RoomService.post(new Runnable() {
             @Override
             public void run() {
@@ -182,6 +197,7 @@ public class RtSdk {
     }
 
     public void videoCloseCamera(OnTaskRet ret) {
+        tell("camera off");
         RoomService.post(new Runnable() {
             @Override
             public void run() {
@@ -211,6 +227,7 @@ public class RtSdk {
     }
 
     public void audioOpenMic(OnTaskRet ret) {
+        tell("mic on");
         RoomService.post(new Runnable() {
             @Override
             public void run() {
@@ -223,6 +240,7 @@ public class RtSdk {
     }
 
     public void audioCloseMic(OnTaskRet ret) {
+        tell("mic off");
         RoomService.post(new Runnable() {
             @Override
             public void run() {
@@ -248,6 +266,7 @@ public class RtSdk {
 
     public void setCurIDC(String id, OnTaskRet ret) {
         mCurIdc = id;
+        tell("line " + id);
         done(ret, true);
     }
 

@@ -15,6 +15,7 @@ public class GSLocalVideoView extends View implements ILocalVideoView {
     private OnCameraInfoListener mListener;
     private int mOrientation;
     private boolean mBeauty = true;
+    private String mVideoSize;
 
     public GSLocalVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -30,9 +31,15 @@ public class GSLocalVideoView extends View implements ILocalVideoView {
     }
 
     public void setVideoSize(int width, int height) {
+        mVideoSize = width + "x" + height;
         if (mListener != null) {
             mListener.onPreviewSize(width, height);
         }
+    }
+
+    /** The capture size ("1280x720"), as the room is told it when the camera opens; null: not set. */
+    public String getVideoSize() {
+        return mVideoSize;
     }
 
     public Camera getCamera() {
