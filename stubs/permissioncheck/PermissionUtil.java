@@ -1,5 +1,6 @@
 // Stand-in for the maker's permission check library: asks Android for runtime permissions that are
-// not granted yet, through a headless fragment that takes the answer, and tells the listener.
+// not granted yet, through a headless fragment that takes the answer, and tells the listener. Android
+// takes one request at a time, so a request made while another waits is asked after it.
 package permissioncheck;
 
 import android.app.Activity;
@@ -14,6 +15,9 @@ public final class PermissionUtil {
 
     private static final String TAG = "permissioncheck.PermissionUtil";
     private static final int REQUEST_CODE = 0x5e;
+
+    /** The requests waiting, the one being asked first. */
+    private static final List<RequestFragment> sWaiting = new ArrayList<>();
 
     private PermissionUtil() {
     }
@@ -32,14 +36,31 @@ public final class PermissionUtil {
         RequestFragment fragment = new RequestFragment();
         fragment.mListener = listener;
         fragment.mPermissions = missing.toArray(new String[0]);
-        FragmentManager manager = activity.getFragmentManager();
+        fragment.mActivity = activity;
+        sWaiting.add(fragment);
+        if (sWaiting.size() == 1) {
+            ask(fragment);
+        }
+    }
+
+    private static void ask(RequestFragment fragment) {
+        FragmentManager manager = fragment.mActivity.getFragmentManager();
         manager.beginTransaction().add(fragment, TAG).commitAllowingStateLoss();
+    }
+
+    /** The request was answered: the next one waiting is asked. */
+    private static void answered(RequestFragment fragment) {
+        sWaiting.remove(fragment);
+        if (!sWaiting.isEmpty()) {
+            ask(sWaiting.get(0));
+        }
     }
 
     public static final class RequestFragment extends Fragment {
 
         private OnPermissionResultListener mListener;
         private String[] mPermissions;
+        private Activity mActivity;
 
         @Override
         public void onStart() {
@@ -54,6 +75,7 @@ public final class PermissionUtil {
         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
             Activity activity = getActivity();
             getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            answered(this);
             if (requestCode != REQUEST_CODE || mListener == null) {
                 return;
             }

@@ -3,13 +3,17 @@ package com.nd.smartcan.appfactory;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.Window;
+import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,12 +29,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -41,8 +47,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command's host (not part of the test suite): starts the server stand-ins, signs user
  * -Duid (default 1) in, opens the address -Durl (default: the launcher's first page), then runs
- * the steps of the file -Dsteps, one a line: click=TEXT, long=TEXT, type=TEXT, back. After the
- * opening and after each step it lets the work that was set going finish and prints the screen.
+ * the steps of the file -Dsteps, one a line: click=TEXT, long=TEXT, type=TEXT, back, allow, deny,
+ * wait=SECONDS. After the opening and after each step it lets the work that was set going finish
+ * and prints the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -50,6 +57,23 @@ public class AppStart {
     /** The activities shown, the top last, each with the request code it was started with. */
     private final List<ActivityController<? extends Activity>> mStack = new ArrayList<ActivityController<? extends Activity>>();
     private final List<Integer> mRequestCodes = new ArrayList<Integer>();
+
+    /** Android's permission request, as Activity.requestPermissions starts it, and its names. */
+    private static final String REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
+    private static final String EXTRA_PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+
+    private static final String EXTRA_PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS";
+
+    /** The permission requests waiting for the user's allow or deny, the oldest first. */
+    private final List<PermissionRequest> mAsking = new ArrayList<PermissionRequest>();
+
+    /** A request that Android shows the user: the activity and the permissions. */
+    private static class PermissionRequest {
+        Activity activity;
+        String[] permissions;
+        /** The request as the activity started it. */
+        Intent intent;
+    }
 
     @Test
     public void start() throws Exception {
@@ -87,7 +111,11 @@ public class AppStart {
         String text = equals < 0 ? "" : step.substring(equals + 1);
         if ("back".equals(verb)) {
             Dialog dialog = topDialog();
-            if (dialog != null) {
+            List<View> windows = windows();
+            if (!windows.isEmpty() && isPopup(windows.get(0))) {
+                windows.get(0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                windows.get(0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            } else if (dialog != null) {
                 dialog.onBackPressed();
             } else if (top() != null) {
                 top().onBackPressed();
@@ -95,6 +123,17 @@ public class AppStart {
                 return "no screen to go back from";
             }
             return null;
+        }
+        if ("wait".equals(verb)) {
+            try {
+                settle(Long.parseLong(text) * 1000);
+            } catch (Exception e) {
+                return "cannot wait " + text + ": " + e;
+            }
+            return null;
+        }
+        if ("allow".equals(verb) || "deny".equals(verb)) {
+            return answerPermissions("allow".equals(verb));
         }
         if ("type".equals(verb)) {
             EditText field = field();
@@ -106,7 +145,7 @@ public class AppStart {
             return null;
         }
         if (!"click".equals(verb) && !"long".equals(verb)) {
-            return "unknown step " + step + " (click=TEXT, long=TEXT, type=TEXT, back)";
+            return "unknown step " + step + " (click=TEXT, long=TEXT, type=TEXT, back, allow, deny, wait=SECONDS)";
         }
         View view = null;
         for (View root : windows()) {
@@ -136,7 +175,8 @@ public class AppStart {
                 return list.performItemClick(v, position, list.getItemIdAtPosition(position));
             }
             if (v.isClickable()) {
-                return v.performClick();
+                v.performClick();
+                return true;
             }
         }
         return false;
@@ -218,9 +258,9 @@ public class AppStart {
         return null;
     }
 
-    /** The windows to act in, the topmost first: the open dialogs, then the top activity. */
+    /** The windows to act in, the topmost first: the open popups, the open dialog, then the top activity. */
     private List<View> windows() {
-        List<View> windows = new ArrayList<View>();
+        List<View> windows = new ArrayList<View>(popups());
         Dialog dialog = topDialog();
         if (dialog != null) {
             windows.add(dialog.getWindow().getDecorView());
@@ -229,6 +269,27 @@ public class AppStart {
             windows.add(top().getWindow().getDecorView());
         }
         return windows;
+    }
+
+    /** The shown popup windows above the top activity's window, the topmost first. */
+    @SuppressWarnings("unchecked")
+    private List<View> popups() {
+        List<View> popups = new ArrayList<View>();
+        if (top() == null) {
+            return popups;
+        }
+        List<View> roots = (List<View>) ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        int above = roots.indexOf(top().getWindow().getDecorView());
+        for (int i = roots.size() - 1; i > above && above >= 0; i--) {
+            if (isPopup(roots.get(i)) && roots.get(i).isShown()) {
+                popups.add(roots.get(i));
+            }
+        }
+        return popups;
+    }
+
+    private static boolean isPopup(View root) {
+        return root.getClass().getName().contains("PopupDecorView");
     }
 
     private static Dialog topDialog() {
@@ -246,24 +307,64 @@ public class AppStart {
     }
 
     /**
-     * Lets the work set going finish: runs the main looper (its clock moving on) while background
-     * work goes on, shows each activity started meanwhile and closes each that finished.
+     * Lets the work set going finish: runs the main looper (its clock moving on a second) while
+     * background work goes on, shows each activity started meanwhile and closes each that finished.
      */
     private void settle() throws Exception {
+        settle(1000);
+    }
+
+    /** Settles while the main looper's clock moves on by the time given, in 40 rounds. */
+    private void settle(long millis) throws Exception {
         for (int round = 0; round < 40; round++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis / 40));
             ShadowActivity.IntentForResult next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult()) != null) {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 Intent intent = next.intent;
-                Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                showStarted(Robolectric.buildActivity(type, intent), next.requestCode);
+                if (intent.getComponent() != null) {
+                    Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                    showStarted(Robolectric.buildActivity(type, intent), next.requestCode);
+                } else if (REQUEST_PERMISSIONS.equals(intent.getAction())) {
+                    askPermissions(intent.getStringArrayExtra(EXTRA_PERMISSION_NAMES), intent);
+                } else {
+                    System.out.println("== started outside the app: " + intent.toUri(0));
+                }
             }
             while (top() != null && top().isFinishing()) {
                 closeTop();
             }
             Thread.sleep(50);
         }
+    }
+
+    /** Android asks the user for the permissions: the step allow or deny answers. */
+    private void askPermissions(String[] permissions, Intent intent) {
+        PermissionRequest request = new PermissionRequest();
+        request.activity = top();
+        request.permissions = permissions;
+        request.intent = intent;
+        mAsking.add(request);
+        System.out.println("== permission request: " + TextUtils.join(", ", permissions) + " (allow or deny)");
+    }
+
+    /** Answers the oldest waiting permission request as the user would in Android's dialog. */
+    private String answerPermissions(boolean allow) {
+        if (mAsking.isEmpty()) {
+            return "no permission request to answer";
+        }
+        PermissionRequest request = mAsking.remove(0);
+        int[] results = new int[request.permissions.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.permissions);
+        } else {
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(request.permissions);
+        }
+        Intent answer = new Intent().putExtra(EXTRA_PERMISSION_NAMES, request.permissions)
+                .putExtra(EXTRA_PERMISSION_RESULTS, results);
+        shadowOf(request.activity).receiveResult(request.intent, Activity.RESULT_OK, answer);
+        return null;
     }
 
     private void showStarted(ActivityController<? extends Activity> controller, int requestCode) {
@@ -308,6 +409,13 @@ public class AppStart {
             Screens.collectTexts(dialog.getWindow().getDecorView(), texts);
             for (String text : texts) {
                 System.out.println("== dialog: " + text);
+            }
+        }
+        for (View popup : popups()) {
+            List<String> texts = new ArrayList<String>();
+            Screens.collectTexts(popup, texts);
+            for (String text : texts) {
+                System.out.println("== popup: " + text);
             }
         }
         String toast = ShadowToast.getTextOfLatestToast();
