@@ -4,7 +4,8 @@
 // json, callbackId) runs the @JsMethod (INativeContext, JSONObject) method of the module injected
 // under that name (a sync one at once, its answer the result; any other on the UI thread), and
 // answers through window.__ndBridgeCallback(callbackId, success, text); triggerEvent(name, json)
-// hands an app event to the dispatcher. X5 is not had: the system WebView is always used.
+// hands an app event to the dispatcher. X5 is not had: the system WebView is always used. The
+// delegate is its own web container (getWebContainer).
 package com.nd.smartcan.webview;
 
 import android.app.Activity;
@@ -47,7 +48,7 @@ public class WebContainerDelegate {
     private final Activity mActivity;
     private final WebView mWebView;
     private final IWebView mIWebView;
-    private final JsEventCenter mJsEventCenter = new JsEventCenter();
+    private final JsEventCenter mJsEventCenter;
     private final Map<String, Object> mModules = new HashMap<>();
     private final Handler mUiHandler = new Handler(Looper.getMainLooper());
     private IWebView.IWebClient mWebClient;
@@ -67,7 +68,8 @@ public class WebContainerDelegate {
             }
         });
         mWebView.addJavascriptInterface(new JsBridge(), BRIDGE_NAME);
-        mIWebView = mWebView::loadUrl;
+        mIWebView = new PageView();
+        mJsEventCenter = new JsEventCenter(mIWebView);
     }
 
     /** Inside another container (a tab page) the plain host behaves the same. */
@@ -80,6 +82,11 @@ public class WebContainerDelegate {
 
     public void setDispatcher(IEventDispatcher dispatcher) {
         mDispatcher = dispatcher;
+    }
+
+    /** The container of the page: here the delegate itself. */
+    public WebContainerDelegate getWebContainer() {
+        return this;
     }
 
     public View getView() {
@@ -133,6 +140,30 @@ public class WebContainerDelegate {
                 mModules.put(entryName, module);
             }
             return module;
+        }
+    }
+
+    /** The page view, as the container's users see it. */
+    private class PageView implements IWebView {
+
+        @Override
+        public void loadUrl(String url) {
+            mWebView.loadUrl(url);
+        }
+
+        @Override
+        public void stopLoading() {
+            mWebView.stopLoading();
+        }
+
+        @Override
+        public void destroy() {
+            mWebView.destroy();
+        }
+
+        @Override
+        public WebContainerDelegate getJsBridge() {
+            return WebContainerDelegate.this;
         }
     }
 

@@ -1,15 +1,23 @@
 // Stand-in for the smartcan web view: the page view of a web container, and the client that its
-// host gives to follow the page's loading.
+// host gives to follow the page's loading. Its script bridge (getJsBridge) takes the native modules
+// that the page reaches.
 package com.nd.smartcan.webview.outerInterface;
 
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nd.smartcan.webview.WebContainerDelegate;
 import com.nd.smartcan.webview.global.CommonConsoleMessage;
 
 public interface IWebView {
 
     void loadUrl(String url);
+
+    void stopLoading();
+
+    void destroy();
+
+    WebContainerDelegate getJsBridge();
 
     interface IWebClient {
 

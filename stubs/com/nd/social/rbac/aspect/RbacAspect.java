@@ -75,7 +75,8 @@ public class RbacAspect {
         return null;
     }
 
-    private synchronized boolean isGranted(String componentId, String code) {
+    /** Whether the permission code is granted to the user in the component. */
+    public synchronized boolean isGranted(String componentId, String code) {
         if (mDenied.contains(code)) {
             return false;
         }

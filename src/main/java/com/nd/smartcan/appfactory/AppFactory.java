@@ -35,6 +35,7 @@ import com.nd.smartcan.appfactory.generate.G_en_pages_widgets;
 import com.nd.smartcan.appfactory.generate.G_zhCN_pages_pages;
 import com.nd.smartcan.appfactory.generate.G_zhCN_pages_widgets;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.appfactory.script.react.ReactProtocol;
 import com.nd.smartcan.appfactory.utils.ApfUiThreadUtil;
 import com.nd.smartcan.appfactory.vm.IResourceProtocol;
 import com.nd.smartcan.appfactory.vm.PageUri;
@@ -61,8 +62,8 @@ import java.util.Scanner;
 
 /**
  * The shell that the components run in. init reads the generated configuration and the settings
- * file, registers the cmp protocol and creates the announced components that this build holds;
- * pages are then opened through the page router and events handed to the components that
+ * file, registers the cmp, react and plugin protocols and creates the announced components that
+ * this build holds; pages are then opened through the page router and events handed to the components that
  * registered for them. It also follows the app's activities (the current one, and the observers
  * of their lifecycle), the network (the "android.net.conn.CONNECTIVITY_CHANGE" event) and the
  * user's sign-in and sign-out (the components' loginEvent and logOutEvent), and holds the data
@@ -138,6 +139,8 @@ public class AppFactory {
         mComponentManager = new ComponentManager();
         mProtocolManager = new ProtocolManager();
         mProtocolManager.registerProtocol("cmp", mComponentManager);
+        mProtocolManager.registerProtocol("react", new ReactProtocol());
+        mProtocolManager.registerProtocol("plugin", new ReactProtocol());
         mComponentManager.loadComponents(application, ComponentEntry.readAnnounce(announce));
         UCManager.getInstance().setOnUserChangedListener(new UserWatcher());
         mInited = true;

@@ -27,6 +27,15 @@ public class Logger {
         print(Log.ERROR, tag, msg);
     }
 
+    /** The same, the class's simple name as the tag. */
+    public static void w(Class<?> tag, String msg) {
+        print(Log.WARN, tag.getSimpleName(), msg);
+    }
+
+    public static void e(Class<?> tag, String msg) {
+        print(Log.ERROR, tag.getSimpleName(), msg);
+    }
+
     public static void write(int level, String tag, String msg) {
         print(level, tag, msg);
     }

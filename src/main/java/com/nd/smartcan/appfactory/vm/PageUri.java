@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.nd.smartcan.appfactory.utils.ProtocolUtils;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
@@ -57,6 +59,20 @@ public class PageUri {
 
     public String getPageName() {
         return mPageName;
+    }
+
+    /** The address as a URI; null when it is not one. */
+    public URI getURI() {
+        try {
+            return mPageUrl == null ? null : new URI(mPageUrl);
+        } catch (URISyntaxException e) {
+            return null;
+        }
+    }
+
+    /** The page's sequence number among the pages opened (its "_maf_page_seq" parameter); null when none. */
+    public String getPageSeq() {
+        return mParam.get("_maf_page_seq");
     }
 
     public Map<String, String> getParam() {

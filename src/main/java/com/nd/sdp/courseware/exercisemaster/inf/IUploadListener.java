@@ -1,0 +1,7 @@
+package com.nd.sdp.courseware.exercisemaster.inf;
+
+/**
+ * Told how an upload of answer resources went.
+ */
+public interface IUploadListener {
+}
