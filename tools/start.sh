@@ -13,7 +13,7 @@ steps=target/start.steps
 for step in "${@:2}"; do printf '%s\n' "$step" >> "$steps"; done
 status=0
 mvn -B -q -Dstyle.color=never test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false \
-  -Duid="${START_UID:-1}" -Durl="${1:-}" -Dsteps="$PWD/$steps" > "$log" 2>&1 || status=$?
+  -Drobolectric.bindRealServices=true -Duid="${START_UID:-1}" -Durl="${1:-}" -Dsteps="$PWD/$steps" > "$log" 2>&1 || status=$?
 grep '== ' "$log" | sed 's/^.*== //' || true
 if [ "$status" -ne 0 ] && ! grep -q '== step failed' "$log"; then
   cat "$log"

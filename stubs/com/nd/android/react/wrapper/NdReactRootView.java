@@ -1,5 +1,5 @@
 // Stand-in for the maker's React Native wrapper root view: with no script engine it runs nothing,
-// and shows which bundle it would run and the JS SDKs injected for it.
+// and shows which bundle it would run (its path in the app's files) and the JS SDKs injected for it.
 package com.nd.android.react.wrapper;
 
 import android.content.Context;
@@ -23,7 +23,7 @@ public class NdReactRootView extends LinearLayout {
         mInfoProvider = infoProvider;
         mContextObjects = contextObjects;
         if (bundleFileKey != null) {
-            addText(bundleFileKey);
+            addText(bundleFileKey.replace(context.getFilesDir().getPath() + "/", ""));
         }
         if (infoProvider != null && !infoProvider.getJsSdkNames().isEmpty()) {
             addText("JS SDK: " + TextUtils.join(", ", infoProvider.getJsSdkNames()));

@@ -5,8 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Menu;
-import android.view.MenuItem;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -46,6 +45,9 @@ public class ExerciseMasterActivity extends Activity implements IExerciseMasterL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.courseware_activity_exercise);
         mStatus = (TextView) findViewById(R.id.tv_exercise_status);
+        View submit = findViewById(R.id.btn_exercise_submit);
+        submit.setVisibility(View.VISIBLE);
+        submit.setOnClickListener(v -> mContainer.getCurrentAnswerData());
         mContainer = new ExerciseMasterContainer(this, (ViewGroup) findViewById(R.id.fl_exercise_container));
         mContainer.setExerciseMasterListener(this);
         Config config = new Config();
@@ -57,18 +59,6 @@ public class ExerciseMasterActivity extends Activity implements IExerciseMasterL
         }
         mContainer.loadQuestion(new Question(getIntent().getStringExtra(EXTRA_QUESTION_ID),
                 getIntent().getStringExtra(EXTRA_QUESTION)), config);
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(R.string.courseware_submit);
-        return true;
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        mContainer.getCurrentAnswerData();
-        return true;
     }
 
     @Override

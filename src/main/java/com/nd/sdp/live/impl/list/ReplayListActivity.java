@@ -24,21 +24,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The replay list: the banners, then the replays page by page ("load more" at the end while there
- * are more); a replay plays when tapped.
+ * The replay list: the banners, then the replays page by page ("load more" below while there are
+ * more); a replay plays when tapped.
  */
 public class ReplayListActivity extends Activity implements IReplayListPresenter.View {
 
     private static final String EXTRA_CATALOG_ID = "catalog_id";
     private static final int TYPE_BANNER = 0;
     private static final int TYPE_REPLAY = 1;
-    private static final int TYPE_MORE = 2;
 
     private final List<BannerEntity> mBanners = new ArrayList<>();
     private final List<ReplayEntity> mReplays = new ArrayList<>();
-    private boolean mHasMore;
     private int mCatalogId;
     private TextView mLoading;
+    private View mMore;
     private IReplayListPresenter mPresenter;
     private final Adapter mAdapter = new Adapter();
 
@@ -60,6 +59,9 @@ public class ReplayListActivity extends Activity implements IReplayListPresenter
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(mAdapter);
         mCatalogId = getIntent().getIntExtra(EXTRA_CATALOG_ID, -1);
+        mMore = findViewById(R.id.btn_live_more);
+        mMore.setOnClickListener(v -> mPresenter.getMoreReplayList(mReplays.size() / ReplayListPresenterImpl.PAGE_SIZE,
+                null, mCatalogId));
         mPresenter = new ReplayListPresenterImpl(this);
         mPresenter.getReplayList(null, mCatalogId);
     }
@@ -76,14 +78,14 @@ public class ReplayListActivity extends Activity implements IReplayListPresenter
         mBanners.addAll(bannerEntityList);
         mReplays.clear();
         mReplays.addAll(replayList);
-        mHasMore = hasMore;
+        mMore.setVisibility(hasMore ? View.VISIBLE : View.GONE);
         mAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void addListData(List<ReplayEntity> replayList, boolean hasMore) {
         mReplays.addAll(replayList);
-        mHasMore = hasMore;
+        mMore.setVisibility(hasMore ? View.VISIBLE : View.GONE);
         mAdapter.notifyDataSetChanged();
     }
 
@@ -106,8 +108,7 @@ public class ReplayListActivity extends Activity implements IReplayListPresenter
 
         @Override
         public int getItemViewType(int position) {
-            return position < mBanners.size() ? TYPE_BANNER
-                    : position < mBanners.size() + mReplays.size() ? TYPE_REPLAY : TYPE_MORE;
+            return position < mBanners.size() ? TYPE_BANNER : TYPE_REPLAY;
         }
 
         @Override
@@ -127,18 +128,14 @@ public class ReplayListActivity extends Activity implements IReplayListPresenter
             int type = getItemViewType(position);
             if (type == TYPE_REPLAY) {
                 ((ReplayViewHolder) holder).bindData(mReplays.get(position - mBanners.size()));
-            } else if (type == TYPE_BANNER) {
-                ((TextView) holder.itemView).setText(mBanners.get(position).getName());
             } else {
-                ((TextView) holder.itemView).setText(R.string.live_load_more);
-                holder.itemView.setOnClickListener(v -> mPresenter.getMoreReplayList(
-                        mReplays.size() / ReplayListPresenterImpl.PAGE_SIZE, null, mCatalogId));
+                ((TextView) holder.itemView).setText(mBanners.get(position).getName());
             }
         }
 
         @Override
         public int getItemCount() {
-            return mBanners.size() + mReplays.size() + (mHasMore ? 1 : 0);
+            return mBanners.size() + mReplays.size();
         }
     }
 }

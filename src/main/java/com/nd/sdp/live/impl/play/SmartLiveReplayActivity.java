@@ -17,8 +17,9 @@ import com.nd.sdp.liveplay.common.network.constants.ConnectivityStatus;
 import java.util.Locale;
 
 /**
- * A replay's playback: its name over the player, the player's note (loading, failure...) and the
- * time played of its length. It pauses while the screen is away.
+ * A replay's playback: its name over the player, the replay's cover on the player until it plays,
+ * the player's note (loading, failure...) and the time played of its length. It pauses while the
+ * screen is away.
  */
 public class SmartLiveReplayActivity extends Activity implements LiveReplayContract.View {
 
@@ -27,6 +28,7 @@ public class SmartLiveReplayActivity extends Activity implements LiveReplayContr
     private LiveReplayContract.Presenter mPresenter;
     private TextView mTitle;
     private TextView mTime;
+    private TextView mCover;
     private ReplayRemindLayout mRemind;
     private ViewGroup mPlayer;
     private boolean mStarted;
@@ -45,6 +47,7 @@ public class SmartLiveReplayActivity extends Activity implements LiveReplayContr
         setContentView(R.layout.live_activity_replay);
         mTitle = (TextView) findViewById(R.id.tv_replay_title);
         mTime = (TextView) findViewById(R.id.tv_replay_time);
+        mCover = (TextView) findViewById(R.id.tv_replay_cover);
         mRemind = (ReplayRemindLayout) findViewById(R.id.rl_replay_remind);
         mPlayer = (ViewGroup) findViewById(R.id.fl_replay_player);
         int replayId = getIntent().getIntExtra(EXTRA_REPLAY_ID, 0);
@@ -78,6 +81,7 @@ public class SmartLiveReplayActivity extends Activity implements LiveReplayContr
     @Override
     public void startReplay(String replayName, String gid) {
         mTitle.setText(replayName);
+        mCover.setText(replayName);
         mStarted = true;
         mPresenter.start();
         mPresenter.play();
@@ -100,7 +104,7 @@ public class SmartLiveReplayActivity extends Activity implements LiveReplayContr
 
     @Override
     public void setBannerVisibility(int visibility) {
-        mTitle.setVisibility(visibility);
+        mCover.setVisibility(visibility);
     }
 
     @Override
