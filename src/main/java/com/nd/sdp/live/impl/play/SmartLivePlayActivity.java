@@ -48,7 +48,9 @@ public class SmartLivePlayActivity extends Activity implements VideoLiveErrorLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.live_activity_play);
         ((TextView) findViewById(R.id.tv_live_play_title)).setText(getIntent().getStringExtra(EXTRA_NAME));
-        ((TextView) findViewById(R.id.tv_live_play_time)).setText(getIntent().getStringExtra(EXTRA_TIME));
+        String begin = getIntent().getStringExtra(EXTRA_TIME);
+        ((TextView) findViewById(R.id.tv_live_play_time)).setText(begin == null || begin.length() < 16 ? begin
+                : begin.substring(0, 16).replace('T', ' '));
         mRemind = (TextView) findViewById(R.id.tv_live_play_remind);
         mPlayName = "live_" + getIntent().getIntExtra(EXTRA_BID, 0);
         mPlayKit = SmartLiveComponent.getVideoLivePlayKit(getApplicationContext());

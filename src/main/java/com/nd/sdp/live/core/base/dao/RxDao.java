@@ -9,10 +9,12 @@ import java.net.URLEncoder;
 import java.util.Map;
 
 import rx.Observable;
+import rx.schedulers.Schedulers;
 
 /**
  * The video live component's REST DAO: reads and writes its resource (getResourceUri) as JSON
- * through the smartcan REST DAO, each request an Observable that runs when subscribed to.
+ * through the smartcan REST DAO, each request an Observable that runs, off the UI thread, when
+ * subscribed to.
  */
 public abstract class RxDao<T> {
 
@@ -38,7 +40,7 @@ public abstract class RxDao<T> {
     /** Reads the resource with the query. */
     public Observable<T> get(Map<String, String> query) {
         final String url = getResourceUri() + query(query);
-        return Observable.fromCallable(() -> REST.get(url, null, type()));
+        return Observable.fromCallable(() -> REST.get(url, null, type())).subscribeOn(Schedulers.io());
     }
 
     /** Reads the resource with the query and the org the lists are kept to. */
@@ -49,7 +51,7 @@ public abstract class RxDao<T> {
 
     /** Posts the body to the address; the answer is read as the DAO's type. */
     protected Observable<T> post(final String url, final Object body) {
-        return Observable.fromCallable(() -> REST.post(url, body, null, type()));
+        return Observable.fromCallable(() -> REST.post(url, body, null, type())).subscribeOn(Schedulers.io());
     }
 
     private static String query(Map<String, String> query) {
