@@ -63,11 +63,11 @@ import java.util.Scanner;
 /**
  * The shell that the components run in. init reads the generated configuration and the settings
  * file, registers the cmp, react and plugin protocols and creates the announced components that
- * this build holds; pages are then opened through the page router and events handed to the components that
- * registered for them. It also follows the app's activities (the current one, and the observers
- * of their lifecycle), the network (the "android.net.conn.CONNECTIVITY_CHANGE" event) and the
- * user's sign-in and sign-out (the components' loginEvent and logOutEvent), and holds the data
- * center and the native modules for web pages.
+ * this build holds; pages are then opened through the page router and events handed to the
+ * components that registered for them. It also follows the app's activities (the current one,
+ * and the observers of their lifecycle), the network (the "android.net.conn.CONNECTIVITY_CHANGE"
+ * event) and the user's sign-in and sign-out (the components' loginEvent and logOutEvent), and
+ * holds the data center and the native modules for web pages.
  */
 public class AppFactory {
 
