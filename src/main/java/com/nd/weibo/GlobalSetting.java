@@ -13,7 +13,6 @@ import com.nd.sdp.cq.commonres.user.UserAdapterHelper;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.social3.org.UserInfo;
-import com.nostra13.universalimageloader.cache.disc.impl.TotalSizeLimitedDiscCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.utils.StorageUtils;
@@ -73,15 +72,12 @@ public class GlobalSetting {
     public static synchronized DisplayImageOptions getWeiboCacheOpt() {
         if (null == mWeiboCacheOptions) {
             mWeiboCacheOptions = new DisplayImageOptions.Builder()
-                    .showImageOnLoading(R.drawable.weibo_image_loading)
+                    .showStubImage(R.drawable.weibo_image_loading)
                     .showImageForEmptyUri(R.drawable.weibo_image_failed)
                     .showImageOnFail(R.drawable.weibo_image_failed)
                     .cacheInMemory(true)
-                    .cacheOnDisk(true)
+                    .cacheOnDisc(true)
                     .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-                    .considerExifParams(true)
-                    .writeLog(true)
-                    .discCache(new TotalSizeLimitedDiscCache(getCacheImageFilePath(), DISC_CACHE_SIZE_128MB) )
                     .build();            
         }
         return mWeiboCacheOptions;
@@ -95,11 +91,8 @@ public class GlobalSetting {
         if (null == mHomepageCacheOptions) {
             mHomepageCacheOptions = new DisplayImageOptions.Builder()
                     .cacheInMemory(true)
-                    .cacheOnDisk(true)
+                    .cacheOnDisc(true)
                     .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-                    .considerExifParams(true)
-                    .writeLog(true)
-                    .discCache(new TotalSizeLimitedDiscCache(getCacheImageFilePath(), DISC_CACHE_SIZE_128MB) )
                     .build();            
         }
         return mHomepageCacheOptions;
@@ -120,7 +113,7 @@ public class GlobalSetting {
     }
     
     public static File getCacheImageFilePath() {
-        return StorageUtils.getIndividualCacheDirectory(AppFactory.instance().getApplicationContext(), WEIBO_DISC_CACHE_DIR); 
+        return new File(StorageUtils.getCacheDirectory(AppFactory.instance().getApplicationContext()), WEIBO_DISC_CACHE_DIR);
     }
     
     /**

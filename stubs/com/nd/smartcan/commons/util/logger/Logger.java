@@ -11,6 +11,10 @@ public class Logger {
         sLevel = level;
     }
 
+    public static void v(String tag, String msg) {
+        print(Log.VERBOSE, tag, msg);
+    }
+
     public static void d(String tag, String msg) {
         print(Log.DEBUG, tag, msg);
     }
@@ -25,6 +29,14 @@ public class Logger {
 
     public static void e(String tag, String msg) {
         print(Log.ERROR, tag, msg);
+    }
+
+    public static void d(Class<?> tag, String msg) {
+        print(Log.DEBUG, tag.getSimpleName(), msg);
+    }
+
+    public static void e(Class<?> tag, String msg) {
+        print(Log.ERROR, tag.getSimpleName(), msg);
     }
 
     private static void print(int level, String tag, String msg) {

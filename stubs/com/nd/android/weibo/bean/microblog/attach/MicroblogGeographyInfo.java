@@ -21,7 +21,10 @@ public class MicroblogGeographyInfo implements Serializable {
     /** The place's details, from the address the post carried. */
     public static class GeoExtInfo implements Serializable {
         private String addName;
+        private String address;
         public String getAddName() { return addName; }
+        public String getAddress() { return address; }
+        public void setAddress(String address) { this.address = address; }
         public void setAddName(String addName) { this.addName = addName; }
     }
 }

@@ -17,11 +17,10 @@ import com.nd.android.weiboui.utils.weibo.WeiboUtil;
 import com.nd.app.factory.leadership.R;
 import com.nd.contentService.utils.ContentServiceCircleProcessor;
 import com.nd.weibo.GlobalSetting;
-import com.nostra13.universalimageloader.cache.disc.impl.TotalSizeLimitedDiscCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -182,7 +181,7 @@ public abstract class VoteBaseAdapter extends BaseAdapter
 	{
 		String url = WbCsUtils.getDownloadUrl(dentryId, size);
 		url = WeiboUtil.appendExtInfoAfterImageUrl(url);
-		ImageLoader.getInstance().displayImage(url, iconImg, GlobalSetting.getWeiboCacheOpt(), null, GlobalSetting.getHttpHashMap());
+		ImageLoader.getInstance().displayImage(url, iconImg, GlobalSetting.getWeiboCacheOpt());
     }
 
 	
@@ -228,7 +227,6 @@ public abstract class VoteBaseAdapter extends BaseAdapter
 						
 					}
 
-					@Override
 					public void onLoadingProgress(long current, long total) {
 						
 					}					
@@ -276,14 +274,12 @@ public abstract class VoteBaseAdapter extends BaseAdapter
 		private DisplayImageOptions getCircleCacheOpt() {
 				if(circleOptions == null) {
 					circleOptions = new DisplayImageOptions.Builder()
-						.showImageOnLoading(R.drawable.contentservice_ic_circle_default)
+						.showStubImage(R.drawable.contentservice_ic_circle_default)
 						.showImageForEmptyUri(R.drawable.contentservice_ic_circle_default)
 						.showImageOnFail(R.drawable.contentservice_ic_circle_default)
 						.cacheInMemory(true)
-						.cacheOnDisk(true)
-						.discCache(new TotalSizeLimitedDiscCache(GlobalSetting.getCacheImageFilePath(), 134217728))
+						.cacheOnDisc(true)
 						.preProcessor(new ContentServiceCircleProcessor())
-						.setNeedCheckExpired(true)
 						.build();
 				}
 				

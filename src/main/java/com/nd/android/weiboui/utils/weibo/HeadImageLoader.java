@@ -5,6 +5,8 @@ import com.nd.contentService.ContentServiceAvatarManager;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.content.CsManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.DiscCacheUtil;
+import com.nostra13.universalimageloader.core.assist.MemoryCacheUtil;
 
 /**
  * 加载人员头像
@@ -35,9 +37,8 @@ public class HeadImageLoader {
             // The image is removed from both the memory cache and the disk cache, so the next load
             // fetches it again. The disk removal uses the same display options as avatar loading,
             // so the key it resolves matches.
-            ImageLoader.getInstance().removeFromMemCache(path);
-            ImageLoader.getInstance().removeFromDiscCache(ContentServiceAvatarManager.getDisplayOptions(true,
-                    R.drawable.contentservice_ic_circle_default), path);
+            MemoryCacheUtil.removeFromCache(path, ImageLoader.getInstance().getMemoryCache());
+            DiscCacheUtil.removeFromCache(path, ImageLoader.getInstance().getDiscCache());
         }
     }
 

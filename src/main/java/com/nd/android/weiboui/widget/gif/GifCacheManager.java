@@ -445,7 +445,7 @@ public enum GifCacheManager {
 
     private File getDiskCacheDir(Object key) {
         // One subdirectory per key, named by the md5 of key.toString(); key must be non-null.
-        File baseDir = StorageUtils.getIndividualCacheDirectory(GlobalSetting.applicationContext, DIR);
+        File baseDir = new File(StorageUtils.getCacheDirectory(GlobalSetting.applicationContext), DIR);
         String md5key = MD5ArithmeticUtils.getMd5(key.toString());
         String cacheDirPath = baseDir.getAbsolutePath() + "/" + md5key;
         File cacheDir = new File(cacheDirPath);

@@ -95,7 +95,7 @@ public class AttachGifImageView extends AttachImageView {
                             onAttachItemClick();
                     }
                 });
-                String path = ImageLoader.getInstance().getDiscCacheFileAbsPath(GlobalSetting.getWeiboCacheOpt(), uri);
+                String path = ImageLoader.getInstance().getDiscCache().get(uri).getAbsolutePath();
                 try {
                     mGifImageView.setGifImage(path);
                 } catch (FileNotFoundException e) {

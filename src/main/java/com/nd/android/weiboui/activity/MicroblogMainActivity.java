@@ -1,0 +1,44 @@
+package com.nd.android.weiboui.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.Toolbar;
+
+import com.nd.android.weibo.bean.user.MicroblogScope;
+import com.nd.android.weiboui.fragment.microblogList.MainMicroblogListFragment;
+import com.nd.android.weiboui.fragment.microblogList.MicroblogScopeHelper;
+import com.nd.app.factory.leadership.R;
+
+/**
+ * The microblog main page (weiboSquareList): the main list of the scope it is given, by default
+ * the signed-in user's own and followed users' microblogs.
+ */
+public class MicroblogMainActivity extends WeiboBaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_microblog_open_cmp);
+        MicroblogScope scope = (MicroblogScope) getIntent().getSerializableExtra("microblogScope");
+        if (scope == null) {
+            scope = MicroblogScopeHelper.getFollowItem(this);
+        }
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(scope.scopeName);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(!mIsFirstGradePage);
+
+        FragmentManager manager = getSupportFragmentManager();
+        if (manager.findFragmentById(R.id.flContainer) == null) {
+            manager.beginTransaction()
+                    .add(R.id.flContainer, MainMicroblogListFragment.getInstance(scope, null))
+                    .commit();
+        }
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
+    }
+}
