@@ -108,7 +108,7 @@ public class CmtIrtCommentService {
     /** The newest comments (at most limit) on each of the microblogs the user may see. */
     public Map<String, CmtIrtCommentList> getObjectCommentList(String bizType, List<String> objectIds, int limit,
                                                                boolean needCount, String sequence,
-                                                               String bizContextId) {
+                                                               String bizContextId) throws DaoException {
         synchronized (LocalStore.LOCK) {
             Map<String, CmtIrtCommentList> lists = new HashMap<>();
             for (String id : objectIds) {
@@ -149,7 +149,7 @@ public class CmtIrtCommentService {
 
     /** The comments with the ids, in their order; deleted ones and those the user may not see are left out. */
     public CmtIrtCommentList getCommentListByIds(String bizType, List<String> ids, long orgId, long virtualOrgId,
-                                                 String bizContextId) {
+                                                 String bizContextId) throws DaoException {
         synchronized (LocalStore.LOCK) {
             LocalStore s = LocalStore.get();
             List<CmtIrtComment> items = new ArrayList<>();

@@ -31,7 +31,7 @@ public class CmtIrtCounterService {
     /** The counters of the objects that exist for the user. */
     public CmtIrtObjectCounterList getObjectCounterList(String bizType, String objectType, List<String> objectIds,
                                                         List<String> countTypes, long orgId, long virtualOrgId,
-                                                        String bizContextId) {
+                                                        String bizContextId) throws DaoException {
         synchronized (LocalStore.LOCK) {
             LocalStore s = LocalStore.get();
             List<CmtIrtObjectCounter> items = new ArrayList<>();

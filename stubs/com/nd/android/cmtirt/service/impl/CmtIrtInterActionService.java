@@ -188,7 +188,7 @@ public class CmtIrtInterActionService {
     public Map<String, Object> getCmtIrtPraiseInfoList(String bizType, String irtType, List<String> objectIds,
                                                        boolean isNeedPraiseCount, String sequence,
                                                        boolean isNeedCount, int limit, int page, long orgId,
-                                                       long virtualOrgId) {
+                                                       long virtualOrgId) throws DaoException {
         synchronized (LocalStore.LOCK) {
             LocalStore s = LocalStore.get();
             Map<String, Object> lists = new HashMap<>();

@@ -42,7 +42,7 @@ public class VoteCommonDao {
     }
 
     /** The votes with the ids (unknown ones left out), with results for those the user voted in. */
-    public List<VoteResInfo> getVoteResInfoByIds(List<String> ids, long orgId, long virtualOrgId, String bizContextId) {
+    public List<VoteResInfo> getVoteResInfoByIds(List<String> ids, long orgId, long virtualOrgId, String bizContextId) throws DaoException {
         synchronized (LocalStore.LOCK) {
             List<VoteResInfo> infos = new ArrayList<>();
             for (String id : ids) {

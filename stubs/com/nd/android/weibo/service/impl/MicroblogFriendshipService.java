@@ -69,18 +69,18 @@ public class MicroblogFriendshipService {
 
     /** The users the user follows. */
     public MicroblogFriendshipUserList getFollowingList(long uid, long maxFid, int count, boolean needCount,
-                                                        long orgId, long virtualOrgId) {
+                                                        long orgId, long virtualOrgId) throws DaoException {
         return users(uid, true, maxFid, count);
     }
 
     /** The users who follow the user. */
     public MicroblogFriendshipUserList getFansList(long uid, long maxFid, int count, boolean needCount, long orgId,
-                                                   long virtualOrgId) {
+                                                   long virtualOrgId) throws DaoException {
         return users(uid, false, maxFid, count);
     }
 
     /** The user's groups of followed users: nothing here makes groups, so there are none. */
-    public MicroblogGroupInfoList getRelationshipGroupList(long orgId, long virtualOrgId) {
+    public MicroblogGroupInfoList getRelationshipGroupList(long orgId, long virtualOrgId) throws DaoException {
         MicroblogGroupInfoList list = new MicroblogGroupInfoList();
         list.setItems(new ArrayList<MicroblogGroupInfo>());
         return list;

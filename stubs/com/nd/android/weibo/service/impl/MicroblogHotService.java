@@ -3,6 +3,7 @@
 // posted in it that got praise, comments or forwards, hottest first, from the local store.
 package com.nd.android.weibo.service.impl;
 
+import com.nd.smartcan.frame.exception.DaoException;
 import com.nd.android.weibo.bean.hot.HotEarliestInfo;
 import com.nd.android.weibo.bean.hot.HotEarliestList;
 import com.nd.android.weibo.bean.hot.HotMicroblogInfo;
@@ -23,7 +24,7 @@ public class MicroblogHotService {
 
     /** A page (by index) of the hot list of the period holding startTime (none: now). */
     public HotMicroblogInfos getHotMicroblogInfos(int type, long startTime, int page, int limit, String scopeType,
-                                                  String scopeId, long orgId, long virtualOrgId, String bizContextId) {
+                                                  String scopeId, long orgId, long virtualOrgId, String bizContextId) throws DaoException {
         synchronized (LocalStore.LOCK) {
             LocalStore s = LocalStore.get();
             long start = LocalStore.periodStart(startTime > 0 ? startTime : System.currentTimeMillis(), type, false);
@@ -43,11 +44,11 @@ public class MicroblogHotService {
     }
 
     /** The top of each current hot list: its hottest microblog. */
-    public HotWbTopInfos getTopInfo(long orgId, long virtualOrgId) {
+    public HotWbTopInfos getTopInfo(long orgId, long virtualOrgId) throws DaoException {
         return getTopInfo(null, null, orgId, virtualOrgId);
     }
 
-    public HotWbTopInfos getTopInfo(String scopeType, String scopeId, long orgId, long virtualOrgId) {
+    public HotWbTopInfos getTopInfo(String scopeType, String scopeId, long orgId, long virtualOrgId) throws DaoException {
         synchronized (LocalStore.LOCK) {
             LocalStore s = LocalStore.get();
             List<HotWbTopInfo> items = new ArrayList<>();
@@ -77,7 +78,7 @@ public class MicroblogHotService {
 
     /** The periods (newest first) in which the user had a microblog on the hot list of the type. */
     public HotEarliestList getUsrHotHistory(String uid, String type, long offset, int limit, String scopeType,
-                                            String scopeId, String bizContextId) {
+                                            String scopeId, String bizContextId) throws DaoException {
         synchronized (LocalStore.LOCK) {
             LocalStore s = LocalStore.get();
             int periodType = Integer.parseInt(type);

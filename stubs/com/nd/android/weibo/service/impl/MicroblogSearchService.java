@@ -2,6 +2,7 @@
 // microblogs of the local store that the signed-in user may see, newest first.
 package com.nd.android.weibo.service.impl;
 
+import com.nd.smartcan.frame.exception.DaoException;
 import com.nd.android.weibo.bean.microblog.MicroblogSearchList;
 import com.nd.android.weibo.bean.microblog.MicroblogsSearchResultItems;
 import com.nd.android.weibo.dao.LocalStore;
@@ -15,7 +16,7 @@ public class MicroblogSearchService {
 
     /** The microblogs whose text holds the key (any case), from the offset; with countOnly, just the count. */
     public MicroblogSearchList getSearchMicroblogList(String key, boolean isLoadAll, int limit, int offset,
-                                                      boolean isCountOnly) {
+                                                      boolean isCountOnly) throws DaoException {
         synchronized (LocalStore.LOCK) {
             LocalStore s = LocalStore.get();
             String lower = key == null ? "" : key.toLowerCase(Locale.ROOT);

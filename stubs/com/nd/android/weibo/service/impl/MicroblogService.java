@@ -127,7 +127,7 @@ public class MicroblogService {
     }
 
     /** The microblogs with the ids, in their order; those the user may not see are left out. */
-    public MicroblogDetailList getMicroblogDetailList(List<String> ids, long orgId, long virtualOrgId) {
+    public MicroblogDetailList getMicroblogDetailList(List<String> ids, long orgId, long virtualOrgId) throws DaoException {
         synchronized (LocalStore.LOCK) {
             LocalStore s = LocalStore.get();
             long uid = LocalStore.uid();
@@ -148,7 +148,7 @@ public class MicroblogService {
 
     /** The forwards of a microblog, newest first, below maxId. */
     public MicroblogDetailList getMicroblogRepostList(String microblogId, long maxId, int count, boolean needCount,
-                                                      long orgId, long virtualOrgId, String bizContextId) {
+                                                      long orgId, long virtualOrgId, String bizContextId) throws DaoException {
         return MicroblogTimeLineService.page(maxId, -1, count, (s, p, v) -> microblogId.equals(p.repostOf));
     }
 
@@ -165,18 +165,18 @@ public class MicroblogService {
         }
     }
 
-    public MicroblogTopicList getHotTopicList(int page, int rpp, boolean isRefresh, long orgId, long virtualOrgId) {
+    public MicroblogTopicList getHotTopicList(int page, int rpp, boolean isRefresh, long orgId, long virtualOrgId) throws DaoException {
         return topics(null, null, page, rpp);
     }
 
     public MicroblogTopicList getHotTopicList(MicroblogScope scope, int page, int rpp, boolean isRefresh, long orgId,
-                                              long virtualOrgId) {
+                                              long virtualOrgId) throws DaoException {
         return scope == null ? topics(null, null, page, rpp) : topics(scope.scopeType, scope.scopeId, page, rpp);
     }
 
     /** The topics of the microblogs of a scope type (and scope id), most named first. */
     public MicroblogTopicList getSquareTopicList(int page, int rpp, boolean isRefresh, String filterType,
-                                                 String filterKey) {
+                                                 String filterKey) throws DaoException {
         return topics(filterType, filterKey, page, rpp);
     }
 

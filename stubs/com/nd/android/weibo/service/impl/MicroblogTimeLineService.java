@@ -28,56 +28,56 @@ public class MicroblogTimeLineService {
     }
 
     public MicroblogDetailList getSquareMicroblogListByScope(String scopeType, long maxId, int count, boolean needCount,
-                                                             long orgId, long virtualOrgId, String bizContextId) {
+                                                             long orgId, long virtualOrgId, String bizContextId) throws DaoException {
         return page(maxId, -1, count, (s, p, v) -> scopeType.equals(p.info.getScopeType()));
     }
 
     /** The public square: microblogs posted in the public scope type "0". */
     public MicroblogDetailList getSquareMicroblogListBySquare(long maxId, int count, boolean needCount, long orgId,
-                                                              long virtualOrgId) {
+                                                              long virtualOrgId) throws DaoException {
         return page(maxId, -1, count, (s, p, v) -> "0".equals(p.info.getScopeType()));
     }
 
     /** A unit's microblogs: scope type "1" and the unit's id. */
     public MicroblogDetailList getSquareUnitMicroblogList(MicroblogScope scope, long maxId, int count,
                                                           boolean needCount,
-                                                          long orgId, long virtualOrgId, String bizContextId) {
+                                                          long orgId, long virtualOrgId, String bizContextId) throws DaoException {
         return page(maxId, -1, count, (s, p, v) -> "1".equals(p.info.getScopeType())
                 && scope.scopeId.equals(p.info.getScopeId()));
     }
 
     public MicroblogDetailList getSquareMicroblogList(String circleId, long maxId, int count, boolean needCount,
-                                                      long orgId, long virtualOrgId, String bizContextId) {
+                                                      long orgId, long virtualOrgId, String bizContextId) throws DaoException {
         return page(maxId, -1, count, (s, p, v) -> circleId.equals(p.info.getScopeId()));
     }
 
     /** A circle's microblogs: scope type "2" and the circle's id. */
     public MicroblogDetailList getCircleMicroblogList(String circleId, long maxId, int count, boolean needCount,
-                                                      long orgId, long virtualOrgId) {
+                                                      long orgId, long virtualOrgId) throws DaoException {
         return page(maxId, -1, count, (s, p, v) -> "2".equals(p.info.getScopeType())
                 && circleId.equals(p.info.getScopeId()));
     }
 
     /** A discussion group's microblogs: those posted in the group's scope id. */
     public MicroblogDetailList getGroupMicroblogList(String groupId, long maxId, int count, boolean needCount,
-                                                     long orgId, long virtualOrgId) {
+                                                     long orgId, long virtualOrgId) throws DaoException {
         return page(maxId, -1, count, (s, p, v) -> groupId.equals(p.info.getScopeId()));
     }
 
     public MicroblogDetailList getUserMicroblogList(long uid, long maxId, int count, boolean needCount, long orgId,
-                                                    long virtualOrgId) {
+                                                    long virtualOrgId) throws DaoException {
         return getUserMicroblogList(uid, maxId, -1, count, needCount, orgId, virtualOrgId);
     }
 
     public MicroblogDetailList getUserMicroblogList(long uid, long maxId, long minId, int count, boolean needCount,
-                                                    long orgId, long virtualOrgId) {
+                                                    long orgId, long virtualOrgId) throws DaoException {
         return page(maxId, minId, count, (s, p, v) -> p.info.getUid() == uid);
     }
 
     /** The microblogs of a topic ("name" or "#name#"), in the scope's type and id when it names them. */
     public MicroblogDetailList getTopicMicroblogListWithPost(MicroblogScope scope, String topic, long maxId, int count,
                                                              boolean needCount, long orgId, long virtualOrgId,
-                                                             String bizContextId) {
+                                                             String bizContextId) throws DaoException {
         String tag = topic.startsWith("#") ? topic : "#" + topic + "#";
         return page(maxId, -1, count, (s, p, v) -> p.info.getContent().contains(tag) && (scope == null
                 || (MicroblogService.isEmpty(scope.scopeType) || scope.scopeType.equals(p.info.getScopeType()))
@@ -85,14 +85,14 @@ public class MicroblogTimeLineService {
     }
 
     /** The microblogs pinned to topics on the square: nothing pins them here, so none. */
-    public MicroblogDetailList getSquareTopicTopMicroblogList() {
+    public MicroblogDetailList getSquareTopicTopMicroblogList() throws DaoException {
         return page(-1, -1, 0, (s, p, v) -> false);
     }
 
     /** The handpicked microblogs: those their authors marked best, in the scope type when given. */
     public MicroblogDetailList getHandpickMicroblogList(int offset, int count, boolean needCount, String scope,
                                                         String scopeId, long orgId, long virtualOrgId,
-                                                        String bizContextId) {
+                                                        String bizContextId) throws DaoException {
         return offsetPage(offset, count, (s, p, v) -> p.info.getBestPeriod() != null
                 && !p.info.getBestPeriod().isEmpty() && (scope == null || scope.equals(p.info.getScopeType()))
                 && (scopeId == null || scopeId.equals(p.info.getScopeId())));
@@ -145,7 +145,7 @@ public class MicroblogTimeLineService {
      * FOLD_RUN or more microblogs of one user shows its first and folds the rest (folds).
      */
     public MicroblogDetailList getFollowUserMicroblogList(long maxId, long minId, int count, boolean needCount,
-                                                          boolean fold, long orgId, long virtualOrgId) {
+                                                          boolean fold, long orgId, long virtualOrgId) throws DaoException {
         Filter following = (s, p, v) -> p.info.getUid() == v || s.isFollowing(v, p.info.getUid());
         if (!fold) {
             return page(maxId, minId, count, following);
@@ -192,7 +192,7 @@ public class MicroblogTimeLineService {
     }
 
     /** The range of microblog ids posted in [start, end), or null when none was. */
-    public MicroblogTimeScope getMidScopeWithTimeScope(long start, long end, long orgId, long virtualOrgId) {
+    public MicroblogTimeScope getMidScopeWithTimeScope(long start, long end, long orgId, long virtualOrgId) throws DaoException {
         synchronized (LocalStore.LOCK) {
             MicroblogTimeScope scope = null;
             for (Post p : LocalStore.get().posts) {

@@ -44,7 +44,7 @@ public class MicroblogUserService {
         return list;
     }
 
-    public MicroblogUserCounterInfo getUserPageInfo(long uid, long orgId, long virtualOrgId) {
+    public MicroblogUserCounterInfo getUserPageInfo(long uid, long orgId, long virtualOrgId) throws DaoException {
         synchronized (LocalStore.LOCK) {
             LocalStore s = LocalStore.get();
             long viewer = LocalStore.uid();
