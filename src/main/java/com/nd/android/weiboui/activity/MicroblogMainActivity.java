@@ -23,10 +23,9 @@ public class MicroblogMainActivity extends WeiboBaseActivity {
         if (scope == null) {
             scope = MicroblogScopeHelper.getFollowItem(this);
         }
+        // The title is the toolbar's own: as a tab of the first page, the window may have an action bar.
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setTitle(scope.scopeName);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(!mIsFirstGradePage);
+        toolbar.setTitle(scope.scopeName);
 
         FragmentManager manager = getSupportFragmentManager();
         if (manager.findFragmentById(R.id.flContainer) == null) {
@@ -34,11 +33,5 @@ public class MicroblogMainActivity extends WeiboBaseActivity {
                     .add(R.id.flContainer, MainMicroblogListFragment.getInstance(scope, null))
                     .commit();
         }
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        finish();
-        return true;
     }
 }
