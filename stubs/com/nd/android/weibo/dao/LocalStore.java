@@ -2,8 +2,9 @@
 // and interaction library (com.nd.android.cmtirt): one local store, in memory, that both libraries'
 // services read and write, so that what is posted is what is listed and what is counted is what is
 // shown. It holds the microblogs, comments, interactions (praise, tread, share), mentions, follows,
-// privacy settings, read marks, votes and reports; it starts empty for each application (a new
-// application, as in each test, gets a new store). Every answer is worked out from this state.
+// privacy settings, read marks, votes and reports; each application (as each test) gets a new
+// store, which starts with two posts, of users 2 and 3, whom user 1 follows. Every answer is
+// worked out from this state.
 package com.nd.android.weibo.dao;
 
 import com.nd.android.cmtirt.CmtIrtConfigManager;
@@ -101,9 +102,37 @@ public final class LocalStore {
             Object owner = AppFactory.instance().getApplicationContext();
             if (sStore == null || owner != sOwner) {
                 sStore = new LocalStore();
+                sStore.seed();
                 sOwner = owner;
             }
             return sStore;
+        }
+    }
+
+    /** What the store starts with: users 2 and 3 have posted, and user 1 follows them. */
+    private void seed() {
+        String[][] seeds = {{"2", "今天天气不错，去操场跑了五公里 #运动#"}, {"3", "分享一篇读书笔记：《学习之道》"}};
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < seeds.length; i++) {
+            MicroblogInfo m = new MicroblogInfo();
+            m.setId(java.util.UUID.randomUUID().toString());
+            m.setMid(nextMid++);
+            m.setUid(Long.parseLong(seeds[i][0]));
+            m.setContent(seeds[i][1]);
+            m.setArticle(seeds[i][1]);
+            m.setScopeType("0");
+            m.setScopeId("0");
+            m.setCreatedAt(new Date(now - (seeds.length - i) * 3600000L));
+            Post p = new Post();
+            p.info = m;
+            posts.add(p);
+            topics(m.getContent());
+            MicroblogIdol idol = new MicroblogIdol();
+            idol.setFid(nextFid++);
+            idol.setUid(1);
+            idol.setIdolUid(m.getUid());
+            idol.setCreatedAt(m.getCreatedAt());
+            follows.add(idol);
         }
     }
 
