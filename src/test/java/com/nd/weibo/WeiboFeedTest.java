@@ -1,6 +1,7 @@
 package com.nd.weibo;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -9,6 +10,7 @@ import android.view.ViewParent;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.nd.android.cmtirt.bean.counter.CmtIrtObjectCounter;
 import com.nd.android.cmtirt.service.CmtIrtServiceFactory;
 import com.nd.android.weibo.bean.user.MicroblogScope;
 import com.nd.android.weibo.dao.microblog.bean.MicroblogPublishInfo;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -124,6 +127,21 @@ public class WeiboFeedTest {
     }
 
     @Test
+    public void shareFromTheListOffersTheShareMenuAndIsCounted() throws Exception {
+        until(() -> utils.SocialShareUtils.showShareBtnAble(mApp)); // registered 3 s after the start
+        Activity page = open("cmp://com.nd.social.weibo/weiboSquareList");
+        BaseMicroblogListFragment list = list(page);
+        until(() -> contents(list).size() == 2);
+        String id = list.getAdapter().getMicroblogData().get(0).getId();
+
+        click(find(page, "分享"));
+        until(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("微博", String.valueOf(menu.getListView().getAdapter().getItem(0)));
+        until(() -> counter(id, "share").getShared() == 1);
+    }
+
+    @Test
     public void emptyFeedSaysSoAndTheLibrarysErrorIsToasted() throws Exception {
         UCManager.getInstance().login(4);
         Activity page = open("cmp://com.nd.social.weibo/weiboSquareList");
@@ -195,9 +213,13 @@ public class WeiboFeedTest {
     }
 
     private static int praises(String id) {
+        return counter(id, "praise").getPraise();
+    }
+
+    private static CmtIrtObjectCounter counter(String id, String type) {
         try {
             return CmtIrtServiceFactory.INSTANCE.getCmtIrtCounterService()
-                    .getObjectCounter("MICROBLOG", "OBJECT", id, Arrays.asList("praise"), 0, 0, "").getPraise();
+                    .getObjectCounter("MICROBLOG", "OBJECT", id, Arrays.asList(type), 0, 0, "");
         } catch (Exception e) {
             throw new AssertionError(e);
         }

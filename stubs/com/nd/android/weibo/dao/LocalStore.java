@@ -122,6 +122,7 @@ public final class LocalStore {
             m.setArticle(seeds[i][1]);
             m.setScopeType("0");
             m.setScopeId("0");
+            m.setAddition("{}");
             m.setCreatedAt(new Date(now - (seeds.length - i) * 3600000L));
             Post p = new Post();
             p.info = m;

@@ -322,8 +322,11 @@ public class MicroblogService {
         return p;
     }
 
-    /** Stores the new post with the next id, and its mentions and topics. */
+    /** Stores the new post with the next id (and an empty addition if none), and its mentions and topics. */
     private static void add(LocalStore s, Post p) {
+        if (isEmpty(p.info.getAddition())) {
+            p.info.setAddition("{}"); // the server always answers an addition object
+        }
         p.info.setMid(s.nextMid++);
         s.posts.add(p);
         s.addMentions(p.info.getContent(), p.info.getUid(), "OBJECT", p.info.getId(), p.info.getCreatedAt());
