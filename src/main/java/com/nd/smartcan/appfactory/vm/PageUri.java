@@ -73,9 +73,12 @@ public class PageUri {
         }
     }
 
-    public void setParam(Map<String, String> param) {
+    /** Adds the parameters; a value that is not text (a caller's MapScriptable) is added as its text. */
+    public void setParam(Map<String, ?> param) {
         if (param != null) {
-            mParam.putAll(param);
+            for (Map.Entry<String, ?> entry : param.entrySet()) {
+                mParam.put(entry.getKey(), entry.getValue() == null ? null : String.valueOf(entry.getValue()));
+            }
         }
     }
 

@@ -67,8 +67,8 @@ public class CollectionDebugActivity extends CommonBaseCompatActivity {
         View separator = new View(context);
         separator.setBackgroundColor(getResources().getColor(R.color.color14));
         separator.setAlpha(0.5f);
-        int margin = CommonUtils.dpToPx(context, 13);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CommonUtils.dpToPx(context, 10));
+        int margin = CommonUtils.dip2px(context, 13);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CommonUtils.dip2px(context, 10));
         params.setMargins(0, margin, 0, margin);
         rootLayout.addView(separator, params);
         return separator;
