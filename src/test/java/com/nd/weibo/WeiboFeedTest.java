@@ -122,7 +122,7 @@ public class WeiboFeedTest {
         click(find(page, "收藏"));
         until(() -> favourites(id) == 1);
         MicroblogInfoExt shown = list.getAdapter().getMicroblogData().get(0);
-        assertTrue(shown.getFavoriteInfo().isFavorite());
+        until(() -> shown.getFavoriteInfo().isFavorite()); // told back through the component's KV provider
         assertTrue(shown.getFavoriteInfo().getFavId() != 0);
     }
 
