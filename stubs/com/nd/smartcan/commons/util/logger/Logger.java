@@ -11,6 +11,10 @@ public class Logger {
         sLevel = level;
     }
 
+    public static void v(String tag, String msg) {
+        print(Log.VERBOSE, tag, msg);
+    }
+
     public static void d(String tag, String msg) {
         print(Log.DEBUG, tag, msg);
     }
@@ -30,6 +34,10 @@ public class Logger {
     /** The same, the class's simple name as the tag. */
     public static void w(Class<?> tag, String msg) {
         print(Log.WARN, tag.getSimpleName(), msg);
+    }
+
+    public static void d(Class<?> tag, String msg) {
+        print(Log.DEBUG, tag.getSimpleName(), msg);
     }
 
     public static void e(Class<?> tag, String msg) {
