@@ -2,6 +2,7 @@ package com.nd.smartcan.appfactory;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -57,6 +58,8 @@ public class AppStart {
     /** The activities shown, the top last, each with the request code it was started with. */
     private final List<ActivityController<? extends Activity>> mStack = new ArrayList<ActivityController<? extends Activity>>();
     private final List<Integer> mRequestCodes = new ArrayList<Integer>();
+    /** The services started so far, as the start ids the system gives them. */
+    private int mServiceStarts;
 
     /** Android's permission request, as Activity.requestPermissions starts it, and its names. */
     private static final String REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
@@ -308,7 +311,8 @@ public class AppStart {
 
     /**
      * Lets the work set going finish: runs the main looper (its clock moving on a second) while
-     * background work goes on, shows each activity started meanwhile and closes each that finished.
+     * background work goes on, runs each service started meanwhile, shows each activity started
+     * meanwhile and closes each that finished.
      */
     private void settle() throws Exception {
         settle(1000);
@@ -330,6 +334,11 @@ public class AppStart {
                 } else {
                     System.out.println("== started outside the app: " + intent.toUri(0));
                 }
+            }
+            Intent service;
+            while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                Class<? extends Service> type = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
+                Robolectric.buildService(type, service).create().startCommand(0, ++mServiceStarts);
             }
             while (top() != null && top().isFinishing()) {
                 closeTop();
