@@ -1,6 +1,5 @@
 package com.nd.android.voteui.component;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -130,7 +129,7 @@ public class VotePageHelper {
 			return;
 		}
 		Intent intent = new Intent(context, VotesMainActivity.class);
-		startPage(context, intent);
+		context.startActivity(intent);
 	}
 	
 	public void goMyVotePage(Context context) {
@@ -138,7 +137,7 @@ public class VotePageHelper {
 			return;
 		}
 		Intent intent = new Intent(context, MyVotesActivity.class);
-		startPage(context, intent);
+		context.startActivity(intent);
 	}
 
 	/**
@@ -150,20 +149,9 @@ public class VotePageHelper {
 		}
 		Intent intent = new Intent(context, VoteDetailActivity.class);
 		intent.putExtras(VoteDetailPageRequest.getBundle(request));
-		startPage(context, intent);
-	}
-	
-	/**
-	 * The router may hand any context (the application's, for one): outside an activity the page
-	 * starts in a new task.
-	 */
-	private void startPage(Context context, Intent intent) {
-		if (!(context instanceof Activity)) {
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		}
 		context.startActivity(intent);
 	}
-
+	
 	public void goVoteItemDetailPage(Context context, VoteItemDetailPageRequest request) {
 		if (null == context || null == request) {
 			return ;

@@ -1,6 +1,5 @@
 package com.nd.ele.android.live;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -203,9 +202,6 @@ public class ELiveComponent extends ComponentBase {
     private void goLiveListPage(Context context, PageUri pageUri) {
         // Ignores every URI parameter.
         Intent intent = new Intent(context, TeacherLiveListActivity.class);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 

@@ -1,6 +1,9 @@
 package com.nd.smartcan.appfactory.component;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
@@ -105,7 +108,7 @@ public class ComponentManager implements IResourceProtocol {
         if (component == null) {
             return componentNotFound();
         }
-        component.goPage(context, pageUri);
+        component.goPage(pageContext(context), pageUri);
         return null;
     }
 
@@ -123,6 +126,32 @@ public class ComponentManager implements IResourceProtocol {
         }
         component.goPageForResult(pageUri, callBackListener);
         return null;
+    }
+
+    /**
+     * The context that a component starts the page from: outside an activity (the application's,
+     * for one) Android starts an activity only in a new task, so there the page is started in one.
+     */
+    private static Context pageContext(Context context) {
+        return context == null || context instanceof Activity ? context : new NewTaskContext(context);
+    }
+
+    /** A context whose activities start in a new task. */
+    private static class NewTaskContext extends ContextWrapper {
+
+        NewTaskContext(Context base) {
+            super(base);
+        }
+
+        @Override
+        public void startActivity(Intent intent) {
+            super.startActivity(new Intent(intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+
+        @Override
+        public void startActivity(Intent intent, Bundle options) {
+            super.startActivity(new Intent(intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), options);
+        }
     }
 
     private static Map<String, String> componentNotFound() {

@@ -1,6 +1,5 @@
 package com.nd.ele.android.live.teacher;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -74,9 +73,6 @@ public class GenseeTeacherLivePrepareActivity extends BaseLiveActivity {
         intent.putExtra("room_join_pwd", roomJoinPwd);
         intent.putExtra("nick_name", nickName);
         intent.putExtra("provider_code", providerCode);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 

@@ -232,9 +232,6 @@ public class LiveVideoPlayerActivity extends BaseLiveActivity implements View.On
         bundle.putString("nick_name", nickName);
 
         intent.putExtras(bundle);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 

@@ -1,6 +1,5 @@
 package com.nd.ele.android.live.view;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -250,9 +249,6 @@ public class RecordVideoActivity extends BaseLiveActivity implements View.OnClic
         bundle.putString("report_interval", reportInterval);
 
         intent.putExtras(bundle);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 

@@ -244,8 +244,7 @@ public class CloudAtlasComponent extends ComponentBase {
         String pageName = pageUri.getPageName();
         Logger.i(TAG, "CloudAtlasComponent goPage，pageName=" + pageName + ",pageUrl=" + pageUri.getPageUrl());
         if ("test_ca_activity".equals(pageName)) {
-            // In a new task: the context may be the application's, not an activity.
-            context.startActivity(new Intent(context, TestCaActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            context.startActivity(new Intent(context, TestCaActivity.class));
         }
     }
 
