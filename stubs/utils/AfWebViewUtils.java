@@ -14,6 +14,10 @@ public final class AfWebViewUtils {
     private AfWebViewUtils() {
     }
 
+    public static void startAfWebView(Context context, String url) {
+        startAfWebView(context, url, null);
+    }
+
     public static void startAfWebView(Context context, String url, String title) {
         if (url == null) {
             return;

@@ -40,7 +40,7 @@ import javax.crypto.spec.DESKeySpec;
 public class MicroblogService {
 
     /** The best marks of MicroblogBestSignIds' periods 0 to 3, and their period types. */
-    private static final String[] BEST_KEYS = {"week", "month", "quarter", "year"};
+    static final String[] BEST_KEYS = {"week", "month", "quarter", "year"};
     private static final int[] BEST_PERIODS = {1, 2, 3, 5};
 
     public MicroblogInfo createMicroblog(MicroblogPublishInfo info, long orgId, long virtualOrgId, String bizContextId)
@@ -174,7 +174,7 @@ public class MicroblogService {
         return scope == null ? topics(null, null, page, rpp) : topics(scope.scopeType, scope.scopeId, page, rpp);
     }
 
-    /** The topics of the microblogs of a scope type (and scope id), most named first. */
+    /** A page (from 0) of the topics of the microblogs of a scope type (and scope id), most named first. */
     public MicroblogTopicList getSquareTopicList(int page, int rpp, boolean isRefresh, String filterType,
                                                  String filterKey) throws DaoException {
         return topics(filterType, filterKey, page, rpp);
@@ -286,7 +286,7 @@ public class MicroblogService {
                 }
             });
             List<MicroblogTopic> items = new ArrayList<>();
-            int from = Math.max(page - 1, 0) * rpp;
+            int from = Math.max(page, 0) * rpp;
             for (int i = from; i < names.size() && i < from + rpp; i++) {
                 MicroblogTopic topic = new MicroblogTopic();
                 topic.setTid(ids.get(names.get(i)));

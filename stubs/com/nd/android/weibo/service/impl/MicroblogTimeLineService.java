@@ -106,7 +106,8 @@ public class MicroblogTimeLineService {
 
     /**
      * The microblogs that the filter takes in ("uid eq 1 and scope_type eq 0 and scope_id eq 0"),
-     * created between the start and end times (milliseconds, inclusive; empty: no bound).
+     * created between the start and end times (milliseconds, inclusive; empty: no bound), and with
+     * params' period_best (0 to 3), only those marked best of that period.
      */
     public MicroblogDetailList getMicroblogList(String filter, String orderBy, String startTime, String endTime,
                                                 int offset, int pageSize, boolean needCount,
@@ -123,9 +124,12 @@ public class MicroblogTimeLineService {
         }
         long start = time(startTime, Long.MIN_VALUE);
         long end = time(endTime, Long.MAX_VALUE);
+        String best = params == null || MicroblogService.isEmpty(params.get("period_best")) ? null
+                : MicroblogService.BEST_KEYS[Integer.parseInt(params.get("period_best"))];
         return offsetPage(offset, pageSize, (s, p, v) -> {
             long created = p.info.getCreatedAt().getTime();
-            if (created < start || created > end) {
+            if (created < start || created > end || best != null && (p.info.getBestPeriod() == null
+                    || MicroblogService.isEmpty((String) p.info.getBestPeriod().get(best)))) {
                 return false;
             }
             for (String[] term : terms) {
@@ -142,7 +146,8 @@ public class MicroblogTimeLineService {
 
     /**
      * The following timeline: the user's and their followed users' microblogs. With fold, a run of
-     * FOLD_RUN or more microblogs of one user shows its first and folds the rest (folds).
+     * FOLD_RUN or more microblogs of one user shows its first and folds the rest (folds: the run's
+     * size, its first and last id).
      */
     public MicroblogDetailList getFollowUserMicroblogList(long maxId, long minId, int count, boolean needCount,
                                                           boolean fold, long orgId, long virtualOrgId) throws DaoException {
@@ -167,7 +172,7 @@ public class MicroblogTimeLineService {
                     items.add(s.view(run.get(0), viewer));
                     MicroblogFoldInfo info = new MicroblogFoldInfo();
                     info.setUid(run.get(0).info.getUid());
-                    info.setCount(run.size() - 1);
+                    info.setCount(run.size());
                     info.setMaxMid(run.get(0).info.getMid());
                     info.setMinMid(run.get(run.size() - 1).info.getMid());
                     folds.add(info);

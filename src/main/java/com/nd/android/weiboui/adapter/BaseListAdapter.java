@@ -11,6 +11,10 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     protected Context mContext;
     protected List<T> mDatas;
 
+    public BaseListAdapter(Context context) {
+        this(context, null);
+    }
+
     public BaseListAdapter(Context context, List<T> datas) {
         mContext = context;
         mDatas = datas == null ? new ArrayList<T>() : datas;
