@@ -87,18 +87,19 @@ public class WeiboFeedTest {
         assertTrue(Screens.texts(page).contains("第25条"));
 
         list.onLastItemVisible();
-        until(() -> contents(list).size() == 27);
+        until(() -> contents(list).size() == 28);
         List<String> all = contents(list);
         assertEquals("第1条", all.get(24));
         assertEquals("分享一篇读书笔记：《学习之道》", all.get(25));
         assertEquals("今天天气不错，去操场跑了五公里 #运动#", all.get(26));
+        assertEquals("周末一起去爬山吗？", all.get(27));
     }
 
     @Test
     public void praiseFromTheListIsCountedAndShownAgainAfterARefresh() throws Exception {
         Activity page = open("cmp://com.nd.social.weibo/weiboSquareList");
         BaseMicroblogListFragment list = list(page);
-        until(() -> contents(list).size() == 2);
+        until(() -> contents(list).size() == 3);
         String id = list.getAdapter().getMicroblogData().get(0).getId();
 
         click(find(page, "赞"));
@@ -116,7 +117,7 @@ public class WeiboFeedTest {
     public void favouriteFromTheListIsSavedThroughTheCollectionsComponent() throws Exception {
         Activity page = open("cmp://com.nd.social.weibo/weiboSquareList");
         BaseMicroblogListFragment list = list(page);
-        until(() -> contents(list).size() == 2);
+        until(() -> contents(list).size() == 3);
         String id = list.getAdapter().getMicroblogData().get(0).getId();
 
         click(find(page, "收藏"));
@@ -131,7 +132,7 @@ public class WeiboFeedTest {
         until(() -> utils.SocialShareUtils.showShareBtnAble(mApp)); // registered 3 s after the start
         Activity page = open("cmp://com.nd.social.weibo/weiboSquareList");
         BaseMicroblogListFragment list = list(page);
-        until(() -> contents(list).size() == 2);
+        until(() -> contents(list).size() == 3);
         String id = list.getAdapter().getMicroblogData().get(0).getId();
 
         click(find(page, "分享"));
@@ -168,7 +169,7 @@ public class WeiboFeedTest {
                 + "&share=0&hotrank=0");
         assertTrue(page instanceof MicroblogOpenCmpActivity);
         BaseMicroblogListFragment list = list(page);
-        until(() -> contents(list).size() == 2);
+        until(() -> contents(list).size() == 3);
         List<String> texts = Screens.texts(page);
         assertTrue(texts.contains("广场"));
         assertTrue(texts.contains("转发"));

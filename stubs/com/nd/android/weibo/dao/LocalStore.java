@@ -3,7 +3,8 @@
 // services read and write, so that what is posted is what is listed and what is counted is what is
 // shown. It holds the microblogs, comments, interactions (praise, tread, share), mentions, follows,
 // privacy settings, read marks, votes and reports; each application (as each test) gets a new
-// store, which starts with two posts, of users 2 and 3, whom user 1 follows. Every answer is
+// store, which starts with two posts, of users 2 and 3, whom user 1 follows, and an older post of
+// user 1 that user 2 has commented on (mentioning user 1) and user 3 praised. Every answer is
 // worked out from this state.
 package com.nd.android.weibo.dao;
 
@@ -109,24 +110,40 @@ public final class LocalStore {
         }
     }
 
-    /** What the store starts with: users 2 and 3 have posted, and user 1 follows them. */
+    /** What the store starts with: user 1's messages, then users 2 and 3 have posted, and user 1 follows them. */
     private void seed() {
         String[][] seeds = {{"2", "今天天气不错，去操场跑了五公里 #运动#"}, {"3", "分享一篇读书笔记：《学习之道》"}};
         long now = System.currentTimeMillis();
+        // User 1's own older post, which user 2 has commented on (mentioning user 1) and user 3
+        // has praised: the messages user 1 has not read yet.
+        long at = now - 3 * 3600000L;
+        Post mine = seedPost(1, "周末一起去爬山吗？", at);
+        CmtIrtComment c = new CmtIrtComment();
+        c.setCmtId(nextCmtId++);
+        c.setId(String.valueOf(c.getCmtId()));
+        c.setBizType("MICROBLOG");
+        c.setObjectType("OBJECT");
+        c.setObjectId(mine.info.getId());
+        c.setObjectUid(1);
+        c.setUid(2);
+        c.setContent("<m uid=\"1\">@zhangsan</m> 好啊，算我一个");
+        c.setOpTime(new Date(at + 600000L));
+        comments.add(c);
+        addMentions(c.getContent(), 2, "COMMENT", c.getId(), c.getOpTime());
+        CmtIrtInterAction praise = new CmtIrtInterAction();
+        praise.setIrtId(nextIrtId++);
+        praise.setIrtType("PRAISE");
+        praise.setIrtNum(1);
+        praise.setBizType("MICROBLOG");
+        praise.setObjectType("OBJECT");
+        praise.setObjectId(mine.info.getId());
+        praise.setObjectUid(1);
+        praise.setUid(3);
+        praise.setOpTime(new Date(at + 900000L));
+        irts.add(praise);
         for (int i = 0; i < seeds.length; i++) {
-            MicroblogInfo m = new MicroblogInfo();
-            m.setId(java.util.UUID.randomUUID().toString());
-            m.setMid(nextMid++);
-            m.setUid(Long.parseLong(seeds[i][0]));
-            m.setContent(seeds[i][1]);
-            m.setArticle(seeds[i][1]);
-            m.setScopeType("0");
-            m.setScopeId("0");
-            m.setAddition("{}");
-            m.setCreatedAt(new Date(now - (seeds.length - i) * 3600000L));
-            Post p = new Post();
-            p.info = m;
-            posts.add(p);
+            MicroblogInfo m = seedPost(Long.parseLong(seeds[i][0]), seeds[i][1],
+                    now - (seeds.length - i) * 3600000L).info;
             topics(m.getContent());
             MicroblogIdol idol = new MicroblogIdol();
             idol.setFid(nextFid++);
@@ -135,6 +152,23 @@ public final class LocalStore {
             idol.setCreatedAt(m.getCreatedAt());
             follows.add(idol);
         }
+    }
+
+    private Post seedPost(long uid, String content, long at) {
+        MicroblogInfo m = new MicroblogInfo();
+        m.setId(java.util.UUID.randomUUID().toString());
+        m.setMid(nextMid++);
+        m.setUid(uid);
+        m.setContent(content);
+        m.setArticle(content);
+        m.setScopeType("0");
+        m.setScopeId("0");
+        m.setAddition("{}");
+        m.setCreatedAt(new Date(at));
+        Post p = new Post();
+        p.info = m;
+        posts.add(p);
+        return p;
     }
 
     /** The signed-in user, as the host configured the libraries (else the account SDK); 0 for a guest. */

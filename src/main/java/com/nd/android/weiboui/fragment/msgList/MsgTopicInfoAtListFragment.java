@@ -135,7 +135,7 @@ public class MsgTopicInfoAtListFragment extends PullToRefreshListFragment implem
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        float scaledDensity = TextSizeUtil.getMicroblogTextSize(getActivity());
+        int scaledDensity = TextSizeUtil.getMicroblogTextSize(getActivity());
         ObjectExtProxy.notifyForMicroblogList(mAdapter, task, scaledDensity, null);
     }
 
