@@ -1,9 +1,8 @@
-// Stand-in for the maker's social search helper (top-level utils package): a search result's text
-// cut to about the room there is around the first match of the keyword, with the keyword marked
-// (HTML).
+// Stand-in for the maker's social search helper (top-level utils package): a search result's text,
+// its rich-text tags (mentions) taken out, cut to about the room there is around the first match of
+// the keyword; the caller marks the keyword.
 package utils;
 
-import android.text.Html;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -16,15 +15,12 @@ public final class SearchUtil {
         if (content == null) {
             return "";
         }
+        String plain = content.replaceAll("<[^>]*>", "");
         int charWidth = Math.max(1, (int) textView.getTextSize());
         int maxChars = Math.max(1, room / charWidth);
-        int at = TextUtils.isEmpty(keyword) ? -1 : content.indexOf(keyword);
+        int at = TextUtils.isEmpty(keyword) ? -1 : plain.indexOf(keyword);
         int start = at > maxChars / 2 ? at - maxChars / 4 : 0;
-        String text = content.substring(start, Math.min(content.length(), start + maxChars));
-        String escaped = Html.escapeHtml(text);
-        if (!TextUtils.isEmpty(keyword)) {
-            escaped = escaped.replace(Html.escapeHtml(keyword), "<font color=\"#ff7a00\">" + Html.escapeHtml(keyword) + "</font>");
-        }
-        return (start > 0 ? "…" : "") + escaped;
+        String text = plain.substring(start, Math.min(plain.length(), start + maxChars));
+        return (start > 0 ? "…" : "") + text;
     }
 }

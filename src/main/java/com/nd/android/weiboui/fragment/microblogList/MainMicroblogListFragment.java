@@ -6,7 +6,9 @@ import android.view.View;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nd.android.weibo.bean.user.MicroblogScope;
+import com.nd.android.weiboui.bean.MicroblogInfoExtList;
 import com.nd.android.weiboui.task.GetMicroblogListTask;
+import com.nd.android.weiboui.utils.weibo.WeiboSpHelper;
 import com.nd.android.weiboui.widget.weibo.ViewConfig;
 import com.nd.app.factory.leadership.R;
 
@@ -58,6 +60,16 @@ public class MainMicroblogListFragment extends BaseMicroblogListFragment {
         }
         if (mCallback != null) {
             mCallback.onTaskFinish();
+        }
+    }
+
+    /** A refresh keeps the newest microblog's id, which the component answers to "microblog_get_max_data". */
+    @Override
+    public void onNetMicroblogFinish(MicroblogInfoExtList netMicroblogList, boolean isPullRefresh) {
+        super.onNetMicroblogFinish(netMicroblogList, isPullRefresh);
+        if (isPullRefresh && netMicroblogList.getItems() != null && !netMicroblogList.getItems().isEmpty()) {
+            WeiboSpHelper.saveLongPreference(getActivity(), WeiboSpHelper.SP_KEY_MAX_WEIBO_MID, true,
+                    netMicroblogList.getItems().get(0).getMid());
         }
     }
 }
