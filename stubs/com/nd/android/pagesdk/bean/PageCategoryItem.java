@@ -1,5 +1,5 @@
 // Stand-in for the page SDK: an entry of a page, the address it opens and what it opens (a
-// component page, a web page).
+// component page, a web page); its extra data (addition) and its message count and tip.
 package com.nd.android.pagesdk.bean;
 
 public class PageCategoryItem {
@@ -21,6 +21,9 @@ public class PageCategoryItem {
     private TargetType targetType;
     private int what;
     private Object extObj;
+    private String addition;
+    private int msgCount;
+    private boolean showTip;
 
     public String getItemId() { return itemId; }
     public void setItemId(String itemId) { this.itemId = itemId; }
@@ -35,4 +38,10 @@ public class PageCategoryItem {
     public void setWhat(int what) { this.what = what; }
     public Object getExtObj() { return extObj; }
     public void setExtObj(Object extObj) { this.extObj = extObj; }
+    public String getAddition() { return addition; }
+    public void setAddition(String addition) { this.addition = addition; }
+    public int getMsgCount() { return msgCount; }
+    public void setMsgCount(int msgCount) { this.msgCount = msgCount; }
+    public boolean isShowTip() { return showTip; }
+    public void setShowTip(boolean showTip) { this.showTip = showTip; }
 }

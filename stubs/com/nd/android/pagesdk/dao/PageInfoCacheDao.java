@@ -17,11 +17,20 @@ public class PageInfoCacheDao {
         String getCacheExtraKey();
     }
 
+    /** Adds to the page server's address (there is no server here). */
+    public interface ExtendUrl {
+        String getExtentUri(String baseUrl);
+    }
+
     private final String mKey;
     private CacheExtraKey mExtraKey;
 
     public PageInfoCacheDao(String bizType, String pageName) {
         mKey = bizType + "/" + pageName;
+    }
+
+    public PageInfoCacheDao(String bizType, String pageName, ExtendUrl extendUrl) {
+        this(bizType, pageName);
     }
 
     public void setCacheExtraKey(CacheExtraKey extraKey) {

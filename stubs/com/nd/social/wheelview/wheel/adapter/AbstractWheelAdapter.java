@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class AbstractWheelAdapter {
+public abstract class AbstractWheelAdapter implements WheelViewAdapter {
     private final List<DataSetObserver> mObservers = new ArrayList<>();
 
     public abstract int getItemsCount();

@@ -2,11 +2,14 @@ package com.nd.android.weiboui.utils.common;
 
 import android.content.Context;
 
+import com.nd.android.weiboui.bean.HistoryTimeInfo;
 import com.nd.app.factory.leadership.R;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -139,5 +142,73 @@ public class DateUtils extends android.text.format.DateUtils {
             default:
                 return context.getString(R.string.weibo_hot_day_describe, day.format(new Date(time)));
         }
+    }
+
+    /** 1 to 31. */
+    public static int getDay(long time) {
+        return calendar(time).get(Calendar.DAY_OF_MONTH);
+    }
+
+    /** The month (1 to 12) that the time's week counts in: its Monday's. */
+    public static int getWeekMonth(long time) {
+        return getMonth(getWeekFirstDay(new Date(time)).getTime());
+    }
+
+    /** The number of the time's week in that month, from 1 for the week of the month's first Monday. */
+    public static int getWeekNum2(long time) {
+        return (getDay(getWeekFirstDay(new Date(time)).getTime()) - 1) / 7 + 1;
+    }
+
+    /** 0:00 of the day (month 1 to 12). */
+    public static long getDayTimeStramp(int year, int month, int day) {
+        Calendar c = startOfDay(Calendar.getInstance());
+        c.set(year, month - 1, day);
+        return c.getTimeInMillis();
+    }
+
+    public static long getMonthTimeStramp(int year, int month) {
+        return getDayTimeStramp(year, month, 1);
+    }
+
+    /** The start of the quarter (1 to 4). */
+    public static long getQuarterTimeStramp(int year, int quarter) {
+        return getDayTimeStramp(year, quarter * 3 - 2, 1);
+    }
+
+    public static long getYearTimeStramp(int year) {
+        return getDayTimeStramp(year, 1, 1);
+    }
+
+    /** The name of the period before the current one, of the type. */
+    public static String getLastTimeTextByType(Context context, int type) {
+        return getTextFromTimeStramp(context, getLastTimeStrampByType(context, type), type);
+    }
+
+    /** The weeks of the year (those whose Monday falls in it) that have begun. */
+    public static List<HistoryTimeInfo> getWeekArray(Context context, int year) {
+        return getWeekArray(context, getYearTimeStramp(year), getYearTimeStramp(year + 1) - 1);
+    }
+
+    /** The weeks from the earliest's to the current one (isStart), or those of its year up to it. */
+    public static List<HistoryTimeInfo> getWeekArray(Context context, long earlistWeekTime, boolean isStart) {
+        return isStart ? getWeekArray(context, getWeekFirstDay(new Date(earlistWeekTime)).getTime(), System.currentTimeMillis())
+                : getWeekArray(context, getYearFirstDay(earlistWeekTime), earlistWeekTime);
+    }
+
+    /** The weeks whose Monday falls between the two times and has begun, each named "month, week n". */
+    public static List<HistoryTimeInfo> getWeekArray(Context context, long startWeekTime, long endWeekTime) {
+        List<HistoryTimeInfo> weeks = new ArrayList<HistoryTimeInfo>();
+        long monday = getWeekFirstDay(new Date(startWeekTime)).getTime();
+        Calendar c = calendar(monday);
+        if (monday < startWeekTime) {
+            c.add(Calendar.DAY_OF_MONTH, 7);
+        }
+        long end = Math.min(endWeekTime, System.currentTimeMillis());
+        for (; c.getTimeInMillis() <= end; c.add(Calendar.DAY_OF_MONTH, 7)) {
+            long time = c.getTimeInMillis();
+            weeks.add(new HistoryTimeInfo(context.getString(R.string.weibo_format_month_week,
+                    getWeekMonth(time), getWeekNum2(time)), time));
+        }
+        return weeks;
     }
 }
