@@ -3,8 +3,8 @@
 // services read and write, so that what is posted is what is listed and what is counted is what is
 // shown. It holds the microblogs, comments, interactions (praise, tread, share), mentions, follows,
 // privacy settings, read marks, votes and reports; each application (as each test) gets a new
-// store, which starts with two posts, of users 2 and 3, whom user 1 follows. Every answer is
-// worked out from this state.
+// store, which starts with two posts, of users 2 and 3, whom user 1 follows, and a poll and a post
+// with a hidden part of user 5's (seedPollAndSecret). Every answer is worked out from this state.
 package com.nd.android.weibo.dao;
 
 import com.nd.android.cmtirt.CmtIrtConfigManager;
@@ -16,6 +16,8 @@ import com.nd.android.weibo.bean.relation.MicroblogIdol;
 import com.nd.android.weibo.bean.user.MicroblogImageSession;
 import com.nd.android.weibo.bean.user.MicroblogPrivacyConfig;
 import com.nd.android.weibo.bean.vote.VoteInfo;
+import com.nd.android.weibo.bean.vote.VoteItem;
+import com.nd.android.weibo.service.impl.MicroblogService;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.core.restful.ExtraErrorInfo;
 import com.nd.smartcan.frame.exception.DaoException;
@@ -135,6 +137,54 @@ public final class LocalStore {
             idol.setCreatedAt(m.getCreatedAt());
             follows.add(idol);
         }
+        seedPollAndSecret(now);
+    }
+
+    /**
+     * A poll (microblog "poll", vote "poll-vote") and a microblog whose end only its author's
+     * followers see (microblog "secret"), by user 5, whom no one follows, in unit 5's scope.
+     */
+    private void seedPollAndSecret(long now) {
+        VoteInfo vote = new VoteInfo();
+        vote.setId("poll-vote");
+        vote.setUid(5);
+        vote.setTitle("周末活动去哪儿？");
+        vote.setDeadLine(now + 7 * 24 * 3600000L);
+        vote.setItems(new ArrayList<VoteItem>());
+        for (String text : new String[]{"爬山", "看电影", "打球"}) {
+            VoteItem item = new VoteItem();
+            item.setItemId(nextItemId++);
+            item.setItemText(text);
+            vote.getItems().add(item);
+        }
+        votes.put(vote.getId(), vote);
+        ballots.put(vote.getId(), new HashMap<Long, List<Long>>());
+        seedPost("poll", "周末活动去哪儿？投一票吧", now - 1800000L).setVoteId(vote.getId());
+        MicroblogInfo secret = seedPost("secret", "本周例会地点：", now - 600000L);
+        secret.setVisibility("{\"type\":\"follow\",\"condition\":\"0\",\"location\":7,\"length\":5}");
+        try {
+            secret.setMicroBlogCipher(MicroblogService.encrypt("{\"content\":\"本周例会地点：行政楼三楼\"}",
+                    secret.getId() + secret.getCreatedAt().getTime()));
+        } catch (DaoException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private MicroblogInfo seedPost(String id, String content, long createdAt) {
+        MicroblogInfo m = new MicroblogInfo();
+        m.setId(id);
+        m.setMid(nextMid++);
+        m.setUid(5);
+        m.setContent(content);
+        m.setArticle(content);
+        m.setScopeType("1");
+        m.setScopeId("5");
+        m.setAddition("{}");
+        m.setCreatedAt(new Date(createdAt));
+        Post p = new Post();
+        p.info = m;
+        posts.add(p);
+        return m;
     }
 
     /** The signed-in user, as the host configured the libraries (else the account SDK); 0 for a guest. */

@@ -370,7 +370,7 @@ public class MicroblogService {
      * The hidden part as the server keeps it: DES over the text, keyed with the first 8 characters
      * of the lower-case hex MD5 of the microblog's id and creation time, in Base64.
      */
-    private static String encrypt(String text, String keySource) throws DaoException {
+    public static String encrypt(String text, String keySource) throws DaoException {
         try {
             StringBuilder hex = new StringBuilder();
             for (byte b : MessageDigest.getInstance("MD5").digest(keySource.getBytes("UTF-8"))) {

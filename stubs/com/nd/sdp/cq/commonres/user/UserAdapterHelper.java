@@ -98,6 +98,10 @@ public final class UserAdapterHelper {
         displayUser(uid, textView, null, null);
     }
 
+    public static void displayUser(long uid, TextView textView, String defaultName) {
+        displayUser(uid, textView, defaultName, null);
+    }
+
     public static void displayUser(long uid, TextView textView, DisplayNameListener listener) {
         displayUser(uid, textView, null, listener);
     }

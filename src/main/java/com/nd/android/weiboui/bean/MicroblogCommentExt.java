@@ -6,7 +6,10 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.nd.android.cmtirt.bean.comment.CmtIrtComment;
 import com.nd.android.cmtirt.bean.counter.CmtIrtObjectCounter;
 
-/** A comment as the lists show it: the library's comment with its author, counts and microblog. */
+/**
+ * A comment as the lists show it: the library's comment with its author, counts and microblog, and
+ * while it is being sent from this device, what it is sent with.
+ */
 public class MicroblogCommentExt extends CmtIrtComment {
     private static final long serialVersionUID = 1L;
 
@@ -15,6 +18,10 @@ public class MicroblogCommentExt extends CmtIrtComment {
     private MicroblogInfoExt microblogInfoExt;
     private long lTimestamp;
     private long irtId;
+    /** What a comment still being sent (or failed) from this device was posted with; null once the server has it. */
+    private PostParam postParam;
+    /** A mark a list puts on an item of its own making (the detail's sort row). */
+    private transient Object extObject;
     private transient SpannableString contentSS;
     private transient SpannableString sourceToSS;
 
@@ -43,6 +50,12 @@ public class MicroblogCommentExt extends CmtIrtComment {
     public void setMicroblogInfoExt(MicroblogInfoExt microblogInfoExt) { this.microblogInfoExt = microblogInfoExt; }
     public long getLTimestamp() { return lTimestamp; }
     public void setLTimestamp(long lTimestamp) { this.lTimestamp = lTimestamp; }
+    public PostParam getPostParam() { return postParam; }
+    public void setPostParam(PostParam postParam) { this.postParam = postParam; }
+    @JsonIgnore
+    public Object getExtObject() { return extObject; }
+    @JsonIgnore
+    public void setExtObject(Object extObject) { this.extObject = extObject; }
     public long getIrtId() { return irtId; }
     public void setIrtId(long irtId) { this.irtId = irtId; }
     @JsonIgnore

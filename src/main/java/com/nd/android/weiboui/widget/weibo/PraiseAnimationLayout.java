@@ -1,6 +1,7 @@
 package com.nd.android.weiboui.widget.weibo;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -18,6 +19,12 @@ public class PraiseAnimationLayout extends FrameLayout {
 
     public PraiseAnimationLayout(Context context) {
         super(context);
+        setClipChildren(false);
+    }
+
+    /** As a comment row's layout declares it. */
+    public PraiseAnimationLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
         setClipChildren(false);
     }
 
