@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewParent;
 import android.view.WindowManagerGlobal;
@@ -21,11 +22,14 @@ import com.nd.android.weibo.bean.microblog.MicroblogInfo;
 import com.nd.android.weibo.dao.LocalStore;
 import com.nd.android.weibo.dao.microblog.bean.MicroblogPublishInfo;
 import com.nd.android.weibo.service.MicroblogServiceFactory;
+import com.nd.android.weiboui.adapter.PraiseUserListAdapter;
 import com.nd.android.weiboui.bean.MicroblogCommentExt;
 import com.nd.android.weiboui.business.PostTweetService;
 import com.nd.app.factory.leadership.R;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.Screens;
+import com.nd.smartcan.appfactory.component.ComponentManager;
+import com.nd.social.playingreward.RewardComponent;
 import com.nd.uc.ucsdkadapter.UCManager;
 
 import org.junit.After;
@@ -37,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -132,6 +137,24 @@ public class MicroblogDetailTest {
     }
 
     @Test
+    public void praiseOfACommentIsCountedAndItsPraisersListed() throws Exception {
+        String id = post(2, "明天考试");
+        String comment = comment(3, id, "加油");
+        praise(4, comment);
+        MicroblogDetailActivity detail = detail(id);
+        until(() -> texts(detail.findViewById(R.id.rvList)).contains("1"));
+
+        click(find(detail.findViewById(R.id.rvList), "1"));
+        until(() -> LocalStore.get().count("PRAISE", comment) == 2);
+        assertTrue(texts(detail.findViewById(R.id.rvList)).contains("2"));
+
+        PraiseUserListActivity.start(detail, comment);
+        Activity praisers = Screens.showStarted();
+        RecyclerView users = (RecyclerView) praisers.findViewById(R.id.rveList);
+        until(() -> ((PraiseUserListAdapter) users.getAdapter()).getRealItemCount() == 2);
+    }
+
+    @Test
     public void deletingThePostClosesTheDetailAndDropsItFromTheFeed() throws Exception {
         post(1, "今天值日");
         Activity feed = open("cmp://com.nd.social.weibo/weiboSquareList");
@@ -173,6 +196,28 @@ public class MicroblogDetailTest {
         until(() -> LocalStore.get().ballots.get("poll-vote").containsKey(1L));
         until(() -> Screens.texts(voting).contains("1  ( 100.0% )"));
         assertEquals(1, LocalStore.get().votes.get("poll-vote").getJoinNum());
+    }
+
+    @Test
+    public void aRewardFromTheDetailStaysUnpaid() throws Exception {
+        ((ComponentManager) AppFactory.instance().getProtocolManager().getProtocol("cmp"))
+                .addComponent(mApp, RewardComponent.ID, new RewardComponent());
+        AppFactory.instance().getComponent(RewardComponent.ID).onInit();
+        MicroblogDetailActivity detail = detail("poll");
+        String guide = mApp.getString(R.string.weibo_reward_guide_default_txt);
+        until(() -> Screens.texts(detail).contains(guide));
+
+        click(find(detail, guide));
+        ShadowActivity.IntentForResult request = shadowOf(detail).peekNextStartedActivityForResult();
+        assertEquals(257, request.requestCode);
+        Activity panel = Screens.showStarted();
+        assertTrue(panel.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(panel).getResultCode());
+        shadowOf(detail).receiveResult(request.intent, shadowOf(panel).getResultCode(), shadowOf(panel).getResultIntent());
+        idle();
+        assertEquals("未支付，打赏未成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(detail.mMicroblog.getRewardInfo() == null || detail.mMicroblog.getRewardInfo().getTimes() == 0);
+        assertTrue(Screens.texts(detail).contains(guide));
     }
 
     private String post(long uid, String content) throws Exception {
@@ -222,6 +267,12 @@ public class MicroblogDetailTest {
         Activity page = Screens.showStarted();
         idle();
         return page;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        Screens.collectTexts(view, texts);
+        return texts;
     }
 
     /** The comments listed, without the sort row. */
