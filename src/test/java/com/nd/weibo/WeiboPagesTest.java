@@ -101,8 +101,9 @@ public class WeiboPagesTest {
         ViewPager pager = (ViewPager) page.findViewById(R.id.view_pager);
         assertEquals("周榜", String.valueOf(pager.getAdapter().getPageTitle(pager.getCurrentItem())));
         BaseMicroblogListFragment week = shownList(page);
-        until(() -> contents(week).size() == 2);
-        assertEquals(Arrays.asList("期末复习计划", "周末去爬山"), contents(week)); // the seeds have no heat
+        until(() -> contents(week).size() == 3);
+        // of the seeds only user 1's older post, commented on and praised once, has heat
+        assertEquals(Arrays.asList("期末复习计划", "周末一起去爬山吗？", "周末去爬山"), contents(week));
     }
 
     @Test
@@ -156,7 +157,7 @@ public class WeiboPagesTest {
                 + "&end_time=9999999999999&sign_best_type=0&min_count=1&max_count=1&page_title=%E9%80%89%E6%8B%A9");
         assertTrue(page instanceof MicroblogBestSignActivity);
         BaseMicroblogListFragment list = list(page);
-        until(() -> contents(list).size() == 1);
+        until(() -> contents(list).size() == 2); // with the seeded older post of user 1
         click(find(page, "设为精华"));
         shadowOf(page).clickMenuItem(1);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -184,7 +185,7 @@ public class WeiboPagesTest {
         UCManager.getInstance().login(1);
         Activity feed = open("cmp://com.nd.social.weibo/weiboSquareList");
         until(() -> Screens.texts(feed).contains("还有2条动态")); // the run's first is shown, then its fold
-        assertEquals(Arrays.asList("晨跑第3天", null, SEED3, SEED2), contents(list(feed)));
+        assertEquals(Arrays.asList("晨跑第3天", null, SEED3, SEED2, "周末一起去爬山吗？"), contents(list(feed)));
 
         click(find(feed, "还有2条动态"));
         Activity fold = Screens.showStarted();

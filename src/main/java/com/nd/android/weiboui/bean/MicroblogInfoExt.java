@@ -131,6 +131,16 @@ public class MicroblogInfoExt extends MicroblogInfo implements Cloneable {
     public MicroblogInfoExt() {
     }
 
+    /**
+     * The microblog's id; empty for an item made on the client with none, such as a fold item, as
+     * the lists compare every item's id.
+     */
+    @Override
+    public String getId() {
+        String id = super.getId();
+        return id == null ? "" : id;
+    }
+
     /** Takes the library microblog's fields. */
     public void copyFromSuper(MicroblogInfo info) {
         setId(info.getId());

@@ -735,14 +735,14 @@ public class ObjectExtProxy {
 
     private static void _setMicroblogCounterInfo(MicroblogInfoExt microblogInfoExt, List<CmtIrtObjectCounter> cmtIrtObjectCounterItems) {
 
-        // Blogs with a non-positive mid are skipped; a fold item has a mid but no id, and no counter.
+        // Blogs with a non-positive mid are skipped so their getId is never compared.
         if (microblogInfoExt == null || microblogInfoExt.getMid() <= 0) {
             return;
         }
         int size = cmtIrtObjectCounterItems.size();
         for (int i = 0; i < size; i++) {
             CmtIrtObjectCounter cmtIrtObjectCounterTemp = cmtIrtObjectCounterItems.get(i);
-            if (cmtIrtObjectCounterTemp.getId().equals(microblogInfoExt.getId())) {
+            if (microblogInfoExt.getId().equals(cmtIrtObjectCounterTemp.getId())) {
             	microblogInfoExt.setObjectCount(cmtIrtObjectCounterTemp);
                 break;
             }
