@@ -25,7 +25,7 @@ public abstract class LoadMoreRecycleViewAdapter<VH extends RecyclerView.ViewHol
 
     public abstract int getRealItemViewType(int position);
 
-    public abstract VH onCreateRealViewHolder(ViewGroup parent, int viewType);
+    public abstract RecyclerView.ViewHolder onCreateRealViewHolder(ViewGroup parent, int viewType);
 
     public abstract void onBindRealViewHolder(VH holder, int position);
 

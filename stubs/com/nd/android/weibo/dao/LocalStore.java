@@ -4,8 +4,12 @@
 // shown. It holds the microblogs, comments, interactions (praise, tread, share), mentions, follows,
 // privacy settings, read marks, votes and reports; each application (as each test) gets a new
 // store, which starts with two posts, of users 2 and 3, whom user 1 follows. Every answer is
-// worked out from this state.
+// worked out from this state. While the device has no network, posting fails to connect.
 package com.nd.android.weibo.dao;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.nd.android.cmtirt.CmtIrtConfigManager;
 import com.nd.android.cmtirt.bean.comment.CmtIrtComment;
@@ -18,6 +22,7 @@ import com.nd.android.weibo.bean.user.MicroblogPrivacyConfig;
 import com.nd.android.weibo.bean.vote.VoteInfo;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.core.restful.ExtraErrorInfo;
+import com.nd.smartcan.core.restful.Status;
 import com.nd.smartcan.frame.exception.DaoException;
 import com.nd.uc.ucsdkadapter.UCManager;
 
@@ -155,6 +160,16 @@ public final class LocalStore {
             throw error(401, "MBLOG/USER_NOT_LOGIN", "not signed in");
         }
         return uid;
+    }
+
+    /** The servers are out of reach while the device has no network: a request fails to connect. */
+    public static void reachable() throws DaoException {
+        Context context = AppFactory.instance().getApplicationContext();
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            throw new DaoException(Status.CONNECTOR_ERROR_NETWORK_CONNECTION_FAILED.getCode(), "no network");
+        }
     }
 
     /** The error a server would answer: its status and its error body's code. */

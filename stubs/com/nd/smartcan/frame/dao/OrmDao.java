@@ -45,6 +45,16 @@ public class OrmDao<T, ID> {
         }
     }
 
+    /** The row of the id, or null. */
+    public T queryForId(ID id) {
+        return dao().queryForId(id);
+    }
+
+    /** Deletes the row of the id; whether there was one. */
+    public boolean delete(ID id) {
+        return dao().deleteById(id) > 0;
+    }
+
     public List<T> query(String column, Object value) {
         return dao().queryForEq(column, value);
     }

@@ -8,12 +8,21 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import com.nd.social.wheelview.wheel.adapter.AbstractWheelAdapter;
+import com.nd.social.wheelview.wheel.listener.OnWheelChangedListener;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class WheelView extends LinearLayout {
     private AbstractWheelAdapter mAdapter;
     private int mVisibleItems = 3;
     private int mCurrentItem;
     private boolean mCyclic;
+    private final List<OnWheelChangedListener> mChangingListeners = new ArrayList<>();
+
+    public WheelView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
 
     public WheelView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -53,8 +62,19 @@ public class WheelView extends LinearLayout {
         if (count == 0) {
             return;
         }
+        int old = mCurrentItem;
         mCurrentItem = mCyclic ? ((index % count) + count) % count : Math.max(0, Math.min(index, count - 1));
         layoutItems();
+        if (old != mCurrentItem) {
+            for (OnWheelChangedListener listener : new ArrayList<>(mChangingListeners)) {
+                listener.onChanged(this, old, mCurrentItem);
+            }
+        }
+    }
+
+    /** Told each time the current item changes. */
+    public void addChangingListener(OnWheelChangedListener listener) {
+        mChangingListeners.add(listener);
     }
 
     /** Moves the current item on by the number of items (over the time, in ms). */

@@ -45,6 +45,7 @@ public class MicroblogService {
 
     public MicroblogInfo createMicroblog(MicroblogPublishInfo info, long orgId, long virtualOrgId, String bizContextId)
             throws DaoException {
+        LocalStore.reachable();
         synchronized (LocalStore.LOCK) {
             LocalStore s = LocalStore.get();
             long uid = LocalStore.signedIn();
@@ -76,6 +77,7 @@ public class MicroblogService {
 
     public MicroblogInfo repostMicroblog(MicroblogRepostInfo info, long orgId, long virtualOrgId, String bizContextId)
             throws DaoException {
+        LocalStore.reachable();
         synchronized (LocalStore.LOCK) {
             LocalStore s = LocalStore.get();
             long uid = LocalStore.signedIn();

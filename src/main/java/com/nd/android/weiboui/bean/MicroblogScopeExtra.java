@@ -39,6 +39,11 @@ public class MicroblogScopeExtra implements Serializable {
         return false;
     }
 
+    /** The scopes that a post chosen for this scope goes to (empty: the scope itself). */
+    public List<MicroblogScope> selectChangePublishScopes() {
+        return mScopes;
+    }
+
     public boolean isForceChangeComposePageCricleShowAction() {
         return false;
     }

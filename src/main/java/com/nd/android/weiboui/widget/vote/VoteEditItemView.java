@@ -37,7 +37,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.R$styleable;
 
 import utils.DisplayUtil;
 
@@ -453,7 +452,7 @@ public class VoteEditItemView extends LinearLayout {
         holder.editText.setTextColor(context.getResources().getColor(
                 R.color.weibo_vote_common_text_color));
         TypedArray typedArray = context.obtainStyledAttributes(
-                R$styleable.FontSize);
+                R.styleable.FontSize);
         // Index 3 of the FontSize styleable is read as a pixel size, with 16 px used if it is
         // absent.
         float size = typedArray.getDimension(3,
@@ -562,7 +561,7 @@ public class VoteEditItemView extends LinearLayout {
     private void displayImg(final ImageView imageView, final String path) {
         String uri = "file:///" + path;
         ImageLoader.getInstance().displayImage(uri, imageView,
-                GlobalSetting.getWeiboCacheOpt(), null, GlobalSetting.getHttpHashMap());
+                GlobalSetting.getWeiboCacheOpt(), null);
     }
 
     private ArrayList<String> mChooseImgPaths = new ArrayList<String>(1);
