@@ -170,6 +170,25 @@ public class ComposeTest {
     }
 
     @Test
+    public void forwardFromTheFeedIsFirstInTheFeed() throws Exception {
+        Activity feed = open("cmp://com.nd.social.weibo/weiboSquareList").get();
+        until(() -> contents(feed).size() == 2);
+        String original = first(feed).getId();
+        click(find(feed.getWindow().getDecorView(), "转发"));
+        idle();
+        Intent next = shadowOf(mApp).getNextStartedActivity();
+        MicroblogComposeActivity compose = Robolectric.buildActivity(MicroblogComposeActivity.class, next).setup().get();
+        text(compose, "说得好");
+        send(compose);
+        runServices();
+        until(() -> myPosts().size() == 1);
+        assertEquals(1, myPosts().get(0).getRootStatus());
+        until(() -> first(feed).getId() != null && !first(feed).getId().isEmpty());
+        assertEquals("说得好", first(feed).getContent());
+        assertEquals(original, first(feed).getMicroblogRootExt().getId());
+    }
+
+    @Test
     public void votePostCarriesItsOptions() throws Exception {
         MicroblogComposeActivity compose = compose().get();
         compose.findViewById(R.id.tv_add_vote).performClick();

@@ -3,6 +3,7 @@ package com.nd.android.weiboui.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -171,8 +172,8 @@ public class MicroblogListAdapter extends BaseAdapter {
         for (int i = 0; i < mMicroblogList.size(); i++) {
             ti = mMicroblogList.get(i);
             if (ti != null) {
-                // getId() must be non-null for every item, or this throws.
-                if (ti.getId().equals(id)) {
+                // A local post (still being sent) has no id yet.
+                if (TextUtils.equals(ti.getId(), id)) {
                     break;
                 }
             }
