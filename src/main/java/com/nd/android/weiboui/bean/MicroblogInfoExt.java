@@ -132,8 +132,8 @@ public class MicroblogInfoExt extends MicroblogInfo implements Cloneable {
     }
 
     /**
-     * The microblog's id; empty for an item made on the client with none, such as a fold item, as
-     * the lists compare every item's id.
+     * The microblog's id; empty for an item made on the client with none (a fold item, a post still
+     * being sent), as the lists compare every item's id.
      */
     @Override
     public String getId() {
