@@ -97,7 +97,7 @@ public class ComposeTest {
     @Test
     public void textAndPictureEndFirstInTheFeedWithThatPicture() throws Exception {
         Activity feed = open("cmp://com.nd.social.weibo/weiboSquareList").get();
-        until(() -> contents(feed).size() == 2);
+        until(() -> contents(feed).size() == 3); // the seeds of users 2, 3 and 1
         MicroblogComposeActivity compose = compose().get();
         text(compose, "春游的照片");
         File picture = picture("spring.jpg");
@@ -112,11 +112,11 @@ public class ComposeTest {
         send(compose);
         assertEquals("春游的照片", contents(feed).get(0)); // shown at once, while it is sent
         runServices();
-        until(() -> first(feed).getId() != null && first(feed).getImage() != null);
+        until(() -> !first(feed).getId().isEmpty() && first(feed).getImage() != null);
         MicroblogInfoExt post = first(feed);
         assertEquals("春游的照片", post.getContent());
         assertEquals("spring.jpg", CSClient.getById(null, post.getImage(), null, null).getName());
-        assertEquals(3, contents(feed).size());
+        assertEquals(4, contents(feed).size());
     }
 
     @Test
@@ -150,7 +150,7 @@ public class ComposeTest {
     @Test
     public void failedPostIsResentWhenTheNetworkComesBack() throws Exception {
         Activity feed = open("cmp://com.nd.social.weibo/weiboSquareList").get();
-        until(() -> contents(feed).size() == 2);
+        until(() -> contents(feed).size() == 3); // the seeds of users 2, 3 and 1
         network(false);
         MicroblogComposeActivity compose = compose().get();
         text(compose, "断网时写的");
@@ -158,21 +158,21 @@ public class ComposeTest {
         runServices();
         until(() -> first(feed).getPostParam() != null && first(feed).getPostParam().isFailToSend());
         assertEquals("断网时写的", first(feed).getContent());
-        assertEquals(0, myPosts().size());
+        assertEquals(1, myPosts().size()); // the seeded older post
 
         network(true);
         mApp.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        until(() -> myPosts().size() == 1);
+        until(() -> myPosts().size() == 2); // with the seeded older post
         assertEquals("断网时写的", myPosts().get(0).getContent());
-        until(() -> first(feed).getId() != null);
+        until(() -> !first(feed).getId().isEmpty());
         assertEquals("断网时写的", first(feed).getContent());
-        assertEquals(3, contents(feed).size());
+        assertEquals(4, contents(feed).size());
     }
 
     @Test
     public void forwardFromTheFeedIsFirstInTheFeed() throws Exception {
         Activity feed = open("cmp://com.nd.social.weibo/weiboSquareList").get();
-        until(() -> contents(feed).size() == 2);
+        until(() -> contents(feed).size() == 3); // the seeds of users 2, 3 and 1
         String original = first(feed).getId();
         click(find(feed.getWindow().getDecorView(), "转发"));
         idle();
@@ -181,9 +181,9 @@ public class ComposeTest {
         text(compose, "说得好");
         send(compose);
         runServices();
-        until(() -> myPosts().size() == 1);
+        until(() -> myPosts().size() == 2); // with the seeded older post
         assertEquals(1, myPosts().get(0).getRootStatus());
-        until(() -> first(feed).getId() != null && !first(feed).getId().isEmpty());
+        until(() -> !first(feed).getId().isEmpty());
         assertEquals("说得好", first(feed).getContent());
         assertEquals(original, first(feed).getMicroblogRootExt().getId());
     }
@@ -207,7 +207,7 @@ public class ComposeTest {
         text(compose, "大家投一票");
         send(compose);
         runServices();
-        until(() -> myPosts().size() == 1);
+        until(() -> myPosts().size() == 2); // with the seeded older post
         MicroblogInfo post = myPosts().get(0);
         assertTrue(post.getCategory().contains("vote"));
         List<VoteItem> items = new VoteCommonDao().getVoteResInfoByIds(Arrays.asList(post.getVoteId()), 0, 0, "")
@@ -228,7 +228,7 @@ public class ComposeTest {
         click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "关注我后可见"));
         send(compose);
         runServices();
-        until(() -> myPosts().size() == 1);
+        until(() -> myPosts().size() == 2); // with the seeded older post
 
         MicroblogInfo post = myPosts().get(0);
         assertEquals("公开的话", post.getContent());
@@ -257,7 +257,7 @@ public class ComposeTest {
         text(compose, "只给粉丝看");
         send(compose);
         runServices();
-        until(() -> myPosts().size() == 1);
+        until(() -> myPosts().size() == 2); // with the seeded older post
         assertEquals(2, myPosts().get(0).getPublishType());
     }
 
@@ -265,13 +265,13 @@ public class ComposeTest {
     public void shareMenuPostsTheSharedLinkInTheBackground() throws Exception {
         Thread.sleep(3500); // the share menu item is registered 3 s after the start
         Activity feed = open("cmp://com.nd.social.weibo/weiboSquareList").get();
-        until(() -> contents(feed).size() == 2);
+        until(() -> contents(feed).size() == 3); // the seeds of users 2, 3 and 1
         click(find(feed.getWindow().getDecorView(), "分享"));
         until(() -> ShadowDialog.getLatestDialog() != null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0); // 微博
         until(() -> shadowOf(mApp).peekNextStartedService() != null);
         runServices();
-        until(() -> !myPosts().isEmpty());
+        until(() -> myPosts().size() > 1); // beside the seeded older post
         MicroblogInfo post = myPosts().get(0);
         assertTrue(post.getContent().startsWith("分享 http://127.0.0.1:19700/"));
         assertTrue(post.getAddition().contains("分享一篇读书笔记：《学习之道》"));
