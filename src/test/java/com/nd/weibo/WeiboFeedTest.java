@@ -123,8 +123,8 @@ public class WeiboFeedTest {
         click(find(page, "收藏"));
         until(() -> favourites(id) == 1);
         MicroblogInfoExt shown = list.getAdapter().getMicroblogData().get(0);
-        until(() -> shown.getFavoriteInfo().isFavorite()); // told back through the component's KV provider
-        assertTrue(shown.getFavoriteInfo().getFavId() != 0);
+        // told back through the component's KV provider: marked at once, its id once the server answers
+        until(() -> shown.getFavoriteInfo().isFavorite() && shown.getFavoriteInfo().getFavId() != 0);
     }
 
     @Test
