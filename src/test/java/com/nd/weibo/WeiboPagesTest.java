@@ -101,9 +101,9 @@ public class WeiboPagesTest {
         ViewPager pager = (ViewPager) page.findViewById(R.id.view_pager);
         assertEquals("周榜", String.valueOf(pager.getAdapter().getPageTitle(pager.getCurrentItem())));
         BaseMicroblogListFragment week = shownList(page);
-        until(() -> contents(week).size() == 3);
-        // of the seeds only user 1's older post, commented on and praised once, has heat
-        assertEquals(Arrays.asList("期末复习计划", "周末一起去爬山吗？", "周末去爬山"), contents(week));
+        // the seeds have no heat but user 1's older post, which is this week's or not by the clock
+        until(() -> withoutSeed(contents(week)).size() == 2);
+        assertEquals(Arrays.asList("期末复习计划", "周末去爬山"), withoutSeed(contents(week)));
     }
 
     @Test
@@ -143,7 +143,8 @@ public class WeiboPagesTest {
         Activity page = open("cmp://com.nd.social.weibo/weiboMood?weibo_key_target_day_in_mill=0&visible_ids=" + id);
         assertTrue(page instanceof MicroblogMoodActivity);
         BaseMicroblogListFragment list = list(page);
-        until(() -> contents(list).size() == 2); // user 1's own of today: not the followed users'
+        // user 1's own of today (its older seeded post too, by the clock): not the followed users'
+        until(() -> withoutSeed(contents(list)).size() == 2);
         List<MicroblogInfoExt> shown = list.getAdapter().getMicroblogData();
         assertEquals("今天心情不错", shown.get(1).getContent());
         assertTrue(shown.get(1).isEyeChecked());
@@ -300,6 +301,13 @@ public class WeiboPagesTest {
                 return;
             }
         }
+    }
+
+    /** The texts without user 1's seeded older post, which a list of today or this week may hold. */
+    private static List<String> withoutSeed(List<String> contents) {
+        List<String> rest = new ArrayList<>(contents);
+        rest.remove("周末一起去爬山吗？");
+        return rest;
     }
 
     private static void idle() {
