@@ -15,10 +15,12 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.Window;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.nd.smartcan.webview.WebContainerDelegate;
 import com.nd.uc.ucsdkadapter.UCManager;
 
 import org.junit.Test;
@@ -49,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command's host (not part of the test suite): starts the server stand-ins, signs user
  * -Duid (default 1) in, opens the address -Durl (default: the launcher's first page), then runs
  * the steps of the file -Dsteps, one a line: click=TEXT, long=TEXT, type=TEXT, back, allow, deny,
- * wait=SECONDS. After the opening and after each step it lets the work that was set going finish
+ * wait=SECONDS, page=ENTRY METHOD [JSON]. After the opening and after each step it lets the work that was set going finish
  * and prints the screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +60,9 @@ public class AppStart {
     /** The activities shown, the top last, each with the request code it was started with. */
     private final List<ActivityController<? extends Activity>> mStack = new ArrayList<ActivityController<? extends Activity>>();
     private final List<Integer> mRequestCodes = new ArrayList<Integer>();
+    /** The address last loaded and the script last run in the shown web page, printed when they change. */
+    private String mPageLoaded;
+    private String mPageScript;
     /** The services started so far, as the start ids the system gives them. */
     private int mServiceStarts;
 
@@ -138,6 +143,9 @@ public class AppStart {
         if ("allow".equals(verb) || "deny".equals(verb)) {
             return answerPermissions("allow".equals(verb));
         }
+        if ("page".equals(verb)) {
+            return callFromPage(text.split(" ", 3));
+        }
         if ("type".equals(verb)) {
             EditText field = field();
             if (field == null) {
@@ -148,7 +156,7 @@ public class AppStart {
             return null;
         }
         if (!"click".equals(verb) && !"long".equals(verb)) {
-            return "unknown step " + step + " (click=TEXT, long=TEXT, type=TEXT, back, allow, deny, wait=SECONDS)";
+            return "unknown step " + step + " (click=TEXT, long=TEXT, type=TEXT, back, allow, deny, wait=SECONDS, page=ENTRY METHOD [JSON])";
         }
         View view = null;
         for (View root : windows()) {
@@ -165,6 +173,30 @@ public class AppStart {
             return null;
         }
         return "no view with the text \"" + text + "\"";
+    }
+
+    /** The page in the top activity's web view calls a native method through the bridge, as its script does. */
+    private String callFromPage(String[] call) {
+        WebView page = page();
+        if (page == null || call.length < 2) {
+            return page == null ? "no web page to call from" : "page=ENTRY METHOD [JSON]";
+        }
+        WebContainerDelegate.JsBridge bridge = (WebContainerDelegate.JsBridge) shadowOf(page)
+                .getJavascriptInterface(WebContainerDelegate.BRIDGE_NAME);
+        try {
+            bridge.invoke(call[0], call[1], call.length > 2 ? call[2] : "", "start");
+        } catch (Exception e) {
+            return "the page's call failed: " + e;
+        }
+        return null;
+    }
+
+    private WebView page() {
+        List<WebView> pages = new ArrayList<WebView>();
+        if (top() != null) {
+            Screens.collect(top().getWindow().getDecorView(), WebView.class, pages);
+        }
+        return pages.isEmpty() ? null : pages.get(0);
     }
 
     private static boolean click(View view) {
@@ -427,6 +459,17 @@ public class AppStart {
                 System.out.println("== popup: " + text);
             }
         }
+        WebView page = page();
+        String loaded = page == null ? null : shadowOf(page).getLastLoadedUrl();
+        if (loaded != null && !loaded.equals(mPageLoaded)) {
+            System.out.println("== page loaded: " + loaded);
+        }
+        mPageLoaded = loaded;
+        String script = page == null ? null : shadowOf(page).getLastEvaluatedJavascript();
+        if (script != null && !script.equals(mPageScript)) {
+            System.out.println("== page script: " + script);
+        }
+        mPageScript = script;
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) {
             System.out.println("== toast: " + toast);
