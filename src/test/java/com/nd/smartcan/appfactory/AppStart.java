@@ -49,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command's host (not part of the test suite): starts the server stand-ins, signs user
- * -Duid (default 1) in, opens the address -Durl (default: the launcher's first page), then runs
+ * -Duid (default 1) in, opens the address or activity class -Durl (default: the launcher's first page), then runs
  * the steps of the file -Dsteps, one a line: click=TEXT, long=TEXT, type=TEXT, back, allow, deny,
  * wait=SECONDS, page=ENTRY METHOD [JSON]. After the opening and after each step it lets the work that was set going finish
  * and prints the screen.
@@ -90,6 +90,10 @@ public class AppStart {
         String url = System.getProperty("url", "");
         if (url.isEmpty()) {
             showStarted(Robolectric.buildActivity(LauncherActivity.class), -1);
+        } else if (!url.contains(":")) {
+            // An activity of the manifest by its class name, as "adb shell am start -n" opens it.
+            Class<? extends Activity> type = Class.forName(url).asSubclass(Activity.class);
+            showStarted(Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)), -1);
         } else {
             AppFactory.instance().goPage(RuntimeEnvironment.getApplication(), url);
         }
