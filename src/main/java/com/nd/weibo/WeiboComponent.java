@@ -1,8 +1,6 @@
 package com.nd.weibo;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
@@ -626,10 +624,6 @@ public class
 	 */
 	@Override
 	public void goPage(Context context, PageUri pageUri) {
-		if (!(context instanceof Activity)) {
-			// A page opened from outside an activity starts in a new task.
-			context = new NewTaskContext(context);
-		}
 		String pageName = pageUri.getPageName();
 		Map<String, String> param = pageUri.getParam();
 		String url = pageUri.getPageUrl();
@@ -1593,18 +1587,6 @@ public class
 		PrivilegeManager.reset();
 		PrivacyManager.reset();
 		PrivilegePictureManger.reset();
-	}
-
-	/** Starts activities in a new task, as a context that is not an activity must. */
-	private static class NewTaskContext extends ContextWrapper {
-		NewTaskContext(Context base) {
-			super(base);
-		}
-
-		@Override
-		public void startActivity(Intent intent) {
-			super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-		}
 	}
 
 	/**
