@@ -11,7 +11,6 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.Window;
 import android.view.WindowManagerGlobal;
@@ -75,11 +74,9 @@ public class AppStart {
     /** The permission requests waiting for the user's allow or deny, the oldest first. */
     private final List<PermissionRequest> mAsking = new ArrayList<PermissionRequest>();
 
-    /** A request that Android shows the user: the activity and the permissions. */
+    /** A request that Android shows the user: the activity and the request as it started it. */
     private static class PermissionRequest {
         Activity activity;
-        String[] permissions;
-        /** The request as the activity started it. */
         Intent intent;
     }
 
@@ -123,10 +120,10 @@ public class AppStart {
         String text = equals < 0 ? "" : step.substring(equals + 1);
         if ("back".equals(verb)) {
             Dialog dialog = topDialog();
-            List<View> windows = windows();
-            if (!windows.isEmpty() && isPopup(windows.get(0))) {
-                windows.get(0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                windows.get(0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            List<View> popups = popups();
+            if (!popups.isEmpty()) {
+                popups.get(0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                popups.get(0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             } else if (dialog != null) {
                 dialog.onBackPressed();
             } else if (top() != null) {
@@ -256,20 +253,13 @@ public class AppStart {
     }
 
     /** The visible view whose text (or description) is the text, first in layout order. */
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())
-                || text.equals(String.valueOf(view.getContentDescription()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+    private static View find(View root, String text) {
+        List<View> views = new ArrayList<View>();
+        Screens.collect(root, View.class, views);
+        for (View view : views) {
+            if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())
+                    || text.equals(String.valueOf(view.getContentDescription()))) {
+                return view;
             }
         }
         return null;
@@ -366,7 +356,7 @@ public class AppStart {
                     Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
                     showStarted(Robolectric.buildActivity(type, intent), next.requestCode);
                 } else if (REQUEST_PERMISSIONS.equals(intent.getAction())) {
-                    askPermissions(intent.getStringArrayExtra(EXTRA_PERMISSION_NAMES), intent);
+                    askPermissions(intent);
                 } else {
                     System.out.println("== started outside the app: " + intent.toUri(0));
                 }
@@ -384,13 +374,13 @@ public class AppStart {
     }
 
     /** Android asks the user for the permissions: the step allow or deny answers. */
-    private void askPermissions(String[] permissions, Intent intent) {
+    private void askPermissions(Intent intent) {
         PermissionRequest request = new PermissionRequest();
         request.activity = top();
-        request.permissions = permissions;
         request.intent = intent;
         mAsking.add(request);
-        System.out.println("== permission request: " + TextUtils.join(", ", permissions) + " (allow or deny)");
+        System.out.println("== permission request: "
+                + TextUtils.join(", ", intent.getStringArrayExtra(EXTRA_PERMISSION_NAMES)) + " (allow or deny)");
     }
 
     /** Answers the oldest waiting permission request as the user would in Android's dialog. */
@@ -399,14 +389,15 @@ public class AppStart {
             return "no permission request to answer";
         }
         PermissionRequest request = mAsking.remove(0);
-        int[] results = new int[request.permissions.length];
+        String[] permissions = request.intent.getStringArrayExtra(EXTRA_PERMISSION_NAMES);
+        int[] results = new int[permissions.length];
         Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         if (allow) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.permissions);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
         } else {
-            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(request.permissions);
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(permissions);
         }
-        Intent answer = new Intent().putExtra(EXTRA_PERMISSION_NAMES, request.permissions)
+        Intent answer = new Intent().putExtra(EXTRA_PERMISSION_NAMES, permissions)
                 .putExtra(EXTRA_PERMISSION_RESULTS, results);
         shadowOf(request.activity).receiveResult(request.intent, Activity.RESULT_OK, answer);
         return null;
@@ -444,24 +435,14 @@ public class AppStart {
         Activity shown = top();
         System.out.println("== activity: " + (shown == null ? "none" : shown.getClass().getName()));
         if (shown != null) {
-            for (String text : Screens.texts(shown)) {
-                System.out.println("== text: " + text);
-            }
+            printTexts("text", shown.getWindow().getDecorView());
         }
         Dialog dialog = topDialog();
         if (dialog != null) {
-            List<String> texts = new ArrayList<String>();
-            Screens.collectTexts(dialog.getWindow().getDecorView(), texts);
-            for (String text : texts) {
-                System.out.println("== dialog: " + text);
-            }
+            printTexts("dialog", dialog.getWindow().getDecorView());
         }
         for (View popup : popups()) {
-            List<String> texts = new ArrayList<String>();
-            Screens.collectTexts(popup, texts);
-            for (String text : texts) {
-                System.out.println("== popup: " + text);
-            }
+            printTexts("popup", popup);
         }
         WebView page = page();
         String loaded = page == null ? null : shadowOf(page).getLastLoadedUrl();
@@ -477,6 +458,15 @@ public class AppStart {
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) {
             System.out.println("== toast: " + toast);
+        }
+    }
+
+    /** Prints the window's texts, each a line with the label. */
+    private static void printTexts(String label, View root) {
+        List<String> texts = new ArrayList<String>();
+        Screens.collectTexts(root, texts);
+        for (String text : texts) {
+            System.out.println("== " + label + ": " + text);
         }
     }
 }
