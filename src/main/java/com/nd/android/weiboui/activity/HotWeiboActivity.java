@@ -100,15 +100,15 @@ public class HotWeiboActivity extends WeiboBaseActivity {
         public CharSequence getPageTitle(int position) {
             switch (mTypes.get(position)) {
                 case 1:
-                    return getString(R.string.weibo_hot_tab_week);
+                    return getString(R.string.weibo_week_list);
                 case 2:
-                    return getString(R.string.weibo_hot_tab_month);
+                    return getString(R.string.weibo_month_list);
                 case 3:
-                    return getString(R.string.weibo_hot_tab_quarter);
+                    return getString(R.string.weibo_quarter_list);
                 case 5:
-                    return getString(R.string.weibo_hot_tab_year);
+                    return getString(R.string.weibo_year_list);
                 default:
-                    return getString(R.string.weibo_hot_tab_day);
+                    return getString(R.string.weibo_day_list);
             }
         }
     }
