@@ -3,7 +3,6 @@ package com.nd.weibo;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewParent;
@@ -39,14 +38,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
+import static com.nd.android.weiboui.WeiboScreens.idle;
+import static com.nd.android.weiboui.WeiboScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -65,7 +64,7 @@ public class WeiboFeedTest {
     public void start() throws Exception {
         StubServer.startAll();
         UCManager.getInstance().login(1);
-        idle();
+        idle(100);
     }
 
     @After
@@ -195,7 +194,7 @@ public class WeiboFeedTest {
     private Activity open(String address) throws Exception {
         AppFactory.instance().goPage(mApp, address);
         Activity page = Screens.showStarted();
-        idle();
+        idle(100);
         return page;
     }
 
@@ -251,17 +250,5 @@ public class WeiboFeedTest {
             v = (View) parent;
         }
         v.performClick();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

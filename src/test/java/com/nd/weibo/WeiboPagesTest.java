@@ -2,7 +2,6 @@ package com.nd.weibo;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -46,14 +45,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
+import static com.nd.android.weiboui.WeiboScreens.idle;
+import static com.nd.android.weiboui.WeiboScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,7 +74,7 @@ public class WeiboPagesTest {
     public void start() throws Exception {
         StubServer.startAll();
         UCManager.getInstance().login(1);
-        idle();
+        idle(100);
     }
 
     @After
@@ -170,7 +169,7 @@ public class WeiboPagesTest {
 
         BestSignActivity.start(page, "0", "0", 2);
         Activity best = Screens.showStarted();
-        idle();
+        idle(100);
         BaseMicroblogListFragment weekBest = shownList(best);
         until(() -> contents(weekBest).size() == 2);
         assertEquals(Arrays.asList(null, "本周学习总结"), contents(weekBest)); // under the week's header
@@ -250,7 +249,7 @@ public class WeiboPagesTest {
     private Activity open(String address) throws Exception {
         AppFactory.instance().goPage(mApp, address);
         Activity page = Screens.showStarted();
-        idle();
+        idle(100);
         return page;
     }
 
@@ -308,17 +307,5 @@ public class WeiboPagesTest {
         List<String> rest = new ArrayList<>(contents);
         rest.remove("周末一起去爬山吗？");
         return rest;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewParent;
@@ -55,14 +54,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
+import static com.nd.android.weiboui.WeiboScreens.idle;
+import static com.nd.android.weiboui.WeiboScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -85,7 +84,7 @@ public class ComposeTest {
         LocalMicroblogManager.clear(); // the lists of earlier tests' pages stop watching local posts
         StubServer.startAll();
         UCManager.getInstance().login(1);
-        idle();
+        idle(100);
     }
 
     @After
@@ -103,7 +102,7 @@ public class ComposeTest {
         File picture = picture("spring.jpg");
         shadowOf(mApp).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         compose.findViewById(R.id.tv_picture).performClick();
-        idle();
+        idle(100);
         ShadowActivity.IntentForResult picker = shadowOf(compose).getNextStartedActivityForResult();
         Intent picked = new Intent().putExtra("SELECTED_PHOTOS_V2",
                 new PhotoPickerResult(new ArrayList<>(Arrays.asList(picture.getPath())), false));
@@ -143,7 +142,7 @@ public class ComposeTest {
         Thread.sleep(300);
         MicroblogComposeActivity third = compose().get();
         Thread.sleep(300);
-        idle();
+        idle(100);
         assertEquals("", text(third)); // a sent post is no draft
     }
 
@@ -175,7 +174,7 @@ public class ComposeTest {
         until(() -> contents(feed).size() == 3); // the seeds of users 2, 3 and 1
         String original = first(feed).getId();
         click(find(feed.getWindow().getDecorView(), "转发"));
-        idle();
+        idle(100);
         Intent next = shadowOf(mApp).getNextStartedActivity();
         MicroblogComposeActivity compose = Robolectric.buildActivity(MicroblogComposeActivity.class, next).setup().get();
         text(compose, "说得好");
@@ -281,11 +280,11 @@ public class ComposeTest {
 
     private ActivityController<? extends Activity> open(String address) throws Exception {
         AppFactory.instance().goPage(mApp, address);
-        idle();
+        idle(100);
         Intent next = shadowOf(mApp).getNextStartedActivity();
         Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
-        idle();
+        idle(100);
         return controller;
     }
 
@@ -307,7 +306,7 @@ public class ComposeTest {
 
     private static void send(MicroblogComposeActivity compose) {
         shadowOf(compose).clickMenuItem(R.id.menu_compose_send);
-        idle();
+        idle(100);
     }
 
     /** Runs each service started, as the device does. */
@@ -394,17 +393,5 @@ public class ComposeTest {
             v = (View) parent;
         }
         v.performClick();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

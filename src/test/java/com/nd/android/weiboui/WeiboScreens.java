@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test help for the weibo screens: opens pages as the app does, waits, finds and taps texts. */
-final class WeiboScreens {
+public final class WeiboScreens {
 
     private WeiboScreens() {
     }
@@ -44,11 +44,11 @@ final class WeiboScreens {
         return page;
     }
 
-    static void idle(long millis) {
+    public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    static void until(Callable<Boolean> done) throws Exception {
+    public static void until(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 200 && !done.call(); i++) {
             idle(100);
             Thread.sleep(20);

@@ -3,7 +3,6 @@ package com.nd.android.weiboui.activity;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -44,13 +43,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
+import static com.nd.android.weiboui.WeiboScreens.idle;
+import static com.nd.android.weiboui.WeiboScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -69,7 +68,7 @@ public class MicroblogDetailTest {
     public void start() throws Exception {
         StubServer.startAll();
         UCManager.getInstance().login(1);
-        idle();
+        idle(100);
     }
 
     @After
@@ -214,7 +213,7 @@ public class MicroblogDetailTest {
         assertTrue(panel.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(panel).getResultCode());
         shadowOf(detail).receiveResult(request.intent, shadowOf(panel).getResultCode(), shadowOf(panel).getResultIntent());
-        idle();
+        idle(100);
         assertEquals("未支付，打赏未成功", ShadowToast.getTextOfLatestToast());
         assertTrue(detail.mMicroblog.getRewardInfo() == null || detail.mMicroblog.getRewardInfo().getTimes() == 0);
         assertTrue(Screens.texts(detail).contains(guide));
@@ -265,7 +264,7 @@ public class MicroblogDetailTest {
     private Activity open(String address) throws Exception {
         AppFactory.instance().goPage(mApp, address);
         Activity page = Screens.showStarted();
-        idle();
+        idle(100);
         return page;
     }
 
@@ -339,18 +338,6 @@ public class MicroblogDetailTest {
             v = (View) parent;
         }
         v.performClick();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.getAsBoolean());
+        idle(100);
     }
 }
