@@ -22,9 +22,10 @@ import android.widget.TextView;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import utils.wbAtUtils.WbAtView;
+import utils.wbAtUtils.WbRegexUtils;
+
 public final class ContentUtils {
-    /** A mention: its uid and its shown text. */
-    static final Pattern MENTION = Pattern.compile("<m\\b[^>]*?\\buid\\s*=\\s*[\"']?(\\d+)[^>]*>(.*?)</m>", Pattern.DOTALL);
     private static final Pattern TOPIC = Pattern.compile("#([^#\\s][^#]*)#");
 
     /** Told which mention, topic or address was tapped. */
@@ -103,10 +104,7 @@ public final class ContentUtils {
 
     /** The text with each mention tag replaced by its shown text. */
     public static String getOnlyAtContent(String content) {
-        if (content == null) {
-            return null;
-        }
-        return MENTION.matcher(content).replaceAll("$2");
+        return WbAtView.getOnlyAtContent(content);
     }
 
     /** The view drawn as a picture (a mention's chip in a field). */
@@ -168,7 +166,7 @@ public final class ContentUtils {
     private static SpannableString resolve(String content, IClickContentListener listener, boolean withTopics) {
         SpannableStringBuilder sb = new SpannableStringBuilder();
         if (content != null) {
-            Matcher m = MENTION.matcher(content);
+            Matcher m = WbRegexUtils.AT_M_TAG_PATTERN.matcher(content);
             int last = 0;
             while (m.find()) {
                 sb.append(content, last, m.start());

@@ -9,11 +9,8 @@ import com.nd.android.sdp.im.common.emotion.library.view.EmotionAppcompatEditTex
 
 import java.util.List;
 import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public final class WbAtView {
-    private static final Pattern MENTION = Pattern.compile("<m\\b[^>]*?\\buid\\s*=\\s*[\"']?(\\d+)[^>]*>(.*?)</m>", Pattern.DOTALL);
-
     private WbAtView() {
     }
 
@@ -23,7 +20,7 @@ public final class WbAtView {
 
     /** The text with each mention tag replaced by its shown text. */
     public static String getOnlyAtContent(String content) {
-        return content == null ? null : MENTION.matcher(content).replaceAll("$2");
+        return content == null ? null : WbRegexUtils.AT_M_TAG_PATTERN.matcher(content).replaceAll("$2");
     }
 
     /**
@@ -34,7 +31,7 @@ public final class WbAtView {
         if (content == null) {
             return null;
         }
-        Matcher m = MENTION.matcher(content);
+        Matcher m = WbRegexUtils.AT_M_TAG_PATTERN.matcher(content);
         StringBuffer sb = new StringBuffer();
         while (m.find()) {
             boolean listed = uids != null && uids.contains(Long.parseLong(m.group(1)));
