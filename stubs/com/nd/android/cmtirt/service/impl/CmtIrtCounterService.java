@@ -103,12 +103,7 @@ public class CmtIrtCounterService {
             counter.setFunctionId(reward[0]);
             counter.setUserFunctionId(reward[1]);
         }
-        CmtIrtComment comment = "COMMENT".equals(objectType) ? s.comment(id) : null;
-        LocalStore.Post post = comment == null ? null : s.post(comment.getObjectId());
-        if (post != null) {
-            CmtIrtInterAction byOwner = CmtIrtInterActionService.find(s, "PRAISE", id, post.info.getUid());
-            counter.setOwnerPraiseNum(byOwner == null ? 0 : byOwner.getIrtNum());
-        }
+        counter.setOwnerPraiseNum(CmtIrtInterActionService.ownerIrtNum(s, "PRAISE", objectType, id));
         return counter;
     }
 

@@ -161,10 +161,7 @@ public class CmtIrtInterActionService {
                     o.setObjectType(a.getObjectType());
                     o.setUid(uid);
                     o.setLastTime(a.getOpTime().getTime());
-                    CmtIrtComment c = "COMMENT".equals(a.getObjectType()) ? s.comment(a.getObjectId()) : null;
-                    LocalStore.Post p = c == null ? null : s.post(c.getObjectId());
-                    CmtIrtInterAction byOwner = p == null ? null : find(s, irtType, a.getObjectId(), p.info.getUid());
-                    o.setOwnerIrtNum(byOwner == null ? 0 : byOwner.getIrtNum());
+                    o.setOwnerIrtNum(ownerIrtNum(s, irtType, a.getObjectType(), a.getObjectId()));
                     objects.put(a.getObjectId(), o);
                 }
             }
@@ -266,7 +263,13 @@ public class CmtIrtInterActionService {
         return null;
     }
 
-
+    /** How much the author of the microblog that a comment (COMMENT) is on gave it of the kind; 0 else. */
+    static int ownerIrtNum(LocalStore s, String irtType, String objectType, String objectId) {
+        CmtIrtComment c = "COMMENT".equals(objectType) ? s.comment(objectId) : null;
+        LocalStore.Post p = c == null ? null : s.post(c.getObjectId());
+        CmtIrtInterAction byOwner = p == null ? null : find(s, irtType, objectId, p.info.getUid());
+        return byOwner == null ? 0 : byOwner.getIrtNum();
+    }
 
     private static CmtIrtInterActionList list(List<CmtIrtInterAction> items, int count) {
         CmtIrtInterActionList list = new CmtIrtInterActionList();
