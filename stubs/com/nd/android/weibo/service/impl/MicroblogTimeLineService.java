@@ -228,23 +228,18 @@ public class MicroblogTimeLineService {
     }
 
     static MicroblogDetailList page(long maxId, long minId, int count, Filter filter) {
+        return page(maxId, minId, 0, count, filter);
+    }
+
+    static MicroblogDetailList offsetPage(int offset, int count, Filter filter) {
+        return page(-1, -1, offset, count, filter);
+    }
+
+    private static MicroblogDetailList page(long maxId, long minId, int offset, int count, Filter filter) {
         synchronized (LocalStore.LOCK) {
             LocalStore s = LocalStore.get();
             long viewer = LocalStore.uid();
             List<Post> posts = select(s, maxId, minId, viewer, filter);
-            List<MicroblogInfo> items = new ArrayList<>();
-            for (int i = 0; i < posts.size() && i < count; i++) {
-                items.add(s.view(posts.get(i), viewer));
-            }
-            return list(items, posts.size(), posts.size() <= count);
-        }
-    }
-
-    static MicroblogDetailList offsetPage(int offset, int count, Filter filter) {
-        synchronized (LocalStore.LOCK) {
-            LocalStore s = LocalStore.get();
-            long viewer = LocalStore.uid();
-            List<Post> posts = select(s, -1, -1, viewer, filter);
             List<MicroblogInfo> items = new ArrayList<>();
             for (int i = Math.max(offset, 0); i < posts.size() && i < offset + count; i++) {
                 items.add(s.view(posts.get(i), viewer));
