@@ -6,13 +6,10 @@ import android.content.Context;
 import android.os.Environment;
 import android.widget.Toast;
 
+import com.nd.android.sdp.im.common.lib.Utils;
 import com.nd.app.factory.leadership.R;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 public class SaveClickItem implements LongClickItem {
 
@@ -23,22 +20,8 @@ public class SaveClickItem implements LongClickItem {
 
     @Override
     public void onClick(Context context, String url, File file, Object extra) {
-        boolean saved = false;
-        if (file != null && file.isFile()) {
-            File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-            dir.mkdirs();
-            try (InputStream in = new FileInputStream(file);
-                 OutputStream out = new FileOutputStream(new File(dir, file.getName()))) {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, n);
-                }
-                saved = true;
-            } catch (Exception e) {
-                saved = false;
-            }
-        }
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        boolean saved = file != null && Utils.copyfile(file, new File(dir, file.getName()), true);
         Toast.makeText(context, saved ? R.string.photoviewpager_saved : R.string.photoviewpager_save_failed,
                 Toast.LENGTH_SHORT).show();
     }
