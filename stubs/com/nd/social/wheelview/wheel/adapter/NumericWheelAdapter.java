@@ -3,13 +3,8 @@
 package com.nd.social.wheelview.wheel.adapter;
 
 import android.content.Context;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-public class NumericWheelAdapter extends AbstractWheelAdapter {
-    private final Context mContext;
+public class NumericWheelAdapter extends AbstractWheelTextAdapter {
     private final int mMin;
     private final int mMax;
     private final String mFormat;
@@ -19,7 +14,7 @@ public class NumericWheelAdapter extends AbstractWheelAdapter {
     }
 
     public NumericWheelAdapter(Context context, int min, int max, String format) {
-        mContext = context;
+        super(context);
         mMin = min;
         mMax = max;
         mFormat = format;
@@ -31,35 +26,8 @@ public class NumericWheelAdapter extends AbstractWheelAdapter {
     }
 
     @Override
-    public View getItem(int index, View convertView, ViewGroup parent) {
-        TextView text = new TextView(mContext);
-        text.setGravity(Gravity.CENTER);
+    public CharSequence getItemText(int index) {
         int value = mMin + index;
-        text.setText(mFormat == null ? String.valueOf(value) : String.format(mFormat, value));
-        return text;
-    }
-
-    @Override
-    public void setTextColor(int textColor) {
-    }
-
-    @Override
-    public void setTextSize(int textSize) {
-    }
-
-    @Override
-    public void setSelectedTextColor(int selectedTextColor) {
-    }
-
-    @Override
-    public void setItemHeight(int itemHeight) {
-    }
-
-    @Override
-    public void setItemResource(int itemResource) {
-    }
-
-    @Override
-    public void setCurrentIndex(int currentIndex) {
+        return mFormat == null ? String.valueOf(value) : String.format(mFormat, value);
     }
 }
