@@ -301,8 +301,11 @@ public final class LocalStore {
             if (c != null && ("COMMENT".equals(c.getObjectType()) || postOwner(c.getObjectId(), viewer) != 0)) {
                 return c.getUid();
             }
-        } else if ("OBJECT".equals(objectType) && postOwner(objectId, viewer) != 0) {
-            return postOwner(objectId, viewer);
+        } else if ("OBJECT".equals(objectType)) {
+            long owner = postOwner(objectId, viewer);
+            if (owner != 0) {
+                return owner;
+            }
         }
         throw error(404, "INTERACTION/OBJECT_NOT_EXIST", "no " + objectType + " " + objectId);
     }
