@@ -3,6 +3,8 @@
 // stands for. Its fields are kept in the circle cache table as they are.
 package com.nd.android.weibo.bean.user;
 
+import android.text.TextUtils;
+
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
@@ -43,10 +45,7 @@ public class MicroblogScope implements Serializable {
 
     /** The same list: the same branch over the same scope. */
     public boolean isSameBranch(MicroblogScope other) {
-        return other != null && branch == other.branch && eq(scopeType, other.scopeType) && eq(scopeId, other.scopeId);
-    }
-
-    private static boolean eq(String a, String b) {
-        return a == null ? b == null : a.equals(b);
+        return other != null && branch == other.branch && TextUtils.equals(scopeType, other.scopeType)
+                && TextUtils.equals(scopeId, other.scopeId);
     }
 }
