@@ -1,32 +1,25 @@
 package com.nd.ele.android.exp.ability.vp.base;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.nd.ele.android.exp.common.utils.RestoreUtil;
 import com.nd.ele.android.exp.core.data.inject.ExpDataLayer;
 import com.nd.ele.android.exp.core.data.inject.ExpDataLayerHelper;
+import com.nd.ele.android.view.base.BaseEleCompatActivity;
 
 /**
- * Base of the ability-test screens: fills the @Restore fields from the extras, shows the layout, then
- * hands on to afterCreate.
+ * Base of the ability-test screens: the ele base fills the @Restore fields from the extras; this
+ * shows the layout, then the base hands on to afterCreate.
  */
-public abstract class AbilityBaseCompatActivity extends AppCompatActivity {
+public abstract class AbilityBaseCompatActivity extends BaseEleCompatActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        RestoreUtil.restore(this, getIntent().getExtras());
+    protected void onBaseCreate(Bundle savedInstanceState) {
         setContentView(getLayoutId());
-        afterCreate(savedInstanceState);
     }
 
     protected abstract int getLayoutId();
-
-    protected void afterCreate(Bundle savedInstanceState) {
-    }
 
     protected View findView(int id) {
         return findViewById(id);
