@@ -43,9 +43,6 @@ public class ReplayListActivity extends Activity implements IReplayListPresenter
 
     public static void start(Context context, int catalogId) {
         Intent intent = new Intent(context, ReplayListActivity.class).putExtra(EXTRA_CATALOG_ID, catalogId);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 

@@ -35,9 +35,6 @@ public class SmartLiveReplayActivity extends Activity implements LiveReplayContr
 
     public static void start(Context context, int replayId) {
         Intent intent = new Intent(context, SmartLiveReplayActivity.class).putExtra(EXTRA_REPLAY_ID, replayId);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 

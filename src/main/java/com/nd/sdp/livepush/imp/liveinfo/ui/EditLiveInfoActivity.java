@@ -1,6 +1,5 @@
 package com.nd.sdp.livepush.imp.liveinfo.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -39,9 +38,6 @@ public class EditLiveInfoActivity extends BaseFragmentActivity {
 
     public static void startThisActivity(Context context, String bid) {
         Intent intent = new Intent(context, EditLiveInfoActivity.class).putExtra(INTENT_BID, bid);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 

@@ -1,6 +1,5 @@
 package com.nd.ele.android.exp.container.vp.evaluation.memory;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,9 +19,6 @@ public class EvaMemoryContainerActivity extends AppCompatActivity {
     public static void launch(Context context, EvaMemoryContainerConfig config) {
         Intent intent = new Intent(context, EvaMemoryContainerActivity.class);
         intent.putExtra(CONTAINER_CONFIG, config);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 
