@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 public final class RoomService {
 
@@ -105,37 +106,27 @@ public final class RoomService {
             return mPage;
         }
 
+        /** Tells each member but the one left out (null: none), on the main thread. */
+        private void each(Member except, final Consumer<Member> told) {
+            for (final Member member : new ArrayList<>(mMembers)) {
+                if (member != except) {
+                    post(() -> told.accept(member));
+                }
+            }
+        }
+
         /** Adds the member; the others hear of it, and it hears of each one there. */
         public synchronized void join(final Member joining) {
-            for (final Member member : new ArrayList<>(mMembers)) {
-                post(new Runnable() {
-                    @Override
-                    public void run() {
-                        member.onMemberJoin(joining.self());
-                    }
-                });
-            }
+            each(null, member -> member.onMemberJoin(joining.self()));
             mMembers.add(joining);
             for (final Member member : new ArrayList<>(mMembers)) {
-                post(new Runnable() {
-                    @Override
-                    public void run() {
-                        joining.onMemberJoin(member.self());
-                    }
-                });
+                post(() -> joining.onMemberJoin(member.self()));
             }
         }
 
         public synchronized void leave(final Member leaving) {
             if (mMembers.remove(leaving)) {
-                for (final Member member : new ArrayList<>(mMembers)) {
-                    post(new Runnable() {
-                        @Override
-                        public void run() {
-                            member.onMemberLeave(leaving.self());
-                        }
-                    });
-                }
+                each(null, member -> member.onMemberLeave(leaving.self()));
             }
         }
 
@@ -146,63 +137,26 @@ public final class RoomService {
             if (!GenseeConfig.isNeedChatMsg) {
                 return;
             }
-            for (final Member member : new ArrayList<>(mMembers)) {
-                if (member != sender) {
-                    post(new Runnable() {
-                        @Override
-                        public void run() {
-                            member.onChat(msg);
-                        }
-                    });
-                }
-            }
+            each(sender, member -> member.onChat(msg));
         }
 
         public synchronized void broadcast(final Member sender, final String text) {
-            for (final Member member : new ArrayList<>(mMembers)) {
-                post(new Runnable() {
-                    @Override
-                    public void run() {
-                        member.onBroadcast(sender.self().getUserId(), text);
-                    }
-                });
-            }
+            each(null, member -> member.onBroadcast(sender.self().getUserId(), text));
         }
 
         public synchronized void publish(final State state) {
             mState = state;
-            for (final Member member : new ArrayList<>(mMembers)) {
-                post(new Runnable() {
-                    @Override
-                    public void run() {
-                        member.onPublish(state);
-                    }
-                });
-            }
+            each(null, member -> member.onPublish(state));
         }
 
         public synchronized void video(final boolean active) {
             mVideo = active;
-            for (final Member member : new ArrayList<>(mMembers)) {
-                post(new Runnable() {
-                    @Override
-                    public void run() {
-                        member.onVideo(active);
-                    }
-                });
-            }
+            each(null, member -> member.onVideo(active));
         }
 
         public synchronized void page(final Bitmap page) {
             mPage = page;
-            for (final Member member : new ArrayList<>(mMembers)) {
-                post(new Runnable() {
-                    @Override
-                    public void run() {
-                        member.onPage(page);
-                    }
-                });
-            }
+            each(null, member -> member.onPage(page));
         }
 
         /** The host closed the webcast: everyone else is let go. */
@@ -210,16 +164,7 @@ public final class RoomService {
             mState = State.S_STOPPED;
             mVideo = false;
             mPage = null;
-            for (final Member member : new ArrayList<>(mMembers)) {
-                if (member != host) {
-                    post(new Runnable() {
-                        @Override
-                        public void run() {
-                            member.onClosed();
-                        }
-                    });
-                }
-            }
+            each(host, Member::onClosed);
         }
     }
 
