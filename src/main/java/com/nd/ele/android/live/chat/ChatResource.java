@@ -52,9 +52,10 @@ public final class ChatResource {
 
     /** The text with each emoticon code drawn as its image. */
     public static SpannableStringBuilder toSpannable(Context context, String text) {
-        SpannableStringBuilder spannable = new SpannableStringBuilder(text == null ? "" : text);
+        String plain = text == null ? "" : text;
+        SpannableStringBuilder spannable = new SpannableStringBuilder(plain);
         for (String code : getCodes()) {
-            for (int at = spannable.toString().indexOf(code); at >= 0; at = spannable.toString().indexOf(code, at + code.length())) {
+            for (int at = plain.indexOf(code); at >= 0; at = plain.indexOf(code, at + code.length())) {
                 spannable.setSpan(new ImageSpan(getDrawable(context, code)), at, at + code.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
