@@ -500,16 +500,14 @@ public class FavoriteForwardOperator extends AbstractFavoriteOperator
 
     private static void forwardFavorite(Context context, Favorite favorite){
         HashMap<String,Object> map =buildForwardingInfo(context, favorite);
-        MapScriptable<String, Object> mapScriptable = new MapScriptable<>();
-        mapScriptable.putAll(map);
+        MapScriptable<String, Object> mapScriptable = new MapScriptable<>(map);
         AppFactory.instance().triggerEvent(context, EVENT_COLLECTIONS_FORWARD, mapScriptable);
     }
 
     private static void forwardImsMessage(Context context, Favorite favorite){
         try {
             HashMap<String,Object> map = buildForwardingInfoInJson(context, favorite);
-            MapScriptable<String, Object> mapScriptable = new MapScriptable<>();
-        mapScriptable.putAll(map);
+            MapScriptable<String, Object> mapScriptable = new MapScriptable<>(map);
             AppFactory.instance().triggerEvent(context, EVENT_IMS_MESSAGE_FORWARD, mapScriptable);
         } catch(IllegalArgumentException e){
             Log.w(TAG, "Forward message error:" + e.getMessage());
