@@ -6,8 +6,9 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Tells the favourites list and search when to load again: a favourite opened from them in
- * another component's page may be changed or removed there.
+ * Tells the favourites list when to load again: a favourite opened from it, or from the search
+ * above it, in another component's page may be changed or removed there. (The search loads again
+ * whenever it shows.)
  */
 public class CollectionsRefresher {
 
@@ -16,7 +17,6 @@ public class CollectionsRefresher {
     /** The tags that the list shows favourites of (null: all). */
     private List<String> mTags;
     private boolean mListStale;
-    private boolean mSearchStale;
 
     public static CollectionsRefresher getInstance() {
         return sInstance;
@@ -30,9 +30,8 @@ public class CollectionsRefresher {
         mListStale = true;
     }
 
-    /** The search goes stale, and the list below it when it shows the favourite's tags. */
+    /** The list below the search goes stale when it shows the favourite's tags. */
     public synchronized void onSearchItemOpened(Favorite favorite) {
-        mSearchStale = true;
         if (mTags == null || mTags.isEmpty()
                 || favorite.tags != null && !Collections.disjoint(mTags, favorite.tags)) {
             mListStale = true;
@@ -43,12 +42,6 @@ public class CollectionsRefresher {
     public synchronized boolean takeListStale() {
         boolean stale = mListStale;
         mListStale = false;
-        return stale;
-    }
-
-    public synchronized boolean takeSearchStale() {
-        boolean stale = mSearchStale;
-        mSearchStale = false;
         return stale;
     }
 }
