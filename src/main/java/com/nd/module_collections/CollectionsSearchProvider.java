@@ -66,7 +66,8 @@ public class CollectionsSearchProvider implements ISearchProvider<Favorite> {
                 || contains(favorite.content.title, keyword) || contains(favorite.content.link, keyword));
     }
 
-    private static boolean contains(String text, String keyword) {
+    /** Whether the text (null: none) holds the keyword, in any case. */
+    public static boolean contains(String text, String keyword) {
         return text != null && text.toLowerCase(Locale.getDefault()).contains(keyword.toLowerCase(Locale.getDefault()));
     }
 

@@ -35,7 +35,6 @@ import com.nd.module_collections.ui.widget.searchView.TagWrap;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 
 import rx.Observable;
 import rx.Subscription;
@@ -162,7 +161,7 @@ public class CollectionsSearchFragment extends Fragment {
             List<String> tags = new ArrayList<String>();
             if (!TextUtils.isEmpty(keyword)) {
                 for (String userTag : FavoriteOperator.getFavoriteTag("")) {
-                    if (contains(userTag, keyword)) {
+                    if (CollectionsSearchProvider.contains(userTag, keyword)) {
                         tags.add(userTag);
                     }
                 }
@@ -189,10 +188,6 @@ public class CollectionsSearchFragment extends Fragment {
         mResultAdapter.show((List<Favorite>) result[1], mKeyword);
         mEmpty.setVisibility(mTagAdapter.getCount() == 0 && mResultAdapter.getItemCount() == 0
                 ? View.VISIBLE : View.GONE);
-    }
-
-    private static boolean contains(String text, String keyword) {
-        return text.toLowerCase(Locale.getDefault()).contains(keyword.toLowerCase(Locale.getDefault()));
     }
 
     /** The search result row of the content type (its ordinal), with the searched words marked. */
