@@ -32,12 +32,8 @@ public class ExerciseMasterActivity extends Activity implements IExerciseMasterL
     private TextView mStatus;
 
     public static void start(Context context, String questionId, String question, String fontSize) {
-        Intent intent = new Intent(context, ExerciseMasterActivity.class).putExtra(EXTRA_QUESTION_ID, questionId)
-                .putExtra(EXTRA_QUESTION, question).putExtra(EXTRA_FONT_SIZE, fontSize);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, ExerciseMasterActivity.class).putExtra(EXTRA_QUESTION_ID, questionId)
+                .putExtra(EXTRA_QUESTION, question).putExtra(EXTRA_FONT_SIZE, fontSize));
     }
 
     @Override

@@ -21,12 +21,8 @@ public class ExerciseWeaverActivity extends Activity {
     private ExerciseWeaverContainer mContainer;
 
     public static void start(Context context, String data, String fontSize) {
-        Intent intent = new Intent(context, ExerciseWeaverActivity.class).putExtra(EXTRA_DATA, data)
-                .putExtra(EXTRA_FONT_SIZE, fontSize);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, ExerciseWeaverActivity.class).putExtra(EXTRA_DATA, data)
+                .putExtra(EXTRA_FONT_SIZE, fontSize));
     }
 
     @Override

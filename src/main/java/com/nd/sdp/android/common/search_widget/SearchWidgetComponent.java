@@ -1,9 +1,6 @@
 package com.nd.sdp.android.common.search_widget;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
-import android.content.Intent;
 
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.vm.PageUri;
@@ -18,24 +15,11 @@ public class SearchWidgetComponent extends ComponentBase {
     public static final String COMPONENT_ID = "com.nd.sdp.component.aggregationsearchcomponent";
     private static final String PAGE_SEARCH = "search";
 
-    /** Starts activities in a new task, for a context that is not an activity. */
-    private static final class NewTaskContext extends ContextWrapper {
-
-        NewTaskContext(Context base) {
-            super(base);
-        }
-
-        @Override
-        public void startActivity(Intent intent) {
-            super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        }
-    }
-
     @Override
     public void goPage(Context context, PageUri pageUri) {
         if (PAGE_SEARCH.equals(pageUri.getPageName())) {
-            SearchActivity.start(context instanceof Activity ? context : new NewTaskContext(context),
-                    pageUri.getParamHaveURLDecoder("portal"), null, pageUri.getParamHaveURLDecoder("keyword"));
+            SearchActivity.start(context, pageUri.getParamHaveURLDecoder("portal"), null,
+                    pageUri.getParamHaveURLDecoder("keyword"));
         }
     }
 
