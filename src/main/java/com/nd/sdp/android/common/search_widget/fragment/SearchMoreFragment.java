@@ -16,7 +16,6 @@ import com.nd.sdp.android.common.search_widget.BaseSearchActivity;
 import com.nd.sdp.android.common.search_widget.SearchMode;
 import com.nd.sdp.android.common.search_widget.provider.ISearchListViewConfig;
 import com.nd.sdp.android.common.search_widget.provider.ISearchProvider;
-import com.nd.sdp.android.common.search_widget.provider.ISearchProviderCustomViewGetter;
 import com.nd.sdp.android.common.search_widget.provider.ISearchWidgetHandler;
 import com.nd.sdp.android.common.search_widget.provider.SearchCondition;
 
@@ -77,10 +76,8 @@ public class SearchMoreFragment extends Fragment {
             throw new IllegalStateException("cannot make provider", e);
         }
         mSection = new SearchResultAdapter.Section(mProvider);
-        boolean header = !(mProvider instanceof ISearchListViewConfig)
+        mSection.header &= !(mProvider instanceof ISearchListViewConfig)
                 || ((ISearchListViewConfig) mProvider).isHeaderItemEnabled();
-        mSection.header = header && (mProvider instanceof ISearchProviderCustomViewGetter
-                || mProvider.getSectionHeaderStringResId() != 0);
     }
 
     @Override

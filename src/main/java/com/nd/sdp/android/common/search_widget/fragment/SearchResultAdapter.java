@@ -35,8 +35,10 @@ class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         boolean footer;
         final List<Object> items = new ArrayList<>();
 
+        /** A title row when the provider makes one or names one. */
         Section(ISearchProvider provider) {
             this.provider = provider;
+            header = provider instanceof ISearchProviderCustomViewGetter || provider.getSectionHeaderStringResId() != 0;
         }
     }
 

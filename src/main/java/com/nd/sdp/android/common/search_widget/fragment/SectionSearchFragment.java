@@ -14,7 +14,6 @@ import com.nd.app.factory.leadership.R;
 import com.nd.sdp.android.common.search_widget.BaseSearchActivity;
 import com.nd.sdp.android.common.search_widget.SearchMode;
 import com.nd.sdp.android.common.search_widget.provider.ISearchProvider;
-import com.nd.sdp.android.common.search_widget.provider.ISearchProviderCustomViewGetter;
 import com.nd.sdp.android.common.search_widget.provider.ISearchWidgetHandler;
 import com.nd.sdp.android.common.search_widget.provider.SearchCondition;
 
@@ -68,10 +67,7 @@ public class SectionSearchFragment extends Fragment implements SearchResultAdapt
         for (Object type : (List) getArguments().getSerializable("providers")) {
             try {
                 ISearchProvider provider = (ISearchProvider) ((Class) type).newInstance();
-                SearchResultAdapter.Section section = new SearchResultAdapter.Section(provider);
-                section.header = provider instanceof ISearchProviderCustomViewGetter
-                        || provider.getSectionHeaderStringResId() != 0;
-                mSections.add(section);
+                mSections.add(new SearchResultAdapter.Section(provider));
             } catch (Exception e) {
                 Log.w(TAG, "cannot make provider " + type, e);
             }
