@@ -3,9 +3,9 @@ package com.nd.sdp.thirdlogin;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.nd.sdp.Looping;
+import com.nd.sdp.live.Pages;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.Screens;
 import com.nd.smartcan.appfactory.utils.ApfConstant;
@@ -45,18 +45,6 @@ public class ThirdLoginTest {
         UCManager.getInstance().login(0);
     }
 
-    private static void click(Activity activity, String text) {
-        List<TextView> views = new ArrayList<TextView>();
-        Screens.collect(activity.getWindow().getDecorView(), TextView.class, views);
-        for (TextView view : views) {
-            if (text.equals(view.getText().toString())) {
-                view.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no " + text);
-    }
-
     /** Answers the Weibo sign-in screen that the caller opened: uses the account, or refuses (null). */
     private static Intent answerWeibo(Activity caller, String account) {
         Intent asked = shadowOf(caller).getNextStartedActivityForResult().intent;
@@ -67,7 +55,7 @@ public class ThirdLoginTest {
             Screens.collect(screen.getWindow().getDecorView(), EditText.class, fields);
             fields.get(0).setText(account);
         }
-        click(screen, account != null ? "授权" : "拒绝");
+        Pages.click(screen, account != null ? "授权" : "拒绝");
         return shadowOf(screen).getResultIntent();
     }
 
@@ -79,7 +67,7 @@ public class ThirdLoginTest {
     @Test
     public void weiboSignInOnTheLoginPageSignsTheWeiboAccountIn() throws Exception {
         Activity login = openLoginPage();
-        click(login, "微博");
+        Pages.click(login, "微博");
         Intent answer = answerWeibo(login, "alice");
         shadowOf(login).callOnActivityResult(SsoHandler.REQUEST_CODE_SSO_AUTH, Activity.RESULT_OK, answer);
         Looping.until(login::isFinishing);
@@ -90,7 +78,7 @@ public class ThirdLoginTest {
     @Test
     public void refusalOnTheWeiboScreenLeavesTheUserSignedOut() throws Exception {
         Activity login = openLoginPage();
-        click(login, "微博");
+        Pages.click(login, "微博");
         shadowOf(login).callOnActivityResult(SsoHandler.REQUEST_CODE_SSO_AUTH, Activity.RESULT_OK, answerWeibo(login, null));
         assertEquals("微博 sign-in failed (7)", ShadowToast.getTextOfLatestToast());
         assertTrue(UCManager.getInstance().isGuest());

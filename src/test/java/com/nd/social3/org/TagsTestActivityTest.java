@@ -1,13 +1,11 @@
 package com.nd.social3.org;
 
-import android.view.View;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridLayout;
 
 import com.nd.app.factory.leadership.R;
-import com.nd.smartcan.appfactory.Screens;
+import com.nd.sdp.live.Pages;
 import com.nd.social3.org.test.view.activity.tags.TagsTestActivity;
 import com.nd.uc.ucsdkadapter.UCManager;
 
@@ -16,9 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TagsTestActivityTest {
@@ -30,30 +25,18 @@ public class TagsTestActivityTest {
         OrgTests.await(() -> Org.getIOrgManager().getStatus() == 2);
         TagsTestActivity activity = Robolectric.buildActivity(TagsTestActivity.class).setup().get();
 
-        click(activity, "获取TagsToken");
+        Pages.click(activity, "获取TagsToken");
         OrgTests.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).matches("成功，tagsToken: [0-9a-f]+"));
 
         ((EditText) activity.findViewById(R.id.et_input_tag)).setText("3");
-        click(activity, "添加标签");
+        Pages.click(activity, "添加标签");
         ((CheckBox) ((GridLayout) activity.findViewById(R.id.gl_tags)).getChildAt(0)).setChecked(true);
-        click(activity, "选为用户标签");
+        Pages.click(activity, "选为用户标签");
         ((EditText) activity.findViewById(R.id.et_input_id)).setText("1");
-        click(activity, "添加ID");
+        Pages.click(activity, "添加ID");
         ((CheckBox) ((GridLayout) activity.findViewById(R.id.gl_ids)).getChildAt(0)).setChecked(true);
-        click(activity, "选为组织ID");
-        click(activity, "搜索用户");
+        Pages.click(activity, "选为组织ID");
+        Pages.click(activity, "搜索用户");
         OrgTests.await(() -> "查询成功，共有2条数据".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static void click(TagsTestActivity activity, String text) {
-        List<View> views = new ArrayList<View>();
-        Screens.collect(activity.getWindow().getDecorView(), View.class, views);
-        for (View view : views) {
-            if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
-                view.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no button " + text);
     }
 }
