@@ -3,8 +3,13 @@
 package com.nd.social.wheelview.wheel.adapter;
 
 import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-public class NumericWheelAdapter extends AbstractWheelTextAdapter {
+public class NumericWheelAdapter extends AbstractWheelAdapter {
+    private final Context mContext;
     private final int mMin;
     private final int mMax;
     private final String mFormat;
@@ -14,7 +19,7 @@ public class NumericWheelAdapter extends AbstractWheelTextAdapter {
     }
 
     public NumericWheelAdapter(Context context, int min, int max, String format) {
-        super(context);
+        mContext = context;
         mMin = min;
         mMax = max;
         mFormat = format;
@@ -26,8 +31,35 @@ public class NumericWheelAdapter extends AbstractWheelTextAdapter {
     }
 
     @Override
-    public CharSequence getItemText(int index) {
+    public View getItem(int index, View convertView, ViewGroup parent) {
+        TextView text = new TextView(mContext);
+        text.setGravity(Gravity.CENTER);
         int value = mMin + index;
-        return mFormat == null ? String.valueOf(value) : String.format(mFormat, value);
+        text.setText(mFormat == null ? String.valueOf(value) : String.format(mFormat, value));
+        return text;
+    }
+
+    @Override
+    public void setTextColor(int textColor) {
+    }
+
+    @Override
+    public void setTextSize(int textSize) {
+    }
+
+    @Override
+    public void setSelectedTextColor(int selectedTextColor) {
+    }
+
+    @Override
+    public void setItemHeight(int itemHeight) {
+    }
+
+    @Override
+    public void setItemResource(int itemResource) {
+    }
+
+    @Override
+    public void setCurrentIndex(int currentIndex) {
     }
 }
