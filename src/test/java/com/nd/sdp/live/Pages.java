@@ -21,7 +21,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test help for the video live, live push, courseware and React parts: opens pages as the app does. */
+/** Test help for the parts that open pages as the app does (video live, live push, courseware, React, sign-in, org). */
 public final class Pages {
 
     private Pages() {
