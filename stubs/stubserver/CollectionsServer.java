@@ -90,7 +90,7 @@ public class CollectionsServer extends StubServer {
             favorite.put("tags", new JSONArray());
         }
         mFavorites.put(id, favorite);
-        mOwners.put(id, user(request));
+        mOwners.put(id, request.user());
         return favorite;
     }
 
@@ -155,7 +155,7 @@ public class CollectionsServer extends StubServer {
     private JSONObject owned(Request request, String id) {
         try {
             long favId = Long.parseLong(id);
-            return user(request).equals(mOwners.get(favId)) ? mFavorites.get(favId) : null;
+            return request.user().equals(mOwners.get(favId)) ? mFavorites.get(favId) : null;
         } catch (NumberFormatException e) {
             return null;
         }
@@ -168,16 +168,11 @@ public class CollectionsServer extends StubServer {
     private List<JSONObject> ofUser(Request request) {
         List<JSONObject> favorites = new ArrayList<JSONObject>();
         for (Map.Entry<Long, JSONObject> favorite : mFavorites.entrySet()) {
-            if (mOwners.get(favorite.getKey()).equals(user(request))) {
+            if (mOwners.get(favorite.getKey()).equals(request.user())) {
                 favorites.add(favorite.getValue());
             }
         }
         return favorites;
-    }
-
-    private static String user(Request request) {
-        String user = request.headers.get("x-user-id");
-        return user == null ? "0" : user;
     }
 
     /** Whether the values hold one of the comma-separated ones of the query (true when it has none). */

@@ -141,7 +141,7 @@ public class SmartLiveServer extends StubServer {
     }
 
     private Set<Integer> appointments(Request request) {
-        return mAppointments.computeIfAbsent(request.headers.getOrDefault("x-user-id", "0"), user -> new HashSet<>());
+        return mAppointments.computeIfAbsent(request.user(), user -> new HashSet<>());
     }
 
     /** The page ($offset, $limit) of the items, and their count. */

@@ -57,6 +57,11 @@ public abstract class StubServer {
         public final Map<String, String> headers = new HashMap<String, String>();
         public final String body;
 
+        /** The user that the request names in X-User-Id; "0" when it names none. */
+        public String user() {
+            return headers.getOrDefault("x-user-id", "0");
+        }
+
         Request(String method, String path, String query, String body) {
             this.method = method;
             this.path = path;

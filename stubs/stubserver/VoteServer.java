@@ -73,7 +73,7 @@ public class VoteServer extends StubServer {
         route("GET", ROOT + "/user_votes", request -> {
             List<JSONObject> mine = new ArrayList<JSONObject>();
             for (JSONObject vote : mVotes) {
-                if (ballots(user(request), vote.getString("id"), null) > 0) {
+                if (ballots(request.user(), vote.getString("id"), null) > 0) {
                     mine.add(vote);
                 }
             }
@@ -86,10 +86,10 @@ public class VoteServer extends StubServer {
                 return error(404, "POLL/VOTE_NOT_FOUND", "no such vote option");
             }
             if ("REWARD".equals(vote.getString("vote_type"))) {
-                double given = rewarded(user(request), vote.getString("id"), request.params.get("item_id"));
+                double given = rewarded(request.user(), vote.getString("id"), request.params.get("item_id"));
                 return new JSONObject().put("remain_count", vote.getDouble("item_reword_max") - given);
             }
-            JSONObject seen = seen(vote, user(request));
+            JSONObject seen = seen(vote, request.user());
             int remain = seen.getInt("user_remain_count");
             JSONObject seenItem = item(seen, request.params.get("item_id"));
             if (seenItem.has("user_remain_count")) {
@@ -99,7 +99,7 @@ public class VoteServer extends StubServer {
         });
         route("GET", ROOT + "/{vote_id}", request -> {
             JSONObject vote = vote(request.params.get("vote_id"));
-            return vote == null ? error(404, "POLL/VOTE_NOT_FOUND", "no such vote") : seen(vote, user(request));
+            return vote == null ? error(404, "POLL/VOTE_NOT_FOUND", "no such vote") : seen(vote, request.user());
         });
         route("POST", ROOT + "/{vote_id}", this::doVote);
         route("POST", REWARD + "/{vote_id}/{item_id}", this::charge);
@@ -138,7 +138,7 @@ public class VoteServer extends StubServer {
             return error(400, "POLL/VOTE_NOT_STARTED", "the vote is not in progress");
         }
         JSONObject body = (JSONObject) request.json();
-        String user = user(request);
+        String user = request.user();
         double amount = body.getDouble("amount");
         JSONObject seen = seen(vote, user);
         if (!vote.getString("reward_type").equals(body.optString("pay_code"))) {
@@ -186,7 +186,7 @@ public class VoteServer extends StubServer {
         JSONObject body = (JSONObject) request.json();
         JSONArray ids = body.getJSONArray("it_ids");
         JSONArray counts = body.optJSONArray("it_vote_num");
-        String user = user(request);
+        String user = request.user();
         int total = 0;
         for (int i = 0; i < ids.length(); i++) {
             String id = ids.getString(i);
@@ -277,14 +277,9 @@ public class VoteServer extends StubServer {
         int limit = request.intQuery("$limit", 20);
         JSONArray items = new JSONArray();
         for (int i = offset; i < Math.min(votes.size(), offset + limit); i++) {
-            items.put(seen(votes.get(i), user(request)));
+            items.put(seen(votes.get(i), request.user()));
         }
         JSONObject page = new JSONObject().put("items", items);
         return "true".equals(request.query.get("$count")) ? page.put("count", votes.size()) : page;
-    }
-
-    private static String user(Request request) {
-        String user = request.headers.get("x-user-id");
-        return user == null ? "0" : user;
     }
 }
