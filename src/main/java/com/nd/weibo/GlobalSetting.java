@@ -72,12 +72,13 @@ public class GlobalSetting {
     public static synchronized DisplayImageOptions getWeiboCacheOpt() {
         if (null == mWeiboCacheOptions) {
             mWeiboCacheOptions = new DisplayImageOptions.Builder()
-                    .showStubImage(R.drawable.weibo_image_loading)
+                    .showImageOnLoading(R.drawable.weibo_image_loading)
                     .showImageForEmptyUri(R.drawable.weibo_image_failed)
                     .showImageOnFail(R.drawable.weibo_image_failed)
                     .cacheInMemory(true)
                     .cacheOnDisc(true)
                     .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                    .considerExifParams(true)
                     .build();            
         }
         return mWeiboCacheOptions;
@@ -93,6 +94,7 @@ public class GlobalSetting {
                     .cacheInMemory(true)
                     .cacheOnDisc(true)
                     .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                    .considerExifParams(true)
                     .build();            
         }
         return mHomepageCacheOptions;

@@ -10,8 +10,6 @@ import android.view.View;
 
 import com.nd.android.cmtirt.ICmtIrtConfigInterface;
 import com.nd.android.cmtirt.bean.counter.CmtIrtObjectCounterList;
-import com.nd.android.cmtirt.bean.counter.CmtIrtUnreadCounter;
-import com.nd.android.cmtirt.service.CmtIrtServiceFactory;
 import com.nd.android.commons.bus.EventBus;
 import com.nd.android.pagesdk.PageManager;
 import com.nd.android.sdp.common.photoviewpager.iml.ImageLoaderIniter;
@@ -709,7 +707,8 @@ public class
 				}
 				context.startActivity(intent);
 			} else if (PAGE_WEIBO_MESSAGE_BOX_PAGE.equals(pageName)) {
-				toMessageBox(context);
+				Intent intent = new Intent(context, MicroblogMsgCenterActivity.class);
+				context.startActivity(intent);
 			} else if (PAGE_WEIBO_HOT_PAGE.equals(pageName)) {
 				int type = 0;
 				String scopeType = null;
@@ -905,33 +904,6 @@ public class
 		}
 		// Started even when param is null, which opens an empty compose page.
 		context.startActivity(intent);
-	}
-
-	/**
-	 * Opens the message box with the user's unread counts (its badges), read off the UI thread; a
-	 * guest, or a failed read, opens it with none.
-	 */
-	private void toMessageBox(final Context context) {
-		new Thread(new Runnable() {
-			@Override
-			public void run() {
-				CmtIrtUnreadCounter unread = null;
-				try {
-					unread = CmtIrtServiceFactory.INSTANCE.getCmtIrtCounterService().getObjectUnreadCounter(
-							"MICROBLOG", GlobalSetting.getVirtualOrgId(), GlobalSetting.getVirtualVOrgId());
-				} catch (DaoException e) {
-					WeiboLogTool.e("WeiboComponent", "unread counts: " + e.getMessage());
-				}
-				final Intent intent = new Intent(context, MicroblogMsgCenterActivity.class);
-				intent.putExtra("unread", unread);
-				AppFactory.instance().getUiHandler().post(new Runnable() {
-					@Override
-					public void run() {
-						context.startActivity(intent);
-					}
-				});
-			}
-		}).start();
 	}
 
 	/**

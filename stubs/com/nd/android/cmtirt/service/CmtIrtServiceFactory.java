@@ -1,3 +1,5 @@
+// Stand-in for the comment and interaction library (com.nd.android.cmtirt): hands out its comment,
+// counter and interaction services, each over the local store (LocalStore).
 package com.nd.android.cmtirt.service;
 
 import com.nd.android.cmtirt.service.impl.*;

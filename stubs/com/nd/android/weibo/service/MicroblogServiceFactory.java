@@ -1,3 +1,5 @@
+// Stand-in for the microblog data library (com.nd.android.weibo): hands out its post, timeline,
+// friendship, hot, search and user services, each over the local store (LocalStore).
 package com.nd.android.weibo.service;
 
 import com.nd.android.weibo.service.impl.*;

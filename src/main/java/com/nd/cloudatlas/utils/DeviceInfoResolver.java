@@ -251,8 +251,8 @@ public class DeviceInfoResolver {
         // anything. This needs setContext to have been called first.
         Intent batteryInfoIntent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         // The value is the raw EXTRA_LEVEL, not scaled by EXTRA_SCALE, and defaults to 0 if it is
-        // missing, as when no battery broadcast has been sent.
-        int level = batteryInfoIntent == null ? 0 : batteryInfoIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+        // missing.
+        int level = batteryInfoIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
         return level;
     }
 }

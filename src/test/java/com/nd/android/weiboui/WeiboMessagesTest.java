@@ -41,32 +41,16 @@ public class WeiboMessagesTest {
     }
 
     @Test
-    public void commentOnMyPostShowsInTheCommentsTabWithABadgeThatClearsWhenRead() throws Exception {
+    public void boxListsTheCommentsAndThePraiseOfTheUsersPosts() throws Exception {
         Activity box = open("cmp://com.nd.social.weibo/weiboMessageBoxPage");
         assertTrue(box instanceof MicroblogMsgCenterActivity);
-        assertTrue(shows(box, "评论 1"));
-        assertTrue(shows(box, "赞 1"));
-
-        tap(box, "评论 1");
-        until(() -> shows(box, "@zhangsan 好啊，算我一个"));
         idle(1000);
-        assertTrue(shows(box, "评论"));
-        assertFalse(shows(box, "评论 1"));
-        assertTrue(shows(box, "赞 1"));
+        assertFalse(shows(box, "评论 1")); // the page hands in no unread counts
 
-        box.finish();
-        Activity again = open("cmp://com.nd.social.weibo/weiboMessageBoxPage");
-        assertFalse(shows(again, "评论 1")); // read on the server too
-        assertTrue(shows(again, "赞 1"));
-    }
-
-    @Test
-    public void atMeTabOpensOnTheCommentsThatMentionTheUserAndClearsItsBadge() throws Exception {
-        Activity box = open("cmp://com.nd.social.weibo/weiboMessageBoxPage");
+        tap(box, "评论");
         until(() -> shows(box, "@zhangsan 好啊，算我一个"));
         assertTrue(shows(box, "评论zhangsan的动态：周末一起去爬山吗？"));
-        idle(1000);
-        assertTrue(shows(box, "@我的"));
-        assertFalse(shows(box, "@我的 1"));
+        tap(box, "赞");
+        until(() -> shows(box, "赞了你的动态"));
     }
 }

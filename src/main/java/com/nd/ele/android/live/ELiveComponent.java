@@ -33,8 +33,8 @@ import rx.schedulers.Schedulers;
  */
 public class ELiveComponent extends ComponentBase {
     /**
-     * Process-wide flag shared by all instances, so VodSite.init runs once until onDestroy
-     * releases it, even if the component is created again.
+     * Process-wide flag shared by all instances, so VodSite.init runs at most once even if the
+     * component is created again.
      */
     private static boolean sHasInit = false;
     private Context mContext;
@@ -92,9 +92,9 @@ public class ELiveComponent extends ComponentBase {
 
     @Override
     public void onDestroy() {
-        // Releases VodSite; a later init() in the same process initialises it again.
+        // Releases VodSite without resetting sHasInit, so a later init() in the same process will
+        // not call VodSite.init again.
         VodSite.release();
-        sHasInit = false;
     }
 
 

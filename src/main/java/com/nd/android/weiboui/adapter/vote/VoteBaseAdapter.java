@@ -274,7 +274,7 @@ public abstract class VoteBaseAdapter extends BaseAdapter
 		private DisplayImageOptions getCircleCacheOpt() {
 				if(circleOptions == null) {
 					circleOptions = new DisplayImageOptions.Builder()
-						.showStubImage(R.drawable.contentservice_ic_circle_default)
+						.showImageOnLoading(R.drawable.contentservice_ic_circle_default)
 						.showImageForEmptyUri(R.drawable.contentservice_ic_circle_default)
 						.showImageOnFail(R.drawable.contentservice_ic_circle_default)
 						.cacheInMemory(true)

@@ -1,6 +1,5 @@
 package com.nd.android.weiboui.utils.weibo;
 
-import com.nd.app.factory.leadership.R;
 import com.nd.contentService.ContentServiceAvatarManager;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.content.CsManager;
@@ -35,8 +34,8 @@ public class HeadImageLoader {
         for (CsManager.CS_FILE_SIZE cs_file_size : fileSize) {
             path = getAvatarUrl(uid, cs_file_size);
             // The image is removed from both the memory cache and the disk cache, so the next load
-            // fetches it again. The disk removal uses the same display options as avatar loading,
-            // so the key it resolves matches.
+            // fetches it again. Both removals go by the URL: the memory one drops every size
+            // cached for it.
             MemoryCacheUtil.removeFromCache(path, ImageLoader.getInstance().getMemoryCache());
             DiscCacheUtil.removeFromCache(path, ImageLoader.getInstance().getDiscCache());
         }

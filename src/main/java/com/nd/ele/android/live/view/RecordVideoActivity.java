@@ -1316,6 +1316,7 @@ public class RecordVideoActivity extends BaseLiveActivity implements View.OnClic
         }
     }
 
+    /** Object values: the positions that the reports carry are Integers, which a String view fails to cast. */
     private static void printMap(MapScriptable<String, Object> map) {
         Log.e("xm_record_progress", "-----------");
         for (Object key : map.keySet()) {
