@@ -47,7 +47,9 @@ public class OrgServer extends StubServer {
                {"user_id": 3, "real_name": "王五", "nick_name": "wangwu", "gender": 1, "ext_info": {"tags": [3, 4]},
                 "node_items": [{"node_id": 12, "user_seq": 1}]},
                {"user_id": 4, "real_name": "赵六", "nick_name": "zhaoliu", "gender": 2, "ext_info": {"tags": [3]},
-                "node_items": [{"node_id": 21, "user_seq": 1}]}]}
+                "node_items": [{"node_id": 21, "user_seq": 1}]},
+               {"user_id": 5, "real_name": "孙七", "nick_name": "sunqi", "gender": 1,
+                "node_items": [{"node_id": 21, "user_seq": 2}]}]}
             """;
 
     /** The update time of the seeded rows; changes take the clock's time. */

@@ -148,6 +148,10 @@ public class WeiboPagesTest {
         assertEquals("今天心情不错", shown.get(1).getContent());
         assertTrue(shown.get(1).isEyeChecked());
         assertTrue(!shown.get(0).isEyeChecked());
+
+        Activity pastDay = open("cmp://com.nd.social.weibo/weiboMood?weibo_key_target_day_in_mill=1000000000000");
+        idle(1000);
+        assertTrue(contents(list(pastDay)).isEmpty()); // a day the user posted nothing
     }
 
     @Test

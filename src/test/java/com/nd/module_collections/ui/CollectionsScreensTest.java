@@ -494,7 +494,9 @@ public class CollectionsScreensTest {
     private static void longClick(Activity activity, String text) throws Exception {
         for (View v = find(activity, text); v != null; v = parent(v)) {
             if (v.isLongClickable()) {
-                v.performLongClick();
+                if (!v.performLongClick()) {
+                    v.performClick(); // as on a device, the release of an unconsumed long press
+                }
                 break;
             }
         }

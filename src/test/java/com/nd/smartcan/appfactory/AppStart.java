@@ -201,6 +201,9 @@ public class AppStart {
     }
 
     private static boolean click(View view) {
+        if (view instanceof EditText) {
+            view.requestFocus();
+        }
         for (View v = view; v != null; v = parentView(v)) {
             if (v.hasOnClickListeners()) {
                 return v.performClick();
@@ -218,6 +221,7 @@ public class AppStart {
         return false;
     }
 
+    /** As on a device, the release of a long press that no listener consumed is also a tap. */
     private static boolean longClick(View view) {
         for (View v = view; v != null; v = parentView(v)) {
             if (v.getParent() instanceof AdapterView) {
@@ -225,11 +229,11 @@ public class AppStart {
                 int position = list.getPositionForView(v);
                 AdapterView.OnItemLongClickListener listener = list.getOnItemLongClickListener();
                 if (listener != null) {
-                    return listener.onItemLongClick(list, v, position, list.getItemIdAtPosition(position));
+                    return listener.onItemLongClick(list, v, position, list.getItemIdAtPosition(position)) || click(v);
                 }
             }
             if (v.isLongClickable()) {
-                return v.performLongClick();
+                return v.performLongClick() || click(v);
             }
         }
         return false;
@@ -252,12 +256,13 @@ public class AppStart {
         return parent instanceof View ? (View) parent : null;
     }
 
-    /** The visible view whose text (or description) is the text, first in layout order. */
+    /** The visible view whose text (or description, or an empty field's hint) is the text, first in layout order. */
     private static View find(View root, String text) {
         List<View> views = new ArrayList<View>();
         Screens.collect(root, View.class, views);
         for (View view : views) {
             if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())
+                    || view instanceof EditText && ((EditText) view).length() == 0 && text.equals(String.valueOf(((EditText) view).getHint()))
                     || text.equals(String.valueOf(view.getContentDescription()))) {
                 return view;
             }

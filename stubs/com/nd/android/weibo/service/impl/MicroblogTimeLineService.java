@@ -196,15 +196,14 @@ public class MicroblogTimeLineService {
         throw LocalStore.error(404, "MBLOG/GROUP_NOT_EXIST", "no group " + groupId);
     }
 
-    /** The range of microblog ids posted in [start, end), or null when none was. */
+    /** The range of microblog ids posted in [start, end); none posted, 0 to 0, a range that holds no id. */
     public MicroblogTimeScope getMidScopeWithTimeScope(long start, long end, long orgId, long virtualOrgId) throws DaoException {
         synchronized (LocalStore.LOCK) {
-            MicroblogTimeScope scope = null;
+            MicroblogTimeScope scope = new MicroblogTimeScope();
             for (Post p : LocalStore.get().posts) {
                 long created = p.info.getCreatedAt().getTime();
                 if (created >= start && created < end) {
-                    if (scope == null) {
-                        scope = new MicroblogTimeScope();
+                    if (scope.getMinMid() == 0) {
                         scope.setMinMid(p.info.getMid());
                     }
                     scope.setMaxMid(p.info.getMid());

@@ -101,6 +101,31 @@ public class MicroblogDetailTest {
     }
 
     @Test
+    public void aCommentWrittenOnThePraiseTabIsListedOnceWhenTheReloadAlreadyHasIt() throws Exception {
+        String id = post(2, "明天考试");
+        Intent fromPraise = new Intent(mApp, MicroblogDetailActivity.class).putExtra("tweet_id", id)
+                .putExtra("from_msg_praise_list", true); // opens on the praise tab, the comments not loaded
+        MicroblogDetailActivity detail = Robolectric.buildActivity(MicroblogDetailActivity.class, fromPraise).setup().get();
+        until(() -> Screens.texts(detail).contains("赞 0"));
+        click(find(detail.findViewById(R.id.llFooter), "评论")); // the footer's comment item
+        ShadowActivity.IntentForResult request = shadowOf(detail).peekNextStartedActivityForResult();
+        Activity editor = Screens.showStarted();
+        ((EditText) editor.findViewById(R.id.etComment)).setText("一起加油");
+        editor.findViewById(R.id.btSend).performClick();
+
+        // the comment is stored before the page has its result, so the comments tab's reload holds it
+        Robolectric.buildService(PostTweetService.class, shadowOf(mApp).getNextStartedService()).create().startCommand(0, 1);
+        for (int i = 0; i < 100 && LocalStore.get().count("COMMENT", id) == 0; i++) {
+            Thread.sleep(20);
+        }
+        shadowOf(detail).receiveResult(request.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        Thread.sleep(500);
+        until(() -> Screens.texts(detail).contains("评论 1"));
+        idle(1000);
+        assertEquals(List.of("一起加油"), contents(detail));
+    }
+
+    @Test
     public void deletingTheUsersCommentRemovesIt() throws Exception {
         String id = post(2, "明天考试");
         comment(1, id, "我也考");

@@ -38,6 +38,8 @@ import com.nd.smartcan.frame.exception.DaoException;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class MsgPraiseListFragment  extends PullToRefreshListFragment
         implements
@@ -261,6 +263,7 @@ public class MsgPraiseListFragment  extends PullToRefreshListFragment
     private class GetPraiseListTask extends WbAsyncTask<Void, List<CmtIrtInterCurUserObjectExt>, Void>
     {
         private boolean mIsPullRefresh; // 是否是下拉刷新
+        private final Queue<Boolean> mCacheFlags = new ConcurrentLinkedQueue<Boolean>();
 
         public GetPraiseListTask(boolean iIsPullRefresh, long latestId)
         {
@@ -291,9 +294,9 @@ public class MsgPraiseListFragment  extends PullToRefreshListFragment
                         }
                     }
                     mDaoException = daoException;
-                    // mIsCacheData is a field of the fragment and not of the task, so it describes
-                    // the most recent callback of whichever task ran last.
-                    mIsCacheData = isCache;
+                    // Each pass's flag goes with its list: the cache pass may reach the UI thread
+                    // only after the server pass has come back here.
+                    mCacheFlags.add(isCache);
                     publishProgress(listData);
                 }
             });
@@ -310,6 +313,7 @@ public class MsgPraiseListFragment  extends PullToRefreshListFragment
         {
             super.onProgressUpdate(values);
             List<CmtIrtInterCurUserObjectExt> result = values[0];
+            mIsCacheData = mCacheFlags.poll();
             // Fires for every publishProgress of this pull task and only while mState is still 1,
             // so a result from a task that a newer load has already superseded is ignored. The
             // data source can call back twice, first with cached data and then with server data.
