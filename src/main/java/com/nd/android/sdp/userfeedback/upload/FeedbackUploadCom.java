@@ -129,17 +129,18 @@ public class FeedbackUploadCom implements IUploadProcessListener {
     @Override
     public void onNotifySuccess(String taskId, Dentry resp) {
         Logger.d("FeedbackUploadCom", taskId + "upload onSuccess");
-        isUploadFinish = true;
         // Records success and the dentry id under the parent id before waking the uploader.
         String dentryId = resp.getDentryId().toString();
         UploadImageManager.getInstance().addUploadStatus(mParentId, true);
         UploadImageManager.getInstance().addDentryId(mParentId, dentryId);
-        if (oWait != null)
+        Object lock = oWait;
+        if (lock != null)
         {
-            synchronized (oWait)
+            synchronized (lock)
             {
                 mDentryId = dentryId;
-                oWait.notify();
+                isUploadFinish = true;
+                lock.notify();
             }
         }
     }
@@ -195,12 +196,13 @@ public class FeedbackUploadCom implements IUploadProcessListener {
     private void onLoadFail() {
         isUploadFinish = true;
         UploadImageManager.getInstance().addUploadStatus(mParentId, false);
-        if (oWait != null)
+        Object lock = oWait;
+        if (lock != null)
         {
-            synchronized (oWait)
+            synchronized (lock)
             {
                 mDentryId = "";
-                oWait.notify();
+                lock.notify();
             }
         }
     }
