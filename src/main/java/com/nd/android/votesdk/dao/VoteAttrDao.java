@@ -63,7 +63,10 @@ public class VoteAttrDao extends CacheDao<VoteAttrInfo> {
         // through the data layer.
         StringBuffer sb = new StringBuffer(getResourceUri());
         sb.append("/votes/items_attr/").append(mAttrId);
-        sb.append("?$count=${count}&name=${name}");
+        sb.append("?$count=${count}");
+        if (!TextUtils.isEmpty(mAttrName)) {
+            sb.append("&name=${name}");
+        }
         // The placeholder is added only when cacheExtra is non-empty, the same test bindParam uses
         // to bind it. The two checks must stay in step.
         if (!TextUtils.isEmpty(mCacheExtra)) {
