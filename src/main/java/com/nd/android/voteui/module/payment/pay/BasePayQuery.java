@@ -76,6 +76,7 @@ public abstract class BasePayQuery<Q, R> {
      * earlier one on this instance.
      */
     public void query(Q order, IOrderQueryListener listener) {
+        mHandler.removeMessages(MSG_ID);
         this.mQueryData = order;
         mCount = 0;
         mListener = listener;
