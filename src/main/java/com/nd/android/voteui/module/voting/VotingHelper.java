@@ -270,7 +270,7 @@ public class VotingHelper {
         // cycle check.
         if (circleCount == 0 && isVoteType(voteType)) {
             toast(R.string.POLL_SERVER_DATA_ERROR);
-        } else if (circleCount > 0 && userLimitNum == 0) { // 已经没有投票/领取数量
+        } else if (circleCount > 0 && userLimitNum != null && userLimitNum == 0) { // 已经没有投票/领取数量
             if (isVoteType(voteType)) {
                 toast(R.string.vote_voting_run_out_of_vote_counts);
             } else if (isAwardType(voteType)) {
