@@ -29,6 +29,7 @@ import com.nd.weibo.GlobalSetting;
 import com.nd.weibo.WeiboComponent;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -57,6 +58,7 @@ public class MicroblogOpenCmpActivity extends WeiboBaseActivity implements OpenC
     private static final int HOTRANKMENUID = 2;
     private static final int POSTMENUID = 3;
     private ProgressDialog mDialog;
+    private Subscription mOrgIdSubscription;
 
     @Override
     @RbacUpdate(componentIds = {"com.nd.social.weibo"})
@@ -83,7 +85,7 @@ public class MicroblogOpenCmpActivity extends WeiboBaseActivity implements OpenC
             }catch (Exception e){
             }
 
-            OrgHelper.getOrgIdObservable(GlobalSetting.getUid())
+            mOrgIdSubscription = OrgHelper.getOrgIdObservable(GlobalSetting.getUid())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Subscriber<Long>() {
@@ -266,6 +268,9 @@ public class MicroblogOpenCmpActivity extends WeiboBaseActivity implements OpenC
         super.onDestroy();
         // Dismissing here keeps the dialog from outliving the window if loading is still running.
         dismissDialog();
+        if (mOrgIdSubscription != null) {
+            mOrgIdSubscription.unsubscribe();
+        }
 
         SquareMenuManager.INSTANCE.mCurOrgWeiboGoPageScope = null;
     }
