@@ -199,7 +199,7 @@ public class MicroblogPicPrivilegePublishActivity extends WeiboBaseActivity impl
 		// Each template icon takes one fifth of the usable width, so five fit in a row.
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(layoutWidth / TAB_ICON_MAX_PER_ROW,
 				LinearLayout.LayoutParams.MATCH_PARENT);
-		if (layoutes.size() == 0) {
+		if (layoutes == null || layoutes.size() == 0) {
 			return;
 		}
 		for (int i = 0; i < layoutes.size(); i++) {
