@@ -42,6 +42,7 @@ public class MyHistoryListActivity extends WeiboInfoBaseActivity {
     private PullToRefreshListView listView;
     private MyHistoryInfoAdapter adapter;
     private boolean isRefreshing;
+    private boolean isLoadingMore;
     private int listType;
     private View mFootView;
     /**
@@ -94,8 +95,9 @@ public class MyHistoryListActivity extends WeiboInfoBaseActivity {
             {
                 // Without this check, reaching the end after the last page would keep requesting
                 // empty pages.
-                if (mState != STATE_NO_MORE)
+                if (mState != STATE_NO_MORE && !isLoadingMore)
                 {
+                    isLoadingMore = true;
                     loadData();
                 }
             }
@@ -231,6 +233,7 @@ public class MyHistoryListActivity extends WeiboInfoBaseActivity {
     {
         listView.onRefreshComplete();
         isRefreshing = false;
+        isLoadingMore = false;
     }
     
     @Override
