@@ -150,6 +150,7 @@ public class PraiseUserListActivity extends WeiboBaseActivity implements IPraise
                 // Stops loading once the adapter holds as many items as the presenter's total
                 // count.
                 if (!isRefreshing && mPresenter.getmSumCount() != mAdapter.getRealItemCount()) {
+                    isRefreshing = true;
                     mPresenter.getPraiseUserList(mObjectId, false);
                 }
             }
