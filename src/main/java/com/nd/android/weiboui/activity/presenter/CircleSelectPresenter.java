@@ -146,9 +146,7 @@ public class CircleSelectPresenter extends BasePresenter<ICircleSelect> {
         List<List<UserInfo>> listUserInfo = new ArrayList<>(listIds.size());
         for (List<Long> list : listIds) {
             List<UserInfo> listU = getUserListInfo(list, 10);
-            if (listU != null) {
-                listUserInfo.add(listU);
-            }
+            listUserInfo.add(listU != null ? listU : new ArrayList<UserInfo>());
 
         }
 
