@@ -314,12 +314,12 @@ public class MicroblogDetailActivityPresenter extends BasePresenter<IMicroblogDe
                 // Only ids already ordered by praise are sent, so the service returns at most one
                 // page of comments for the slice from the current offset to maxIndex.
                 cmtIrtCommentList = MicroblogManager.INSTANCE.getMicroblogCommentService().getCommentListByIds(mObjectIds.subList(mCurOffset, maxIndex), extOption, mBizContextId);
-                // The offset grows by the number of comments actually returned rather than by
-                // pageSize. A short reply therefore keeps the unreturned ids for the next call.
+                // The offset moves past every id in the requested slice, even when some ids
+                // return no comment, so no id is requested twice.
                 if (cmtIrtCommentList != null && cmtIrtCommentList.getItems() != null) {
-                    // Example: with an offset of 20 and 18 comments returned, the next call starts
-                    // at 38.
-                    mCurOffset += cmtIrtCommentList.getItems().size();
+                    // Example: with an offset of 20 and a slice ending at 40, the next call starts
+                    // at 40 even if only 18 comments were returned.
+                    mCurOffset = maxIndex;
                 }
             }
         }
