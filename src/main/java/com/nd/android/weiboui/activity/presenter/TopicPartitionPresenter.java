@@ -103,9 +103,9 @@ public class TopicPartitionPresenter extends BasePresenter<ITopicPartitionList> 
                         @Override
                         public void onError(Throwable error) {
                             if (getView() != null) {
-                                // The cast assumes every error is a DaoException; any other error
-                                // type throws ClassCastException here.
-                                getView().onDaoException((DaoException)error);
+                                // Any other error type is passed on as null, which the view shows
+                                // as the generic error text.
+                                getView().onDaoException(error instanceof DaoException ? (DaoException) error : null);
                             }
                         }
 
