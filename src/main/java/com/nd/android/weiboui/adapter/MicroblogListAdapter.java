@@ -166,8 +166,8 @@ public class MicroblogListAdapter extends BaseAdapter {
     public void refreshMicroblogInfo(Intent intent) {
         String id = intent.getStringExtra("tweet_id");
         MicroblogInfoExt ti = null;
-        // If no id matches, ti ends as the last non-null-checked element, and that item is
-        // refreshed anyway. An empty list leaves ti null and nothing happens.
+        // If no id matches, ti ends null and nothing is refreshed. An empty list leaves ti null
+        // and nothing happens.
         for (int i = 0; i < mMicroblogList.size(); i++) {
             ti = mMicroblogList.get(i);
             if (ti != null) {
@@ -176,6 +176,7 @@ public class MicroblogListAdapter extends BaseAdapter {
                     break;
                 }
             }
+            ti = null;
         }
 
         if (ti != null) {
