@@ -55,8 +55,8 @@ public class VotedListAdapter extends VoteBaseAdapter
 			item.iconImg.setVisibility(View.GONE);
 		} 
 		item.voteText.setText(voteItem.getItemText());		
-		// With no result, as before voting or for an unmatched id, the count text and bar keep
-		// whatever a recycled row last held.
+		// With no result, as before voting or for an unmatched id, the count text is cleared
+		// and the bar is drawn empty, so a recycled row never shows another option's figures.
 		if (itemResult != null) {
 			int count = itemResult.getNum();
 			float percent = computePercent(count);
@@ -70,6 +70,10 @@ public class VotedListAdapter extends VoteBaseAdapter
 				item.percentView.setPercent(R.drawable.social_note_result_ratio_blue, 
 						R.drawable.social_note_result_normal_blue, percent);				
 			}
+		} else {
+			item.numText.setText("");
+			item.percentView.setPercent(R.drawable.social_note_result_ratio_blue,
+					R.drawable.social_note_result_normal_blue, 0f);
 		}
 		
 		return convertView;
