@@ -28,7 +28,7 @@ public class FavoriteManager {
             String[] fakeimageArray = microblogInfoExt.getImage().split(",");//当前要收藏的图片链接
             String[] trueimageArray = microBlogCipher.getImageList().split(",");
 
-            for (int i = 0; i < fakeimageArray.length; i++) {
+            for (int i = 0; i < fakeimageArray.length && i < trueimageArray.length; i++) {
                 //只要有一张图片相等，则取该图片
                 if (fakeimageArray[i].equals(trueimageArray[i])) {
                     forcheckImage = fakeimageArray[i];
