@@ -34,6 +34,7 @@ public class MicroblogAutoSaveController {
     private AutoSaveListener autoSaveListener;
     private AutoSaveTimer mAutoSaveTimer;
     private MicroblogAutoSaveInfo lastInfo;
+    private boolean draftDeleted;
 
     public MicroblogAutoSaveController(boolean isAutoSave, String id, AutoSaveListener listener) {
         this.id = id;
@@ -80,9 +81,10 @@ public class MicroblogAutoSaveController {
         }
         final MicroblogState state = autoSaveListener.getMicroblogState();
         if (state == null) {
-            if (lastInfo != null) {
+            if (lastInfo != null || !draftDeleted) {
                 MicroblogAutoSaveManager.getInstance().delMicroblogInfo(id);
                 lastInfo = null;
+                draftDeleted = true;
             }
             return;
         }
