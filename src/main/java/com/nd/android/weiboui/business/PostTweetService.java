@@ -220,12 +220,15 @@ public class PostTweetService extends IntentService {
 							if (visibility != null && visibility.getLength() != 0) {
 								// Visibility indexes into the raw content. If privacy filtering
 								// shortened the text, the hidden span is re-found in the filtered
-								// text. If the span no longer occurs there, indexOf returns -1 and
-								// the substrings below throw.
+								// text. If the span no longer occurs there, the post fails.
 								if (tmpContentStr.length() > contentStr.length()) {
 									String sc = tmpContentStr.substring(visibility.getLocation(), visibility.getLocation()
 											+ visibility.getLength());
-									visibility.setLocation(contentStr.indexOf(sc));
+									int location = contentStr.indexOf(sc);
+									if (location < 0) {
+										return false;
+									}
+									visibility.setLocation(location);
 								}
 								// The hidden span is cut out of the public content. The full
 								// filtered text goes only into the cipher, so readers without
