@@ -258,6 +258,7 @@ public enum SquareMenuManager {
 				    // one calls setResult(null) when it completes or fails.
 				    OrgHelper.getOrgIdObservable(GlobalSetting.getUid())
 						     .subscribeOn(Schedulers.io())
+						     .observeOn(AndroidSchedulers.mainThread())
 						     .subscribe(new Subscriber<Long>() {
 				    	    @Override
 				    	    public void onCompleted() {
