@@ -77,6 +77,11 @@ public class AudioOrVideoLocalStorageInfoDao extends OrmDao<AudioOrVideoLocalSto
 	}
 	
 	public void clearAll(){
-		this.clearAll();
+		try {
+			executeRaw("delete from " + TABLE_NAME, new String[0]);
+		} catch (Exception e) {
+			e.printStackTrace();
+			Logger.d(TAG, "clear video local storage info err: " + e.getMessage());
+		}
 	}
 }
