@@ -30,8 +30,7 @@ public class MsgPraiseListDataSource implements BaseDataSource{
     private static final String TAG = "MsgPraiseListDataSource";
 
     /**
-     * Set only by a DaoException and never cleared, so later callbacks keep reporting the same
-     * exception.
+     * Set by a DaoException during a load and cleared at the start of each getData call.
      */
     private DaoException mException ;
 
@@ -50,6 +49,7 @@ public class MsgPraiseListDataSource implements BaseDataSource{
      */
     @Override
     public void getData(boolean isPullRefresh, GetDataCallback callback) {
+        mException = null ;
         if (isPullRefresh){
             // A refresh restarts paging from the first item.
             mCurOffset = 0 ;
