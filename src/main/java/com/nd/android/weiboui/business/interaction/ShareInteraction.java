@@ -164,7 +164,8 @@ public abstract class ShareInteraction implements IAbstractInterAction {
                 }
 
                 // 视频微博使用视频抽图id，否则取image中的第一个id
-                JSONObject jsonObject = new JSONObject(microblogInfoExt.getAddition());
+                JSONObject jsonObject = microblogInfoExt.getAddition() == null ? new JSONObject()
+                        : new JSONObject(microblogInfoExt.getAddition());
                 // A video frame id wins over the first image id, even when it is empty.
                 if (jsonObject.has("video")) {
                     JSONObject vedioJson = jsonObject.optJSONObject("video");
