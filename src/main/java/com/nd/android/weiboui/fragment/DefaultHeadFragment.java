@@ -302,7 +302,8 @@ public class DefaultHeadFragment extends Fragment implements View.OnClickListene
             mllRelation.setVisibility(View.VISIBLE);
             setRelationInfo(0, 0);
 
-            if (!WeiboComponent.PROPERTY_HOMEPAGE_FLOWER_BUTTON_HIDE && !GlobalSetting.isGuestMode()) {
+            if (!WeiboComponent.PROPERTY_HOMEPAGE_FLOWER_BUTTON_HIDE && !GlobalSetting.isGuestMode()
+                    && mFlowContainer.getChildCount() == 0) {
                 addFlowerView();
             }
             ContentServiceAvatarManager.displayAvatar(mUid, mIvAvatar, CsManager.CS_FILE_SIZE.SIZE_120);
@@ -530,7 +531,7 @@ public class DefaultHeadFragment extends Fragment implements View.OnClickListene
     }
 
     private void initUnfollowViewAndData() {
-        if (mMicroblogUserPage != null) {
+        if (mMicroblogUserPage != null && !mMicroblogUserPage.isFollowed()) {
             mMicroblogUserPage.setFollowed(true);
             mMicroblogUserPage.setFansNum(mMicroblogUserPage.getFansNum() + 1);
             mTvFollow.setText(mActivity.getString(R.string.weibo_unfollow));
