@@ -182,10 +182,10 @@ public class RelationshipFragment extends Fragment implements AdapterView.OnItem
         if(mHasMoreData){
             // A page is fetched only when idle, so a load in progress or a refresh is never
             // overlapped.
-            if(mState == 0){//没有任何正在进行的状态
+            if(mState == 0 && !userList.isEmpty()){//没有任何正在进行的状态
                 mState = 2;
-                // Paging continues from the last item's fid. With an empty list this index is -1
-                // and get throws.
+                // Paging continues from the last item's fid. An empty list has no item to page
+                // from, so no page is fetched then.
                 MicroblogFriendshipUserInfo user = userList.get(userList.size() - 1);
                 if(user != null){
                     footView.setVisibility(View.VISIBLE);
