@@ -170,6 +170,12 @@ public class BaseSignListFragment extends BaseMicroblogListFragment implements V
     }
 
     @Override
+    protected void onPullRefreshBegin() {
+        super.onPullRefreshBegin();
+        mOffset = 0;
+    }
+
+    @Override
     public void onSetTaskParam(ListTaskParam taskParam) {
         Bundle bundle = getArguments();
         taskParam.page = mOffset;
