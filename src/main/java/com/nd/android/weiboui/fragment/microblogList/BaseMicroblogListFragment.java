@@ -136,7 +136,7 @@ public class BaseMicroblogListFragment extends Fragment implements PullToRefresh
 
         onInitConfig(savedInstanceState);
 
-        // This receiver is registered in onCreate but unregistered in onDestroyView.
+        // This receiver is registered in onCreate and unregistered in onDestroy.
         LocalBroadcastManager instance = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("microblog_eventbus_key_follow_changed");
@@ -200,7 +200,7 @@ public class BaseMicroblogListFragment extends Fragment implements PullToRefresh
             pullToRefresh(false);
         }
         // The login listener is registered only in guest mode, so that the list can be refreshed
-        // once the user logs in. It is unregistered in onDestroyView.
+        // once the user logs in. It is unregistered in onDestroy.
         if (GlobalSetting.isGuestMode()) {
             mLoginListener = new ISocialLoginListener() {
                 @Override
@@ -292,9 +292,9 @@ public class BaseMicroblogListFragment extends Fragment implements PullToRefresh
     }
 
     @Override
-    public void onDestroyView()
+    public void onDestroy()
     {
-        super.onDestroyView();
+        super.onDestroy();
         if (mObserver != null)
         {
             LocalMicroblogManager.unregisterObserve(mListFragmentParam.scope, mObserver, mListFragmentParam.viewConfig.bizContextId);
@@ -319,11 +319,18 @@ public class BaseMicroblogListFragment extends Fragment implements PullToRefresh
             }
         }
 
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
         // After unsubscribe, the CompositeSubscription rejects new additions by unsubscribing them
-        // at once. A cache write that starts after the view is recreated therefore never runs.
+        // at once, so a new one is created for cache writes that start after the view is recreated.
         mSubscriptions.clear();
 
         mSubscriptions.unsubscribe();
+        mSubscriptions = new CompositeSubscription();
         Logger.d(TAG,"mSubscriptions.unsubscribe()");
     }
 
