@@ -37,7 +37,7 @@ public class FileUtils {
     	String type = "image/*";
     	String extension = MimeTypeMap.getFileExtensionFromUrl(url);
         MimeTypeMap mime = MimeTypeMap.getSingleton();
-        if (extension != null) {
+        if (!TextUtils.isEmpty(extension)) {
         	type = mime.getMimeTypeFromExtension(extension);
         }
     	return type;
