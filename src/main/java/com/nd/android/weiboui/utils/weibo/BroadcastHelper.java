@@ -360,6 +360,7 @@ public class BroadcastHelper {
 		// be serializable at runtime.
 		intent.putExtra("scopeList",(Serializable)scopeList);
 		intent.putExtra("bizContextId", bizContextId);
+		intent.setPackage(context.getPackageName());
 		context.sendBroadcast(intent);
 	}
 	
@@ -374,6 +375,7 @@ public class BroadcastHelper {
 		intent.putExtra("localCreateAt", localCreateAt);
 		intent.putExtra("microblogScope", scope);
 		intent.putExtra("bizContextId", bizContextId);
+		intent.setPackage(context.getPackageName());
 		context.sendBroadcast(intent);
 	}
 	
