@@ -314,7 +314,7 @@ public class ErrMsgHelper {
 
         public static final String MBLOG_SERVICE_NOT_EXIST = "MBLOG_SERVICE_NOT_EXIST";
         public static final String MBLOG_INVALID_ARGUMENT = "MBLOG_INVALID_ARGUMENT";
-        public static final String MBLOG_KEYWORD_EXIST = "MBLOG_INVALID_ARGUMENT";
+        public static final String MBLOG_KEYWORD_EXIST = "MBLOG_KEYWORD_EXIST";
         public static final String MBLOG_NOT_CURRENT_UID = "MBLOG_NOT_CURRENT_UID";
         public static final String MBLOG_UNIT_SQUARE_UNAVAILABLE = "MBLOG_UNIT_SQUARE_UNAVAILABLE";
         public static final String MBLOG_MICROBLOG_STATUS_NOT_NORMAL = "MBLOG_MICROBLOG_STATUS_NOT_NORMAL";
