@@ -319,10 +319,10 @@ public class WeiboUtil {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
-                    // A touch counts as a tap when its largest travel on either axis stays under
+                    // A touch counts as a tap when its largest travel on both axes stays under
                     // LIMIT pixels.
                     if (Math.abs(up_x - down_x) < LIMIT
-                            || Math.abs(up_y - down_y) < LIMIT) {
+                            && Math.abs(up_y - down_y) < LIMIT) {
                         InputMethodUtils.showSoftInputMethod(context, editText);
                         // When a callback is given, it replaces the default hiding of the smiley
                         // panel.
