@@ -78,8 +78,8 @@ public class BitmapToolkit {
         int srcWidth = tempBitmap.getWidth();
         int srcHeight = tempBitmap.getHeight();
         // The source is returned untouched only when both sides are strictly below the limits.
-        // Otherwise a new bitmap is made and the source is recycled, so callers must not use the
-        // argument afterwards.
+        // Otherwise a new bitmap is made and the source is recycled unless it is itself returned,
+        // so callers must not use the argument afterwards.
         if ((srcWidth<maxWidth) && (srcHeight<maxHeight)) {
             return tempBitmap;
         }
@@ -108,7 +108,9 @@ public class BitmapToolkit {
 
         Bitmap resizeBitmap = null;
         resizeBitmap = Bitmap.createScaledBitmap(tempBitmap, srcWidth, srcHeight, false);
-        tempBitmap.recycle();
+        if (resizeBitmap != tempBitmap) {
+            tempBitmap.recycle();
+        }
 
         return resizeBitmap;
     }
@@ -155,7 +157,9 @@ public class BitmapToolkit {
 
         Bitmap resizeBitmap = null;
         resizeBitmap = Bitmap.createScaledBitmap(tempBitmap, srcWidth, srcHeight, false);
-        tempBitmap.recycle();
+        if (resizeBitmap != tempBitmap) {
+            tempBitmap.recycle();
+        }
 
         return resizeBitmap;
     }
@@ -193,8 +197,10 @@ public class BitmapToolkit {
         }
         Bitmap resizeBitmap = null;
         resizeBitmap = Bitmap.createScaledBitmap(bitmapsource, nowW, nowH, false);
-        // The source is recycled, so the caller must keep only the returned bitmap.
-        bitmapsource.recycle();
+        // The source is recycled unless it is itself returned, so the caller must keep only the returned bitmap.
+        if (resizeBitmap != bitmapsource) {
+            bitmapsource.recycle();
+        }
         return resizeBitmap;
     }
 }
