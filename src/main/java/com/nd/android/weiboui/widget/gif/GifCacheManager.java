@@ -97,7 +97,9 @@ public enum GifCacheManager {
             // Recount from live bitmaps first, because recycled frames still carry their old size.
             reCaculateCacheSize();
             if (mNowSize >= MAX_MEM && mMaps.size() >= MIN_CACHE_COUNT) {
-                removeUnusedFrames();
+                synchronized (mMaps) {
+                    removeUnusedFrames();
+                }
             }
             // Checked again inside the lock because clear() may have started between the two
             // checks.
@@ -170,14 +172,16 @@ public enum GifCacheManager {
     }
 
     /**
-     * Recycles one unused gif per pass, the first key no registered checker claims, then recurses
-     * while still over MAX_MEM with at least MIN_CACHE_COUNT entries. Entries stay in the map with
-     * recycled bitmaps and can be reloaded from disk.
+     * Recycles one unused gif per pass, the first key no registered checker claims that still holds
+     * live bitmaps, then recurses while a gif was freed and still over MAX_MEM with at least
+     * MIN_CACHE_COUNT entries. Entries stay in the map with recycled bitmaps and can be reloaded
+     * from disk.
      */
     private void removeUnusedFrames() {
         if (mMaps.size() > mInuseKeys.size()) {
             Iterator<Map.Entry<Object, Vector<GifFrame>>> iterator = mMaps.entrySet().iterator();
             boolean isUsing;
+            boolean freed = false;
             while (iterator.hasNext()) {
                 Map.Entry<Object, Vector<GifFrame>> entry = iterator.next();
                 Object key = entry.getKey();
@@ -189,9 +193,13 @@ public enum GifCacheManager {
                     }
                 }
                 if (!isUsing) {
+                    long before = mNowSize;
                     clearFrames(mMaps.get(key));
                     mInuseKeys.remove(key);
-                    break;
+                    if (mNowSize != before) {
+                        freed = true;
+                        break;
+                    }
                 }
             }
             // Drains the iterator without changing anything.
@@ -199,7 +207,7 @@ public enum GifCacheManager {
                 Map.Entry<Object, Vector<GifFrame>> entry = iterator.next();
                 entry.getKey();
             }
-            if (mNowSize > MAX_MEM && mMaps.size() >= MIN_CACHE_COUNT) {
+            if (freed && mNowSize > MAX_MEM && mMaps.size() >= MIN_CACHE_COUNT) {
                 removeUnusedFrames();
             }
         }
@@ -247,12 +255,16 @@ public enum GifCacheManager {
                     }
                 } else {
                     // An empty vector is useless and is removed.
-                    mMaps.remove(key);
+                    synchronized (mMaps) {
+                        mMaps.remove(key);
+                    }
                 }
             }
             //降级处理
             if (needDegrade) {
-                mMaps.remove(key);
+                synchronized (mMaps) {
+                    mMaps.remove(key);
+                }
                 mBrokenGifList.remove(key);
                 mDecodingGifList.remove(key);
                 mInuseKeys.remove(key);
@@ -329,10 +341,9 @@ public enum GifCacheManager {
             for (GifFrame gifFrame : frames) {
                 if (gifFrame.image != null && !gifFrame.image.isRecycled()) {
                     gifFrame.image.recycle();
+                    // Only live frames are subtracted, so a recycled gif is not counted twice.
+                    mNowSize -= gifFrame.size;
                 }
-                // Subtracts sizes even for frames already recycled, so mNowSize can drift until
-                // reCaculateCacheSize runs.
-                mNowSize -= gifFrame.size;
             }
         }
     }
