@@ -207,6 +207,7 @@ public class GifImageView extends ImageView {
         private WeakReference<Handler> mDrawHandlerWr;
         private WeakReference<Object>  mKeyWr;
         private WeakReference<Integer> mResIdWr;
+        private final Integer          mResIdValue;
         private WeakReference<File>    mFileWr;
         private WeakReference<Boolean> mIsSaveFramesWr;
         private long                   mLastDecodedTime;
@@ -218,7 +219,8 @@ public class GifImageView extends ImageView {
             mDrawHandlerWr = new WeakReference<Handler>(viewDrawer);
 
             mKeyWr = new WeakReference<>(key);
-            mResIdWr = new WeakReference<Integer>(resId);
+            mResIdValue = resId;
+            mResIdWr = new WeakReference<Integer>(mResIdValue);
             mFileWr = new WeakReference<File>(file);
             mIsSaveFramesWr = new WeakReference<Boolean>(isSaveFrames);
             mGifDecoder = new GifDecoder();
@@ -319,11 +321,11 @@ public class GifImageView extends ImageView {
             try{
 	            ostatus = mGifDecoder.read(is);
             } catch(OutOfMemoryError e){
-            	// Decode errors, including running out of memory, return the status from before
-            	// the read, which is 0. The run loop then retries.
-            	return ostatus;
+            	// Decode errors, including running out of memory, return a nonzero status so the
+            	// run loop stops.
+            	return -1;
             } catch (Exception e){
-            	return ostatus;
+            	return -1;
             }
             
             // After a successful read with frame saving on, the cache manager is told the key is
