@@ -108,11 +108,12 @@ public class GifPlayer {
 						mGifInterface.onPlaying(bmp);
 					}
 					try {
-						// cancel(true) interrupts this sleep; the interrupt is only logged, and
-						// the loop then sees the cleared flag.
+						// cancel(true) interrupts this sleep; the interrupt is logged and the
+						// task then ends.
 						Thread.sleep(mFrames.get(i).delay);
 					} catch (InterruptedException e) {
 						ThrowableExtension.printStackTrace(e);
+						break forx;
 					}
 				}
 			}
