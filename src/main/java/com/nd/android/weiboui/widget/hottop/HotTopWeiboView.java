@@ -105,8 +105,8 @@ public class HotTopWeiboView extends LinearLayout implements IHotTopView {
             mContentTv.setText(content);
         } else {
             SetHighLightContentTask task = new SetHighLightContentTask(getContext());
-            // Runs asynchronously; onPostExecute writes to this view even if it has been rebound
-            // to another info.
+            // Runs asynchronously; onPostExecute caches on the info it started with and only
+            // writes to this view if it is still bound to that info.
             WbAsyncTask.executeOnExecutor(task, new String[]{mHotWbTopInfo.getContent()});
         }
     }
@@ -168,6 +168,8 @@ public class HotTopWeiboView extends LinearLayout implements IHotTopView {
     private class SetHighLightContentTask extends WbAsyncTask<String, Void, SpannableStringBuilder> {
 
         private int mColor;
+
+        private final HotWbTopInfo mInfo = mHotWbTopInfo;
 
         public SetHighLightContentTask(Context ctx) {
             super(ctx);
@@ -245,8 +247,10 @@ public class HotTopWeiboView extends LinearLayout implements IHotTopView {
         @Override
         protected void onPostExecute(SpannableStringBuilder content) {
             super.onPostExecute(content);
-            mHotWbTopInfo.setExtObject(content);
-            mContentTv.setText(content);
+            mInfo.setExtObject(content);
+            if (mInfo == mHotWbTopInfo) {
+                mContentTv.setText(content);
+            }
         }
     }
 }
