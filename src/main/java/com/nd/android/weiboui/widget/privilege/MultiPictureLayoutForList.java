@@ -126,8 +126,8 @@ public class MultiPictureLayoutForList extends GridLayout {
 				attachImageView.setAttachActionListener(mAttachActionListener);
 			}
 
-			// Keeps the config of the last cell processed, which refreshView later applies to
-			// every view.
+			// Keeps the config of the last cell processed; refreshView sizes each view from its
+			// own layout params.
 			mConfig = generateAttachViewConfig(lp.width,lp.height, mIsLocal);
 
 			// Cells beyond the attachment count get a prepared view but are never added to the
@@ -176,7 +176,8 @@ public class MultiPictureLayoutForList extends GridLayout {
 			AttachView attachImageView = mPrivilegeImageViewList.get(i);
 			// Cached views beyond the current attachment count are left untouched.
 			if (mAttachinfos.size() > i) {
-				attachImageView.setAttachInfo(mAttachinfos.get(i), mConfig);
+				attachImageView.setAttachInfo(mAttachinfos.get(i), generateAttachViewConfig(
+						attachImageView.getLayoutParams().width, attachImageView.getLayoutParams().height, mConfig.isLocal));
 			}
 		}
 	}
