@@ -200,8 +200,8 @@ public class UserNormalContainerView extends LinearLayout implements IUserInfoVi
                     public void onNext(final UserInfoExt userInfoExt) {
                         TextView tvInWr = wrTextView.get();
                         // Drops the result if the view is gone. The uid check compares against
-                        // this call's own uid, not the view's current tag.
-                        if (tvInWr != null && userInfoExt.uid == uid) {
+                        // the view's current tag, so a recycled row ignores earlier lookups.
+                        if (tvInWr != null && (userInfoExt.uid + "").equals(tvInWr.getTag())) {
                             tvInWr.setText(userInfoExt.vipAndDisplay);
                             //业务增值昵称增加时再接此值的拼接。
                             tvInWr.setTag(TAG_KEY_NICK_NAME, userInfoExt.displayName);
