@@ -43,12 +43,12 @@ public class VotePercentView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (bg != null) {
-            bg.setBounds(0, 0, getRight(), getHeight());
+            bg.setBounds(0, 0, getWidth(), getHeight());
             bg.draw(canvas);
         }
         if (src != null) {
             // percent is on a 0 to 100 scale. For example, 25 on a width of 400 fills 100 px.
-            int right = (int) (percent * getRight() / 100);
+            int right = (int) (percent * getWidth() / 100);
             src.setBounds(0, 0, right, getHeight());
             src.draw(canvas);
         }
