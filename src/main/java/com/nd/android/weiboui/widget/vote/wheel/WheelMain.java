@@ -225,17 +225,21 @@ public class WheelMain extends LinearLayout
 		} else if (list_little.contains(String.valueOf(month_num)))
 		{
 			wv_day.setViewAdapter(new NumericWheelAdapter(this.context, 1, 30, context.getString(R.string.weibo_format_day)));
+			if (wv_day.getCurrentItem() + 1 > 30)
+			{
+				wv_day.setCurrentItem(29);
+			}
 		} else
 		{
 			if ((year_num % 4 == 0 && year_num % 100 != 0) || year_num % 400 == 0)
 			{
 				wv_day.setViewAdapter(new NumericWheelAdapter(this.context, 1, 29, context.getString(R.string.weibo_format_day)));
 				
-				// Only the February branches clamp the selected day; when the day exceeds the new
-				// length, it resets to item 1, which is day 2.
+				// Shorter months clamp the selected day; when the day exceeds the new
+				// length, it moves to the last day of that month.
 				if (wv_day.getCurrentItem() + 1 > 29)
 				{
-					wv_day.setCurrentItem(1);
+					wv_day.setCurrentItem(28);
 				}
 			} else
 			{
@@ -243,7 +247,7 @@ public class WheelMain extends LinearLayout
 				
 				if (wv_day.getCurrentItem() + 1 > 28)
 				{
-					wv_day.setCurrentItem(1);
+					wv_day.setCurrentItem(27);
 				}
 			}
 		}
