@@ -529,7 +529,7 @@ public class MicroblogView extends FrameLayout implements MicroblogViewFactory.M
                     // For example, location 10 with length 5 gives bottomStart 15. If the cipher
                     // content is 15 characters long, there is no trailing text after the secret.
                     int bottomStart = microblogVisibility.getLocation() + microblogVisibility.getLength();
-                    int bottomEnd = microBlogCipher.getContent().length();
+                    int bottomEnd = microBlogCipher.getContent() == null ? 0 : microBlogCipher.getContent().length();
 
                     if (bottomStart == bottomEnd) {
                         microblogTextContentView.mBottomProTextView.setVisibility(View.GONE);
