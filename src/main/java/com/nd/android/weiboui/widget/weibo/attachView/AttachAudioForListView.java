@@ -268,6 +268,9 @@ public class AttachAudioForListView extends AttachAudioBaseView {
                     return;
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
+                    mIsDownLoading = false;
+                    mNdLoading.finishLoading(false, null);
+                    mIvContent.setVisibility(View.VISIBLE);
                     mIvContent.setImageResource(R.drawable.social_weibo_icon_loading_fail);
                     setBackgroundResource(R.color.color4);
                     ToastUtils.display(getContext(), R.string.weibo_net_warn_no_network);
