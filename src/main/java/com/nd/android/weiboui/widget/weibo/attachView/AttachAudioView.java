@@ -325,6 +325,9 @@ public class AttachAudioView extends SquareRelativeLayout implements AttachViewF
                         return;
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
+                        mNdLoading.finishLoading(false, null);
+                        mIsDownLoading = false;
+                        mIvContent.setVisibility(View.VISIBLE);
                         mIvContent.setImageResource(R.drawable.social_weibo_icon_loading_fail);
                         setBackgroundResource(R.color.color4);
                         ToastUtils.display(getContext(), R.string.weibo_net_warn_no_network);
