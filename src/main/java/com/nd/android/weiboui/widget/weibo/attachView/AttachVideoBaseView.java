@@ -60,13 +60,13 @@ public abstract class AttachVideoBaseView extends AttachView {
 		mIvContent.setTag(PhotoViewUtil.getVideoThumb(mAttachInfo, mAttachViewConfig));			
 		resetView();
 		
-		// The callback may fire later; it only stores the local path on the current attach info,
-		// which the save action reads.
+		// The callback may fire later; it only stores the local path on the attach info it was
+		// queried for, which the save action reads.
 		WeiboUtil.queryResultSet(mAttachInfo.getUri(), new WeiboUtil.QueryResultCallback()
 		{
 			@Override
 			public void OnQueryResult(String localPath) {
-				mAttachInfo.setAudioOrVideoLocalStorageUri(localPath);	
+				attachInfo.setAudioOrVideoLocalStorageUri(localPath);	
 			}
 		});
 		
