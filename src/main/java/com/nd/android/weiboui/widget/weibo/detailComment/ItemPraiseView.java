@@ -125,12 +125,16 @@ public final class ItemPraiseView extends ItemView implements View.OnLongClickLi
 
     /**
      * This toggles the user's praise locally and updates the UI before the server call. It returns
-     * the praise count from before the toggle. getObjectCount must not be null here; unlike
-     * ItemUpStepView, no counter is created.
+     * the praise count from before the toggle. A missing counter is created first, as in
+     * ItemUpStepView.
      */
     protected int doPraise() {
 
         CmtIrtObjectCounter cnts = this.mCommentInfo.getObjectCount();
+        if (cnts == null) {
+            cnts = new CmtIrtObjectCounter();
+            this.mCommentInfo.setObjectCount(cnts);
+        }
 
         // 保留未处理前的数据
         int oldPraiseCnt = cnts.getPraise();
