@@ -248,11 +248,10 @@ public final class FooterItemPraiseView extends FooterItemView implements View.O
             BroadcastHelper.sendRefreshMicroblogPrivilegePraiseBroadcast(mContext, mMicroblogInfo.getId(), info);
         }
 
-        // The praise-count callback takes precedence over mCallback. Note that it receives irtNum,
-        // the praise type constant, as its new count, while mCallback receives the actual praise
-        // total.
+        // The praise-count callback takes precedence over mCallback. Both receive the actual
+        // praise total as the new count.
         if (mPraiseCountCallback != null) {
-            mPraiseCountCallback.onPraiseCountChange(oldC, irtNum);
+            mPraiseCountCallback.onPraiseCountChange(oldC, mMicroblogInfo.getObjectCount().getPraise());
         } else if (mCallback != null) {
             mCallback.notifyChangePraiseCount(oldC, mMicroblogInfo.getObjectCount().getPraise());
         }
@@ -329,6 +328,10 @@ public final class FooterItemPraiseView extends FooterItemView implements View.O
 
     protected int doPraise() {
         CmtIrtObjectCounter counter = mMicroblogInfo.getObjectCount();
+        if (counter == null) {
+            counter = new CmtIrtObjectCounter();
+            mMicroblogInfo.setObjectCount(counter);
+        }
         int oldPraiseCnt = counter.getPraise();
         boolean oldPraiseState = counter.isPraised();
         // actionType is 1 when an existing praise is being cancelled and 0 when a new praise is
