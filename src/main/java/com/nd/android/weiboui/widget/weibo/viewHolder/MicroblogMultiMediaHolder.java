@@ -135,6 +135,10 @@ public class MicroblogMultiMediaHolder {
 					mImageContainer.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 					mllExtension.addView(mImageContainer);
 				}
+				if (mPictureList.size() > 9) {
+					generateAvView();
+					generateDivider();
+				}
 				generateCommonView();
 			} else if (mLayoutBean == null) {
 					generateAvView();
@@ -171,6 +175,9 @@ public class MicroblogMultiMediaHolder {
 		}
 		if (mMultiPicLayout != null){
 			mMultiPicLayout.setVisibility(View.GONE);
+		}
+		if (mAttachGifImageView != null && mImageContainer != null) {
+			mImageContainer.removeView(mAttachGifImageView);
 		}
 		mAttachGifImageView = null;
 	}
