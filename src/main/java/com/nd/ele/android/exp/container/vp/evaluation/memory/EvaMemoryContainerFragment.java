@@ -50,6 +50,8 @@ public class EvaMemoryContainerFragment extends ContainerBaseFragment implements
 
     private boolean mPaperPlayerLoadFinish;
 
+    private boolean mRestartOnStart;
+
     private ProblemContext mProblemContext;
 
     public static EvaMemoryContainerFragment newInstance(EvaMemoryContainerConfig responseContainerConfig) {
@@ -84,11 +86,21 @@ public class EvaMemoryContainerFragment extends ContainerBaseFragment implements
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (mRestartOnStart && mPresenter != null) {
+            mRestartOnStart = false;
+            mPresenter.start();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
-        // The subscriptions are dropped on stop, and nothing here restarts them on start; only a
-        // retry calls start again.
+        // The subscriptions are dropped on stop; if the paper had not been delivered yet, start
+        // is called again on the next start.
         if (mPresenter != null) {
+            mRestartOnStart = mExpCoreConfig == null;
             mPresenter.unSubscribe();
         }
     }
