@@ -768,8 +768,9 @@ public class GenseeTeacherLiveManager implements RtComp.Callback, ILocalVideoVie
             @Override
             public void onFocus() {
                 if (mGsLocalVideoView != null) {
-                    int x = (int) (mGsLocalVideoView.getX() + mGsLocalVideoView.getMeasuredWidth() / 2);
-                    int y = (int) (mGsLocalVideoView.getY() + mGsLocalVideoView.getMeasuredHeight() / 2);
+                    // The view centre maps to (0,0) on the -1000..1000 camera focus grid.
+                    int x = 0;
+                    int y = 0;
                     Point point = new Point(x, y);
                     cameraFocus(point);
                 }
