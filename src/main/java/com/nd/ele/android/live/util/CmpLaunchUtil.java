@@ -1,6 +1,7 @@
 package com.nd.ele.android.live.util;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.nd.hy.android.frame.EleAppFactory;
@@ -58,7 +59,7 @@ public class CmpLaunchUtil {
             if (TextUtils.isEmpty(value)){
                 value = "";
             }
-            stringBuilder.append(value);
+            stringBuilder.append(Uri.encode(value));
             i++;
         }
         return stringBuilder.toString();
