@@ -59,7 +59,11 @@ public class DateUtil {
             sdf = sdfHM;
         }
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(sdf);
-        par = simpleDateFormat.format(DateUtil.format(serverTime));
+        Date date = DateUtil.format(serverTime);
+        if (date == null){
+            return par;
+        }
+        par = simpleDateFormat.format(date);
         return par;
     }
 
