@@ -84,7 +84,10 @@ public class RecordExtendConfigUtils {
             try {
                 // The cast accepts only Long. An Integer or Double value throws
                 // ClassCastException, which is caught, and the result stays 0.
-                duration = (Long) recordConfig.get("duration");
+                Object value = recordConfig.get("duration");
+                if (value != null) {
+                    duration = (Long) value;
+                }
             }catch (ClassCastException e) {
                 //ignore
             }
