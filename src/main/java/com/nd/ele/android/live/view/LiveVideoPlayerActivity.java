@@ -1724,11 +1724,11 @@ public class LiveVideoPlayerActivity extends BaseLiveActivity implements View.On
     }
 
     /**
-     * Leave and release run only after a successful join, and only once, because the flag is
-     * reset.
+     * Leave and release run whenever a player exists, whether or not the join has succeeded, and
+     * the join flag is reset.
      */
     private void releasePlayer() {
-        if (mPlayer != null && mJoinSuccess) {
+        if (mPlayer != null) {
             mPlayer.leave();
             mPlayer.release(this);
             mJoinSuccess = false;
