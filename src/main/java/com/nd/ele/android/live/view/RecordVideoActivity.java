@@ -578,7 +578,15 @@ public class RecordVideoActivity extends BaseLiveActivity implements View.OnClic
         isPlayVideo = false;
         // Removes the report loop so no report fires after destroy. Other pending messages are
         // dropped by the weak reference check.
-        myHandler.removeMessages(MSG.MSG_REPORT);
+        if (myHandler != null) {
+            myHandler.removeMessages(MSG.MSG_REPORT);
+        }
+        if (mGSOLPlayer != null) {
+            mGSOLPlayer.stop();
+            mGSOLPlayer.release();
+            mGSOLPlayer = null;
+            NetworkChangeMonitor.get().stop(this);
+        }
         if (mSubscriptions != null) {
             mSubscriptions.clear();
         }
