@@ -1,5 +1,6 @@
 package com.nd.ele.android.live.view.dialog;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -35,6 +36,8 @@ public class KickedOutNotifyDialog extends BaseLiveDialogFragment {
     private static boolean isShow = false;
 
     private Subscription mSubscription;
+
+    private boolean mDismissNotified = false;
 
     private IDismissListener mDismissListener;
 
@@ -112,8 +115,26 @@ public class KickedOutNotifyDialog extends BaseLiveDialogFragment {
             mSubscription = null;
         }
         super.dismiss();
-        // Runs only through this dismiss method; dismissals that bypass it, such as back press, do
-        // not notify the listener or clear isShow.
+        // Dismissals that bypass this method, such as back press, are handled in onDismiss; the
+        // listener is notified and isShow cleared only once either way.
+        notifyDismissed();
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+            mSubscription = null;
+        }
+        notifyDismissed();
+    }
+
+    private void notifyDismissed() {
+        if (mDismissNotified) {
+            return;
+        }
+        mDismissNotified = true;
         if (mDismissListener != null) {
             mDismissListener.onDismiss();
         }
