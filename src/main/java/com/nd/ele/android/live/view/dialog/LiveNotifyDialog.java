@@ -163,13 +163,13 @@ public class LiveNotifyDialog extends BaseLiveDialogFragment implements View.OnC
     @Override
     public void dismiss() {
         super.dismiss();
-        // Cleared only through this method; a back press goes through onDismiss and leaves isShow
-        // true.
+        // Cleared here and in onDismiss, which also covers a back press.
         isShow = false;
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
+        isShow = false;
         if (mDismissListener != null) {
             mDismissListener.onDismiss();
         }
