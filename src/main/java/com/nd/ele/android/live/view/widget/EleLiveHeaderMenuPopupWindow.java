@@ -80,7 +80,7 @@ public class EleLiveHeaderMenuPopupWindow extends PopupWindow {
 
     /**
      * Variant where clicks go through the ListView's OnItemClickListener. Rows built by getView
-     * still call mItemClickListener, which this method never sets.
+     * pass clicks on to the ListView while mItemClickListener is unset.
      */
     public void initCompPop(List<EleLiveMenuItem> dataList, AdapterView.OnItemClickListener onItemClickListener, int width_HeaderRightView) {
         LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -191,7 +191,7 @@ public class EleLiveHeaderMenuPopupWindow extends PopupWindow {
         }
 
         @Override
-        public View getView(int position, View view, ViewGroup viewGroup) {
+        public View getView(final int position, View view, ViewGroup viewGroup) {
             final EleLiveMenuItem item = mDataList.get(position);
             ViewHolder holder;
             if (view == null) {
@@ -209,6 +209,10 @@ public class EleLiveHeaderMenuPopupWindow extends PopupWindow {
                 public void onClick(View v) {
                     // The popup is dismissed before the listener is called, so the listener may
                     // show it again.
+                    if (mItemClickListener == null) {
+                        listView.performItemClick(v, position, getItemId(position));
+                        return;
+                    }
                     dismiss();
                     mItemClickListener.onItemClick(item.getType());
                 }
