@@ -89,9 +89,22 @@ public class FloatView extends RelativeLayout {
             default:
                 break;
         }
-        // Always returns false, so only the DOWN event reaches this view. Later MOVE and UP events
-        // only arrive if a child consumes the gesture.
-        return false;
+        // Always returns true, so the DOWN event is consumed and later MOVE and UP events reach
+        // this view.
+        return true;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacks(runnable);
+        handler.postDelayed(runnable, 200);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(runnable);
+        super.onDetachedFromWindow();
     }
 
     private void updateViewPosition() {
@@ -130,8 +143,7 @@ public class FloatView extends RelativeLayout {
                 recLen++;
             }
             position++;
-            // Reposts itself with no stop condition, so it keeps running after the view is
-            // detached.
+            // Reposts itself every 200 ms; the pending post is removed when the view is detached.
             handler.postDelayed(this, 200);
         }
     };
