@@ -236,6 +236,9 @@ public class OfflineDocResourceGetter {
         // A null list means online mode. Pages are relative file names under a base URI of
         // host/filePath/.
         if (downloadResourceList == null) {
+            if (documentResource == null) {
+                return null;
+            }
             List<DocumentFileItem> docFileItems = documentResource.getFileItems();
             DocumentFileItem imageFileItem = null;
             for (int i = 0; i < docFileItems.size(); ++i) {
