@@ -47,6 +47,11 @@ public class DecompressThreadManager {
         try (ZipFile zipFile = new ZipFile(zip)) {
             for (ZipEntry entry : Collections.list(zipFile.entries())) {
                 File file = new File(dest, entry.getName());
+                String destRoot = dest.getCanonicalPath();
+                String filePath = file.getCanonicalPath();
+                if (!filePath.equals(destRoot) && !filePath.startsWith(destRoot + File.separator)) {
+                    throw new IOException("Zip entry outside target folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     file.mkdirs();
                     continue;
