@@ -901,13 +901,15 @@ public class FavoriteOperator extends AbstractFavoriteOperator {
                 Log.w(TAG, "collections error:The size for AUDIO is illegal, size is null");
                 return result;
             }
-            if((Long)params.get("size")<=0){
+            Object size = params.get("size");
+            long audioSize = size instanceof Number ? ((Number) size).longValue() : parseLong(parseString(size), 0L);
+            if(audioSize<=0){
                 Log.w(TAG, "collections error:The size for AUDIO is illegal, size=0");
                 return result;
             }
             result = new AudioFavorite(dentryUrl, parseString(params.get("filename")),
                     parseString(params.get("mime")), parseInt(parseString(params.get("dura")), 0),
-                    parseLong(parseString(params.get("size")), 0L),
+                    audioSize,
                     md5, parseMap(params.get("extra_data")));
 
         } else if (content_type.equalsIgnoreCase("VIDEO")) {
