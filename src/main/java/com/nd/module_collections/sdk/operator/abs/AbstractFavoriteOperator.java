@@ -106,11 +106,14 @@ public abstract class AbstractFavoriteOperator {
     }
 
     /**
-     * Unlike the integer parsers, a null string makes Double.parseDouble throw
-     * NullPointerException, which is not caught here.
+     * Unlike the integer parsers, a null string is checked before Double.parseDouble, which would
+     * otherwise throw NullPointerException; the default is returned instead.
      */
     protected static double parseDouble(String str, double dlDefaultValue){
         double lRetValue = dlDefaultValue;
+        if (str == null) {
+            return lRetValue;
+        }
 
         try{
             lRetValue = Double.parseDouble(str);
