@@ -148,9 +148,9 @@ public class TransmitDaoManager {
 
         } catch (Exception e) {
             // Errors are logged and swallowed, so a failed upload returns null instead of throwing
-            // DaoException. Log.e may itself throw if the exception message is null.
+            // DaoException. A null exception message is logged as "null".
             e.printStackTrace();
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
         }
         return dentry;
     }
@@ -180,7 +180,7 @@ public class TransmitDaoManager {
                     }, null);
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
         }
         return dentry;
     }
@@ -203,7 +203,7 @@ public class TransmitDaoManager {
                     }, null);
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
         }
         return dentry;
     }
