@@ -233,6 +233,11 @@ public class CollectionsRichTextDetailActivity extends CollectionsBaseDetailActi
                         public void call(CharSequence result) {
                             contentView.setText(result);
                         }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+
+                        }
                     });
                 }
 
