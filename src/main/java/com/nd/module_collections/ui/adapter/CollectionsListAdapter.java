@@ -222,9 +222,9 @@ public class CollectionsListAdapter extends RecyclerView.Adapter {
                 @Override
                 public boolean onLongClick(View v) {
                     itemLongClickListener.onItemLongClick(position, v);
-                    // Returning false leaves the long press unconsumed, so the view's normal long
-                    // click handling still runs after the callback.
-                    return false;
+                    // Returning true consumes the long press, so the click listener does not also
+                    // fire on release.
+                    return true;
                 }
             });
         }

@@ -46,9 +46,9 @@ public class CollectionsListFragment extends Fragment {
 
         public boolean isMultiSelect;
 
-        /** The row's long press leaves the press unconsumed, so the tap of its release chooses the row. */
-        void startMultiSelect() {
+        void startMultiSelect(int position) {
             isMultiSelect = true;
+            mAdapter.getFavorites().get(position).isChecked = true;
             mAdapter.enterEditMode();
             mEditBar.setVisibility(View.VISIBLE);
             updateSelected();
@@ -97,7 +97,7 @@ public class CollectionsListFragment extends Fragment {
         });
         mAdapter.setOnItemLongClickListener((position, itemView) -> {
             if (!multiSelectHelper.isMultiSelect) {
-                multiSelectHelper.startMultiSelect();
+                multiSelectHelper.startMultiSelect(position);
             }
         });
         list.setAdapter(mAdapter);
