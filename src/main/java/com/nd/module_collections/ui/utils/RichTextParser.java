@@ -15,6 +15,8 @@ import java.util.List;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
+import org.jsoup.nodes.TextNode;
 import org.jsoup.select.Elements;
 
 import rx.Observable;
@@ -104,14 +106,11 @@ public class RichTextParser {
     }
 
     /**
-     * Depth-first walk: an element's own text goes before its children's, so text inside nested
-     * tags keeps document order; an img adds a label in place of its picture and records it in
-     * images.
+     * Depth-first walk over child nodes: text and nested tags are visited in turn, so text inside
+     * nested tags keeps document order; an img adds a label in place of its picture and records
+     * it in images.
      */
     private void collectText(Element element, StringBuilder text) {
-        if (element.hasText()) {
-            text.append(element.ownText());
-        }
         if (element.tagName().equals("img")) {
             //确保<img/>前或后有换行标签<br/>,不影响原来段落排版。
             text.append(context.getResources().getString(R.string.collections_rich_text_img_label));
@@ -119,8 +118,20 @@ public class RichTextParser {
             parseImageTag(element);
         }
 
-        for (Element child : element.children()) {
-            collectText(child, text);
+        for (Node child : new ArrayList<>(element.childNodes())) {
+            if (child instanceof TextNode) {
+                // Whitespace between tags, as in formatted html, adds nothing.
+                if (!((TextNode) child).isBlank()) {
+                    text.append(((TextNode) child).text());
+                }
+            } else if (child instanceof Element) {
+                // A br parts the text around it with a space.
+                if (((Element) child).tagName().equals("br") && text.length() > 0
+                        && text.charAt(text.length() - 1) != ' ') {
+                    text.append(' ');
+                }
+                collectText((Element) child, text);
+            }
         }
     }
 
