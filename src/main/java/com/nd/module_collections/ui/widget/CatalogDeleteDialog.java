@@ -16,6 +16,7 @@ import com.nd.app.factory.leadership.R;
  * 删除目录
  */
 public class CatalogDeleteDialog extends DialogFragment {
+    private static final String KEY_MESSAGE = "message";
     /**
      * A string resource id; it must be set with setMessage before the dialog is shown, since the
      * default 0 is not a valid resource.
@@ -33,6 +34,9 @@ public class CatalogDeleteDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.collections_dict_dialog_delete_catalog, null);
+        if (savedInstanceState != null) {
+            mMessage = savedInstanceState.getInt(KEY_MESSAGE, mMessage);
+        }
         ((TextView) view.findViewById(R.id.message)).setText(mMessage);
         view.findViewById(R.id.positiveButton).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -56,6 +60,12 @@ public class CatalogDeleteDialog extends DialogFragment {
 
     public void setMessage(@StringRes int message) {
         mMessage = message;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_MESSAGE, mMessage);
     }
 
     public void setOnDeleteClickListener(OnDeleteClickListener onDeleteClickListener) {
