@@ -84,14 +84,22 @@ public class ListItemRichText extends ListItemBase implements FAQExtraDataKeys{
     @Override
     public void setData(final Favorite data, boolean isInEditMode, boolean isItemChecked) {
         super.setData(data, isInEditMode, isItemChecked);
+        if (mXmlParse != null) {
+            mXmlParse.cancel();
+        }
+        RxUtils.unsubscribe(mCompositeSubscription);
+        mCompositeSubscription = null;
+        tvContent.setText("");
+        ivLinkImage.setVisibility(View.GONE);
+        tvSrc.setVisibility(GONE);
         if (data.content == null) {
             return;
         }
-        // A new parser is created on every bind, and the previous parse is not cancelled here. An
-        // earlier callback can still finish and overwrite this row.
+        // A new parser is created on every bind; the previous parse is cancelled above so that its
+        // callback cannot overwrite this row.
         mXmlParse = new RichTextParser(getContext());
         if (!TextUtils.isEmpty(data.content.rich_text)) {
-            // An empty rich_text leaves the views as they were from any earlier binding.
+            // An empty rich_text leaves the views in the cleared state set above.
             mXmlParse.parseAsync(data.content.rich_text, true, new RichTextParser.ParseCallback() {
                 @Override
                 public void onParsed(@NonNull String text, @NonNull List<Content> contents) {
