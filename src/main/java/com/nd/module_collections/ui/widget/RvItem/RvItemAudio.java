@@ -44,13 +44,16 @@ public class RvItemAudio extends RvItemBase {
 
     @Override
     public void setData(Favorite favorite, String query) {
-        // Without content there is no duration to show, so the row keeps whatever it showed
-        // before, base fields included.
-        if(favorite == null || favorite.content == null){
+        // Without content there is no duration to show, so the duration is left blank.
+        if(favorite == null){
             return;
         }
 
         super.setData(favorite, query);
+        if(favorite.content == null){
+            tvVoiceTime.setText("");
+            return;
+        }
         // The raw dura value goes straight to the formatter; DURA is not applied here.
         tvVoiceTime.setText(CommonUtils.formatDuration(favorite.content.dura));
     }
