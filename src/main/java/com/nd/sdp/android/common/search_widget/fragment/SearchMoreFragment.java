@@ -118,7 +118,7 @@ public class SearchMoreFragment extends Fragment {
                         if (mPage != null) {
                             mSubscriptions.remove(mPage);
                         }
-                        mLoading = false;
+                        mLoading = !TextUtils.isEmpty(keyword);
                         refresh();
                         if (!TextUtils.isEmpty(keyword)) {
                             loadPage();
