@@ -126,9 +126,9 @@ object MafDaoInterceptor : Interceptor {
     }
 
     private fun createResponseBody(body: TypedInput?): ResponseBody? {
-        // A zero or negative length (unknown size) yields no body at all, so responses without a
-        // declared length lose their content.
-        return if (body != null && body.length() > 0L) object : ResponseBody() {
+        // Only a missing input yields no body; a negative length means the size is unknown and
+        // is passed through as such.
+        return if (body != null) object : ResponseBody() {
             override fun contentLength(): Long {
                 return body.length()
             }
