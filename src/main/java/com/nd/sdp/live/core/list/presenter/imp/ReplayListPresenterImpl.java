@@ -35,6 +35,9 @@ public class ReplayListPresenterImpl implements IReplayListPresenter {
         if (mMoreSubscription != null) {
             mMoreSubscription.unsubscribe();
         }
+        if (mDataSubscription != null) {
+            mDataSubscription.unsubscribe();
+        }
         mView.setRefreshing();
         Observable<ReplayList> replayData = dao.getListData(0, PAGE_SIZE, tag, categoryId);
         // Banner data is a fixed empty list, so the banner section always receives no items.
