@@ -208,9 +208,8 @@ public final class SinaWeiboLoginAuth implements IThirdPlatformAuthBase {
                 }
                 // The token is kept so LogOutRequestListener can return it in the success result.
                 mAccessToken.setToken(strAccessToken);
-                // mContext is set only by doAuth, so logging out on an instance that never
-                // authorised passes a null context.
-                new LogoutAPI(mContext, mParam.getAppKey(), strAccessToken).logout(new LogOutRequestListener());
+                // The supplied context is used, falling back to the one saved by doAuth.
+                new LogoutAPI(context != null ? context : mContext, mParam.getAppKey(), strAccessToken).logout(new LogOutRequestListener());
             }
         }
     }
@@ -233,7 +232,7 @@ public final class SinaWeiboLoginAuth implements IThirdPlatformAuthBase {
                     mAccessToken = new Oauth2AccessToken();
                 }
                 mAccessToken.setToken(strAccessToken);
-                String strRet = new LogoutAPI(mContext, mParam.getAppKey(), strAccessToken).logoutSync(new LogOutRequestListener());
+                String strRet = new LogoutAPI(context != null ? context : mContext, mParam.getAppKey(), strAccessToken).logoutSync(new LogOutRequestListener());
                 boolean vLogoutResult = doLogoutWithJson(strRet);
                 if (!vLogoutResult) {
                     result = 10;
