@@ -533,7 +533,7 @@ public class AppFactory {
 
         /** Where a page that cannot be opened sends the user; empty for nowhere. */
         public String getGoPageErrorUrl() {
-            return getEnvironment("go_page_error_url");
+            return getEnvironment("go_page_error_url", "");
         }
     }
 }
