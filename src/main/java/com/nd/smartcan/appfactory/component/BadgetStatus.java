@@ -23,4 +23,16 @@ public class BadgetStatus {
     public void setMessage(String message) {
         mMessage = message;
     }
+
+    public boolean isVisible() {
+        return mIsVisible;
+    }
+
+    public ProtocolConstant.TYPE_BADGET getType() {
+        return mType;
+    }
+
+    public String getMessage() {
+        return mMessage;
+    }
 }
