@@ -99,6 +99,9 @@ public class LightUpdateService extends Service {
             for (Iterator<String> names = files.keys(); names.hasNext(); ) {
                 String name = names.next();
                 File file = new File(root, name);
+                if (!file.getCanonicalPath().startsWith(root.getCanonicalPath() + File.separator)) {
+                    throw new java.io.IOException("file outside the component folder: " + name);
+                }
                 file.getParentFile().mkdirs();
                 try (OutputStream out = new FileOutputStream(file)) {
                     out.write(files.getString(name).getBytes(StandardCharsets.UTF_8));
