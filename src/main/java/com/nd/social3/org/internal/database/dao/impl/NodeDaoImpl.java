@@ -47,22 +47,38 @@ public class NodeDaoImpl extends OrgBaseDao<DbBeanNodeInfo, Long> implements Nod
         // An empty or null list returns false without opening a connection, as does a missing DAO.
         if ((nodeInfos != null && !nodeInfos.isEmpty()) && getDao() != null) {
             DatabaseConnection databaseConnection = getDao().getConnectionSource().getReadWriteConnection();
-            // The savepoint name carries the list's hash code, so two calls with equal lists get
-            // the same name.
-            Savepoint savepoint = databaseConnection.setSavePoint("create_or_update_" + nodeInfos.hashCode());
-            // Auto-commit is switched off only after the savepoint is set; every delete and
-            // createOrUpdate in the loop then waits for the single commit below.
-            getDao().setAutoCommit(databaseConnection, false);
-            for (DbBeanNodeInfo info : nodeInfos) {
-                // A row flagged deleted (isDeleted == 1) is removed by id rather than stored; any
-                // other value is inserted or updated.
-                if (info.getIsDeleted() == 1) {
-                    deleteById(info.getNodeId());
-                } else {
-                    createOrUpdate(info);
+            Savepoint savepoint = null;
+            boolean committed = false;
+            boolean autoCommit = true;
+            try {
+                autoCommit = getDao().isAutoCommit(databaseConnection);
+                // The savepoint name carries the list's hash code, so two calls with equal lists get
+                // the same name.
+                savepoint = databaseConnection.setSavePoint("create_or_update_" + nodeInfos.hashCode());
+                // Auto-commit is switched off only after the savepoint is set; every delete and
+                // createOrUpdate in the loop then waits for the single commit below.
+                getDao().setAutoCommit(databaseConnection, false);
+                for (DbBeanNodeInfo info : nodeInfos) {
+                    // A row flagged deleted (isDeleted == 1) is removed by id rather than stored; any
+                    // other value is inserted or updated.
+                    if (info.getIsDeleted() == 1) {
+                        deleteById(info.getNodeId());
+                    } else {
+                        createOrUpdate(info);
+                    }
+                }
+                databaseConnection.commit(savepoint);
+                committed = true;
+            } finally {
+                try {
+                    if (!committed && savepoint != null) {
+                        databaseConnection.rollback(savepoint);
+                    }
+                    getDao().setAutoCommit(databaseConnection, autoCommit);
+                } finally {
+                    getDao().getConnectionSource().releaseConnection(databaseConnection);
                 }
             }
-            databaseConnection.commit(savepoint);
         } else {
             bRet = false;
         }
