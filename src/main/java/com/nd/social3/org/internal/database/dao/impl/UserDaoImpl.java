@@ -58,6 +58,8 @@ public class UserDaoImpl extends OrgBaseDao<DbBeanUserInfo, Long> implements Use
             // Same savepoint pattern as the node DAO: one commit for all rows, with the name built
             // from the list's hash code.
             Savepoint savepoint = databaseConnection.setSavePoint("create_or_update_" + userInfos.hashCode());
+            boolean committed = false;
+            try {
             getDao().setAutoCommit(databaseConnection, false);
             for (DbBeanUserInfo info : userInfos) {
                 // A deleted (isDeleted == 1) or disabled (isEnable == 0) user has only its listed
@@ -69,7 +71,14 @@ public class UserDaoImpl extends OrgBaseDao<DbBeanUserInfo, Long> implements Use
                 }
             }
             databaseConnection.commit(savepoint);
+            committed = true;
             bRet = true;
+            } finally {
+                if (!committed) {
+                    databaseConnection.rollback(savepoint);
+                }
+                getDao().getConnectionSource().releaseConnection(databaseConnection);
+            }
         }
         return bRet;
     }
@@ -294,7 +303,9 @@ public class UserDaoImpl extends OrgBaseDao<DbBeanUserInfo, Long> implements Use
                 userInfo.setIsEnable(Integer.valueOf(resultArray[16]));//is_enable
                 Map<String, Object> extInfo = null;
                 try {
-                    extInfo = Json2Std.getObectMapper().readValue(resultArray[17], Map.class);
+                    if (resultArray[17] != null) {
+                        extInfo = Json2Std.getObectMapper().readValue(resultArray[17], Map.class);
+                    }
                 } catch (IOException e) {
                     Log.w("Org", e);
                 }
