@@ -29,6 +29,7 @@ public class HttpSyncImpl implements HttpSync, Runnable {
 
     private final Object mLock_param = new Object();
     private HttpSyncParam mParam;
+    private volatile HttpSyncParam mRunParam;
     private OrgCmp mOrgCmp;
     private Context mContext;
     private ThreadPoolExecutor mThreadPool;
@@ -184,6 +185,7 @@ public class HttpSyncImpl implements HttpSync, Runnable {
                 notifyObserversOnError();
                 return;
             }
+            mRunParam = mParam;
             ValidInfo validInfo = mOrgCmp.getHttpDao().getAuthInfo();
             final long instId = validInfo.getInstId();
             DatabaseFactory.instance().lockDatabase();
@@ -243,7 +245,8 @@ public class HttpSyncImpl implements HttpSync, Runnable {
             return;
         }
         Log.d(TAG, "HttpSync success. ");
-        HttpSyncUtil.setSynced(mContext, mParam.uid, mParam.nodeId, true);
+        HttpSyncParam param = mRunParam;
+        HttpSyncUtil.setSynced(mContext, param.uid, param.nodeId, true);
         DatabaseFactory.instance().unLockDatabase();
 
         if (!isSuccessCallback) {
