@@ -45,8 +45,8 @@ public class UpdateUserTask implements Runnable {
             DbBeanNodeInfo nodeInfo = DatabaseFactory.getNodeDaoInner().queryForId(nodeId);
             if(nodeInfo == null) {
                 Log.d(TAG, "Sync user exist, Local node info is null, nodeId: " + nodeId);
-                // Returns without calling endUser, so this node's user entry stays pending and the
-                // run never reports success.
+                // No local node to sync users for, so this node's user entry is ended here.
+                mCallback.endUser(nodeId);
                 return;
             }
             Log.d(TAG, "Sync user start, nodeId: " + nodeId);
