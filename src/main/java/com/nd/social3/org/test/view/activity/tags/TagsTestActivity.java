@@ -265,7 +265,12 @@ public class TagsTestActivity extends AppCompatActivity implements View.OnClickL
         if (!limit.isEmpty()) {
             // The value is applied without a range check. Empty input keeps the current limit,
             // which starts at 20.
-            this.limit = Integer.valueOf(limit);
+            try {
+                this.limit = Integer.valueOf(limit);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+                return;
+            }
             Toast.makeText(this, "limit设置成功", Toast.LENGTH_SHORT).show();
         }
     }
@@ -287,9 +292,14 @@ public class TagsTestActivity extends AppCompatActivity implements View.OnClickL
     private void delOrgId() {
         String id = etInputId.getText().toString().trim();
         if (!id.isEmpty()) {
-            // Empty input does nothing. Input that is not a number throws NumberFormatException,
-            // which is not caught here.
-            long lId = Long.parseLong(id);
+            // Empty input and input that is not a number do nothing.
+            long lId;
+            try {
+                lId = Long.parseLong(id);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+                return;
+            }
             // The list holds boxed Longs, so contains and indexOf compare by value. indexOf is
             // taken before removal because the grid child and the CheckBox list share that same
             // position.
@@ -310,7 +320,13 @@ public class TagsTestActivity extends AppCompatActivity implements View.OnClickL
     private void addOrgId() {
         String id = etInputId.getText().toString().trim();
         if (!id.isEmpty()) {
-            long lId = Long.parseLong(id);
+            long lId;
+            try {
+                lId = Long.parseLong(id);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+                return;
+            }
             // Duplicates are rejected, so each ID appears at most once in ids and in the grid.
             if (ids.contains(lId)) {
                 Toast.makeText(this, "该标签已经存在", Toast.LENGTH_SHORT).show();
@@ -326,7 +342,13 @@ public class TagsTestActivity extends AppCompatActivity implements View.OnClickL
     private void delTag() {
         String tag = etInputTag.getText().toString().trim();
         if (!tag.isEmpty()) {
-            long lTag = Long.parseLong(tag);
+            long lTag;
+            try {
+                lTag = Long.parseLong(tag);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+                return;
+            }
             if (tags.contains(lTag)) {
                 int index = tags.indexOf(lTag);
                 tags.remove(Long.valueOf(lTag));
@@ -342,7 +364,13 @@ public class TagsTestActivity extends AppCompatActivity implements View.OnClickL
     private void addTag() {
         String tag = etInputTag.getText().toString().trim();
         if (!tag.isEmpty()) {
-            long lTag = Long.parseLong(tag);
+            long lTag;
+            try {
+                lTag = Long.parseLong(tag);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+                return;
+            }
             // Duplicates are rejected, so each tag appears at most once and indexOf in delTag
             // finds its single position.
             if (tags.contains(lTag)) {
