@@ -1239,7 +1239,6 @@ public class
 				for (int i = 0; i < jsonArraySize; i++) {
 					json = new JSONObject();
 					json.put("type", arrayList.get(i).type);
-					jsonArray.put(json);
 
 					JSONArray pathJsonArray = new JSONArray();
 					List<String> tempList = arrayList.get(i).path;
