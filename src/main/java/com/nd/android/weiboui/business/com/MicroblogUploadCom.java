@@ -74,14 +74,14 @@ public class MicroblogUploadCom {
 
             WeiboLogTool.d(TAG," onSuccess");
 
-            // The flag is set before the lock is taken, so the waiting loop can exit even if the
-            // lock is already null.
-            isUploadFinish = true;
-            if (null != oWait) {
-                synchronized (oWait) {
+            // The flag is set under the lock with the fid, so the waiting loop never sees it first.
+            Object lock = oWait;
+            if (null != lock) {
+                synchronized (lock) {
                     mFid = resultData.getDentryId().toString();
                     mDaoException = null;
-                    oWait.notify();
+                    isUploadFinish = true;
+                    lock.notify();
                 }
             }
         }
@@ -248,7 +248,7 @@ public class MicroblogUploadCom {
             } catch (InterruptedException e) {
                 // An interrupt ends the wait early; the result then depends on whatever the
                 // listener has set so far.
-                Log.d(TAG, e.getMessage());
+                Log.d(TAG, String.valueOf(e.getMessage()));
             }
         }
         oWait = null;
@@ -299,7 +299,7 @@ public class MicroblogUploadCom {
                 }
                 WeiboLogTool.d(TAG, "after wait in loop");
             } catch (InterruptedException e) {
-                Log.d(TAG, e.getMessage());
+                Log.d(TAG, String.valueOf(e.getMessage()));
             }
         }
 
@@ -318,8 +318,9 @@ public class MicroblogUploadCom {
 
     private void onLoadFail(Exception ex) {
         isUploadFinish = true;
-        if (null != oWait) {
-            synchronized (oWait) {
+        Object lock = oWait;
+        if (null != lock) {
+            synchronized (lock) {
                 mFid = "";
                 // The listener always passes null, so on failure only the fid is cleared and no
                 // DaoException is raised.
@@ -327,7 +328,7 @@ public class MicroblogUploadCom {
                     mDaoException = (DaoException) ex;
                 }
                 clearSession();
-                oWait.notify();
+                lock.notify();
             }
         }
     }
