@@ -926,7 +926,7 @@ public class ObjectExtProxy {
     			microblogInfoExt.setLayoutId(addition.optString("layout_id"));
 			}
 		} catch (Exception e) {
-			Log.d(TAG, e.getMessage());
+			Log.d(TAG, String.valueOf(e.getMessage()));
 		}
     }
 }

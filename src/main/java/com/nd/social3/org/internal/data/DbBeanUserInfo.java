@@ -537,8 +537,8 @@ public class DbBeanUserInfo {
                     return super.javaToSqlArg(fieldType, jsonStr);
                 } catch (Exception e) {
                     // A conversion failure is logged and the code falls through to storing the raw
-                    // Map. Log.e may throw if the exception has no message.
-                    Log.e(TAG, e.getMessage());
+                    // Map.
+                    Log.e(TAG, String.valueOf(e.getMessage()));
                 }
             }
             return super.javaToSqlArg(fieldType, javaObject);
