@@ -92,7 +92,7 @@ public class VotingPresenter extends BasePresenter<IVotingView> {
         // The per-item remaining count replaces the circle remainder only if a per-item limit is
         // set and that count lies within 0..circleRemain. For example, circleRemain 5 and
         // itemRemain 2 give 2, while itemRemain 7 keeps 5.
-        int circleRemain = info.getUserRemainCount();
+        int circleRemain = info.getUserRemainCount() == null ? 0 : info.getUserRemainCount();
         int circleItemLimit = info.getCircleItemLimit();
         Integer itemRemain = item.getUserRemainCount();
         if (circleItemLimit != 0 && itemRemain != null && itemRemain >= 0 && itemRemain <= circleRemain) {
