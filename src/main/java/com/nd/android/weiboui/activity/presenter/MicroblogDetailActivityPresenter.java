@@ -536,8 +536,8 @@ public class MicroblogDetailActivityPresenter extends BasePresenter<IMicroblogDe
 
                     @Override
                     public void onError(Throwable error) {
-                        // The error is cast to DaoException to build the message text.
-                        String errMsg = ErrMsgHelper.getDaoExceptionErrMsg(AppFactory.instance().getApplicationContext(), (DaoException) error);
+                        // Any other error type than DaoException gives the generic message text.
+                        String errMsg = ErrMsgHelper.getDaoExceptionErrMsg(AppFactory.instance().getApplicationContext(), error instanceof DaoException ? (DaoException) error : null);
                         ToastUtils.display(AppFactory.instance().getApplicationContext(), errMsg);
                     }
                 });
