@@ -400,7 +400,9 @@ public class MicroblogMultiMediaHolder {
 				MicroBlogCipher microBlogCipher = AttachInfo.getMicroBlogCipher(mMicroblog);
 				if (null != microBlogCipher) {
 					String[] imageArray = microBlogCipher.getImageList().split(",");
-					attachInfo.setUri(imageArray[attachInfo.getIndex() - offset]);
+					if (attachInfo.getIndex() - offset < imageArray.length) {
+						attachInfo.setUri(imageArray[attachInfo.getIndex() - offset]);
+					}
 				}
 			}
 		}
