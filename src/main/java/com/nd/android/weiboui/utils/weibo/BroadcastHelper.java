@@ -341,6 +341,7 @@ public class BroadcastHelper {
 			intent.putExtra("localCreateAt", param.getLocalCreateAt());
 			intent.putExtra("microblogScope", param.getScope());
 			intent.putExtra("bizContextId", param.getBizContextId());
+			intent.setPackage(context.getPackageName());
 			context.sendBroadcast(intent);
 		}
 	}
