@@ -682,7 +682,7 @@ public class MicroblogView extends FrameLayout implements MicroblogViewFactory.M
                 }
             }
         } else {
-            int contentLength = microBlogCipher.getContent().length();
+            int contentLength = microBlogCipher.getContent() == null ? 0 : microBlogCipher.getContent().length();
             if (location < contentLength && microblogVisibility.getLength() + location <= contentLength) {//防止出现数组越界
                 tmpContent = (String) microBlogCipher.getContent().subSequence(location, microblogVisibility.getLength() + location);
             }
