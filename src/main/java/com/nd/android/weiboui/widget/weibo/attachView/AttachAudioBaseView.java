@@ -57,7 +57,7 @@ public abstract class AttachAudioBaseView extends SquareAttachView {
             WeiboUtil.queryResultSet(mAttachInfo.getUri(), new WeiboUtil.QueryResultCallback() {
                 @Override
                 public void OnQueryResult(String localPath) {
-                    mAttachInfo.setAudioOrVideoLocalStorageUri(localPath);
+                    attachInfo.setAudioOrVideoLocalStorageUri(localPath);
                 }
             });
 

@@ -230,7 +230,7 @@ public class AttachAudioView extends SquareRelativeLayout implements AttachViewF
         // later click can play it without downloading.
         WeiboUtil.queryResultSet(mAttachInfo.getUri(), new WeiboUtil.QueryResultCallback() {
             public void OnQueryResult(String localPath){
-                mAttachInfo.setAudioOrVideoLocalStorageUri(localPath);
+                attachInfo.setAudioOrVideoLocalStorageUri(localPath);
             }
         });
 

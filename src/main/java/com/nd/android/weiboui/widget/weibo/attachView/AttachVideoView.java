@@ -117,7 +117,7 @@ public class AttachVideoView extends RelativeLayout implements AttachViewFactory
 		{
 			@Override
 			public void OnQueryResult(String localPath) {
-				mAttachInfo.setAudioOrVideoLocalStorageUri(localPath);	
+				attachInfo.setAudioOrVideoLocalStorageUri(localPath);	
 			}
 		});
 		
