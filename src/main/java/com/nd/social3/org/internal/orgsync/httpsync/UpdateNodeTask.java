@@ -65,6 +65,7 @@ public class UpdateNodeTask implements Runnable {
                 DbBeanNodeInfo node = DatabaseFactory.getNodeDaoInner().queryForId(nodeId);
                 if (node == null) {
                     Log.e(TAG, "Node info is null, nodeId: " + nodeId);
+                    mCallback.endNode(nodeId);
                     return;
                 }
                 childUserSync = node.getChildUserUpdate();

@@ -164,7 +164,9 @@ public class NodeDaoImpl extends OrgBaseDao<DbBeanNodeInfo, Long> implements Nod
                 try {
                     // A failed JSON parse of ext_info is only logged, and the node is kept with a
                     // null ext info map.
-                    extInfo = Json2Std.getObectMapper().readValue(resultArray[11], Map.class);
+                    if (resultArray[11] != null) {
+                        extInfo = Json2Std.getObectMapper().readValue(resultArray[11], Map.class);
+                    }
                 } catch (IOException e) {
                     Log.w("Org", e);
                 }
