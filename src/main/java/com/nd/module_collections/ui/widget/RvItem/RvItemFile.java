@@ -47,12 +47,16 @@ public class RvItemFile extends RvItemBase {
 
     @Override
     public void setData(Favorite data, String query) {
-        // Returns before the base binding when content is missing, so stale data stays.
-        if(data == null || data.content == null){
+        // Without content the base fields are still rebound and the name is cleared.
+        if(data == null){
             return;
         }
 
         super.setData(data, query);
+        if(data.content == null){
+            tvContent.setText("");
+            return;
+        }
         // The mime is set before the text so the view can keep the suffix when it ellipsizes.
         tvContent.setEndMime(mFavorite.content.mime);
         tvContent.setText(mFavorite.content.title);

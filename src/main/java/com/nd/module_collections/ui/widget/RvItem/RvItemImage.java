@@ -47,11 +47,15 @@ public class RvItemImage extends RvItemBase {
 
     @Override
     public void setData(Favorite favorite, String query) {
-        if(favorite == null || favorite.content == null){
+        if(favorite == null){
             return;
         }
 
         super.setData(favorite, query);
+        if(favorite.content == null){
+            ivImageView.setImageDrawable(null);
+            return;
+        }
         // Any mime that contains "gif" counts, whatever its exact form.
         boolean isGif = favorite.content.mime != null && favorite.content.mime.contains("gif");
         if(isGif){

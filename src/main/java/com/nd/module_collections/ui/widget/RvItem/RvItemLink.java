@@ -89,11 +89,16 @@ public class RvItemLink extends RvItemBase {
 
     @Override
     public void setData(Favorite favorite, String query) {
-        if (favorite == null || favorite.content == null) {
+        if (favorite == null) {
             return;
         }
 
         super.setData(favorite, query);
+        if (favorite.content == null) {
+            tvContent.setText("");
+            ivLinkImage.setVisibility(View.GONE);
+            return;
+        }
         // Empty or null image hides the picture; full URLs load directly, others via the 480
         // thumbnail URL.
         if (!TextUtils.isEmpty(favorite.content.image)) {

@@ -47,12 +47,16 @@ public class RvItemText extends RvItemBase {
 
     @Override
     public void setData(Favorite favorite, String query) {
-        // Skips binding entirely, so a recycled row can keep its earlier text.
-        if(favorite == null || favorite.content == null){
+        // Without content the text is cleared, so a recycled row keeps no earlier text.
+        if(favorite == null){
             return;
         }
 
         super.setData(favorite, query);
+        if(favorite.content == null){
+            tvContent.setText("");
+            return;
+        }
 
         int color = mContext.getResources().getColor(R.color.color3);
         // Unlike the link row, the text is not checked for empty before decoding.

@@ -45,12 +45,16 @@ public class RvItemVideo extends RvItemBase {
 
     @Override
     public void setData(Favorite favorite, String query) {
-        // Without content the base fields are not rebound either.
-        if(favorite == null || favorite.content == null){
+        // Without content the base fields are still rebound and the cover is cleared.
+        if(favorite == null){
             return;
         }
 
         super.setData(favorite, query);
+        if(favorite.content == null){
+            mIvVedioCover.setImageDrawable(null);
+            return;
+        }
 
         // With no capture the cover is left as it was, so a recycled row may show an old frame.
         if(favorite.content.capture != null){
