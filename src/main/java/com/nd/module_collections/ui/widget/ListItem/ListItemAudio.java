@@ -39,6 +39,8 @@ public class ListItemAudio extends ListItemBase {
         super.setData(data, showDivider, editMode);
         if (data.content != null) {
             mTvVoiceTime.setText(CommonUtils.formatDuration(data.content.dura));
+        } else {
+            mTvVoiceTime.setText("");
         }
     }
 }

@@ -51,6 +51,9 @@ public class ListItemFile extends ListItemBase {
             mTvSize.setText(CommonUtils.formatFileSize(data.content.size));
             String url = CsUrlUtils.getThumbnailUrl(Favorite.getDentryIdString(data), 160);
             FileIconManager.INSTANCE.setFileIcon(getContext(), false, url, data.content.title, mIvFileImage, null, null);
+        } else {
+            mTvName.setText("");
+            mTvSize.setText("");
         }
     }
 }

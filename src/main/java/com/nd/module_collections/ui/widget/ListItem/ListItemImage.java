@@ -67,6 +67,9 @@ public class ListItemImage extends ListItemBase {
             } else {
                 ImageUtils2.showImage(ivImageView, data.content.image);
             }
+        } else {
+            mImgGifIcon.setVisibility(View.GONE);
+            ivImageView.setImageDrawable(null);
         }
     }
 }

@@ -277,6 +277,10 @@ public class ListItemLink extends ListItemBase implements FAQExtraDataKeys {
                 tvContent.setText("");
             }
             tvSrc.setText(data.source);
+        } else {
+            ivLinkImage.setVisibility(View.GONE);
+            tvContent.setText("");
+            tvSrc.setText("");
         }
     }
 }

@@ -53,10 +53,12 @@ public class ListItemText extends ListItemBase {
     @Override
     public void setData(Favorite data, boolean isInEditMode, boolean isItemChecked) {
         super.setData(data, isInEditMode, isItemChecked);
-        // A null content leaves the previous text in place on a recycled row.
+        // A null content clears the previous text on a recycled row.
         if (data.content != null) {
             int color = getResources().getColor(R.color.collections_link_num_color);
             tvContent.setText(CommonUtils.formatContentText(getContext(), data.content.text, (int) tvContent.getTextSize(), color));
+        } else {
+            tvContent.setText("");
         }
     }
 }

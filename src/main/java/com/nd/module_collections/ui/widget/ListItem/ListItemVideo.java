@@ -50,8 +50,8 @@ public class ListItemVideo extends ListItemBase {
     public void setData(Favorite data, boolean isInEditMode, boolean isItemChecked) {
         super.setData(data, isInEditMode, isItemChecked);
 
-        // Nothing is updated without a capture, so a recycled row can keep the previous cover and
-        // labels.
+        // Without a capture the cover and labels are cleared, so a recycled row keeps none of the
+        // previous ones.
         if (data.content != null && data.content.capture != null) {
             // The capture image always goes through the 480-pixel thumbnail URL, even when it
             // already starts with http.
@@ -60,6 +60,10 @@ public class ListItemVideo extends ListItemBase {
             mTvVideoSize.setText("" + CommonUtils.formatFileSize(data.content.size));
             // dura is cast to long before formatting, so any fractional part is dropped.
             mTvVideoTime.setText("" + CommonUtils.formatDuration((long) data.content.dura));
+        } else {
+            mIvVedioCover.setImageDrawable(null);
+            mTvVideoSize.setText("");
+            mTvVideoTime.setText("");
         }
 
     }
