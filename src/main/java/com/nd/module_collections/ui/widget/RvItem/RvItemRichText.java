@@ -134,6 +134,9 @@ public class RvItemRichText extends RvItemBase implements FAQExtraDataKeys {
         // Unlike the other rows, the base binding comes first and data is not checked for null, so
         // null throws at the content check.
         super.setData(data, query);
+        tvContent.setText("");
+        ivLinkImage.setVisibility(View.GONE);
+        tvSrc.setText("");
 
         if(data.content == null){
             return;
@@ -141,7 +144,7 @@ public class RvItemRichText extends RvItemBase implements FAQExtraDataKeys {
 
         // A new parser per bind; only the latest one is kept for cancel.
         mXmlParse = new RichTextParser(mContext);
-        // With empty rich text, the image, text and source keep their old values.
+        // With empty rich text, the image, text and source stay cleared.
         if (!TextUtils.isEmpty(data.content.rich_text)) {
             mXmlParse.parseAsync(data.content.rich_text, true, new RichTextParser.ParseCallback() {
                 {
