@@ -88,8 +88,8 @@ public class AbilityHistoryListActivity extends AbilityBaseCompatActivity implem
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         if (mPresenter != null) {
             mPresenter.unSubscribe();
         }
