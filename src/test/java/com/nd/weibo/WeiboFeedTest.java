@@ -127,6 +127,24 @@ public class WeiboFeedTest {
     }
 
     @Test
+    public void favouriteOfASecretPostShowingMoreImagesThanItsCipherListsIsSaved() throws Exception {
+        UCManager.getInstance().login(2);
+        MicroblogPublishInfo info = new MicroblogPublishInfo();
+        info.setContent("班级合影");
+        info.setImageList("cover-image,photo-2");
+        info.setVisibility("{\"type\":\"follow\",\"condition\":\"0\",\"location\":4,\"length\":3}");
+        info.setCipher("{\"content\":\"班级合影在操场\",\"imageList\":\"photo-1\"}");
+        String id = MicroblogServiceFactory.INSTANCE.getMicroblogService().createMicroblog(info, 0, 0, "").getId();
+        UCManager.getInstance().login(1);
+        Activity page = open("cmp://com.nd.social.weibo/weiboSquareList");
+        BaseMicroblogListFragment list = list(page);
+        until(() -> contents(list).size() == 4);
+
+        click(find(page, "收藏"));
+        until(() -> favourites(id) == 1);
+    }
+
+    @Test
     public void shareFromTheListOffersTheShareMenuAndIsCounted() throws Exception {
         until(() -> utils.SocialShareUtils.showShareBtnAble(mApp)); // registered 3 s after the start
         Activity page = open("cmp://com.nd.social.weibo/weiboSquareList");

@@ -232,6 +232,19 @@ public class WeiboPagesTest {
         assertTrue(!LocalStore.get().isFollowing(1, 4));
     }
 
+    @Test
+    public void followingAnotherUserDoesNotCountTheFollowedUserOfAnOpenPersonalPageAgain() throws Exception {
+        Activity followed = open("cmp://com.nd.social.weibo/weiboHomePage?uid=2");
+        until(() -> Screens.texts(followed).containsAll(Arrays.asList("粉丝 1", "取消关注")));
+
+        Activity other = open("cmp://com.nd.social.weibo/weiboHomePage?uid=4");
+        until(() -> Screens.texts(other).contains("关注TA"));
+        click(find(other, "关注TA"));
+        until(() -> Screens.texts(other).contains("粉丝 1"));
+        idle(100);
+        assertEquals("粉丝 1", ((TextView) followed.findViewById(R.id.tvFollower)).getText().toString());
+    }
+
     /** User 1's post, in the group's scope when one is named; its id. */
     private static String post(String content, String group) throws Exception {
         MicroblogPublishInfo info = new MicroblogPublishInfo();

@@ -1,8 +1,11 @@
 package com.nd.android.weiboui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 import com.nd.android.weiboui.activity.RelationshipActivity;
 import com.nd.android.weiboui.fragment.RelationshipFragment;
@@ -90,6 +93,18 @@ public class WeiboRelationTest {
         assertEquals("2", shadowOf(chooser).getResultIntent().getStringExtra("uid"));
     }
 
+    @Test
+    public void reachingTheEndOfAListLeftEmptyByAFailedLoadKeepsTheEmptyView() throws Exception {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Activity page = open("cmp://com.nd.social.weibo/weiboRelationPage?uid=1&type=0");
+        until(() -> page.findViewById(R.id.noData).getVisibility() == View.VISIBLE);
+
+        fragment(page).onLastItemVisible();
+        idle(100);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.noData).getVisibility());
+    }
+
     private static MapScriptable event(String event, long uid) {
         MapScriptable<String, Object> param = new MapScriptable<>();
         param.put("uid", uid);
@@ -99,8 +114,12 @@ public class WeiboRelationTest {
     }
 
     private static void refresh(Activity page) {
-        ((RelationshipFragment) ((FragmentActivity) page).getSupportFragmentManager()
-                .findFragmentById(R.id.ll_relationship_container)).onRefresh(null);
+        fragment(page).onRefresh(null);
         idle(100);
+    }
+
+    private static RelationshipFragment fragment(Activity page) {
+        return (RelationshipFragment) ((FragmentActivity) page).getSupportFragmentManager()
+                .findFragmentById(R.id.ll_relationship_container);
     }
 }

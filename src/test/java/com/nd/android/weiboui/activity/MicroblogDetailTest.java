@@ -207,6 +207,22 @@ public class MicroblogDetailTest {
     }
 
     @Test
+    public void aSecretPostWhoseCipherHoldsOnlyAnArticleOpensWithoutError() throws Exception {
+        UCManager.getInstance().login(5);
+        MicroblogPublishInfo info = new MicroblogPublishInfo();
+        info.setContent("下周例会地点：");
+        info.setVisibility("{\"type\":\"follow\",\"condition\":\"0\",\"location\":7,\"length\":5}");
+        info.setCipher("{\"article\":\"下周例会地点：行政楼三楼\"}");
+        String id = MicroblogServiceFactory.INSTANCE.getMicroblogService().createMicroblog(info, 0, 0, "").getId();
+        UCManager.getInstance().login(1);
+
+        MicroblogDetailActivity detail = detail(id);
+        until(() -> Screens.texts(detail).contains("关注后可见隐藏内容"));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.llFooter).getVisibility()); // the page is shown in full
+    }
+
+    @Test
     public void aVoteInThePostsPollCounts() throws Exception {
         MicroblogDetailActivity detail = detail("poll");
         until(() -> Screens.texts(detail).contains("周末活动去哪儿？"));
