@@ -119,6 +119,16 @@ public class CollectionsComponentTest {
     }
 
     @Test
+    public void audioFavouriteWhoseSizeComesFromScriptAsAnIntegerIsAddedWithThatSize() throws Exception {
+        MapScriptable saved = event("collection_save_event_sync", "content_type", "AUDIO", "url", "audio-dentry-1",
+                "filename", "录音.amr", "mime", "amr", "dura", 5, "size", 2048);
+        assertEquals(true, saved.get("result"));
+        Favorite favorite = FavoriteOperator.getFavoriteList("").get(0);
+        assertEquals("AUDIO", favorite.content_type);
+        assertEquals(2048L, favorite.content.size);
+    }
+
+    @Test
     public void favouritesHelperOfOtherModulesSavesALinkWithItsUploadedIconAndCancelsIt() throws Exception {
         CollectUtils.FavoriteInfo info = CollectUtils.doFavorite(null, "com.nd.social.vote_", "42", "投票",
                 "vote", "cmp://com.nd.social.vote/detail?id=42", null, "周末去哪", null,

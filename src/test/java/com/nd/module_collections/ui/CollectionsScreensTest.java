@@ -262,6 +262,14 @@ public class CollectionsScreensTest {
     }
 
     @Test
+    public void richTextRowShowsTextAroundANestedTagInDocumentOrder() throws Exception {
+        save("RICHTEXT", "rich_text", "<div><p>会议<b>纪要</b>下周再议<br/>散会</p></div>");
+        Activity list = open(CMP + "collection_main_page");
+        waitFor(() -> Screens.texts(list).stream().anyMatch(text -> text.contains("下周再议")));
+        assertTrue(Screens.texts(list).toString(), Screens.texts(list).contains("会议纪要下周再议 散会"));
+    }
+
+    @Test
     public void audioDetailPlaysTheAudio() throws Exception {
         saveFile("AUDIO", "audio", "voice", "amr", "工作");
         Favorite audio = FavoriteOperator.getFavoriteList("").get(0);

@@ -66,6 +66,19 @@ public class NetworkAdaptersTest {
     }
 
     @Test
+    public void okHttpRequestKeepsAnAnswerSentInChunksWithNoLength() throws Exception {
+        mEcho.createContext("/chunked", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write("分块的回答".getBytes(StandardCharsets.UTF_8));
+            exchange.close();
+        });
+        Response response = MafDaoInterceptor.INSTANCE.getBaseClient()
+                .newCall(new Request.Builder().url(ECHO + "chunked").build()).execute();
+        assertEquals(200, response.code());
+        assertEquals("分块的回答", response.body().string());
+    }
+
+    @Test
     public void okHttpRequestGoesThroughTheRetrofit1StackWithTheSignedInUser() throws Exception {
         UCManager.getInstance().login(3);
         Response response = MafDaoInterceptor.INSTANCE.getBaseClient().newCall(new Request.Builder().url(ECHO + "c")

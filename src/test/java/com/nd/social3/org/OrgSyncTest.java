@@ -68,6 +68,17 @@ public class OrgSyncTest {
     }
 
     @Test
+    public void orgUserListKeepsAUserWhoseSyncedRowHasNoExtInfo() throws Exception {
+        OrgTests.reset(false);
+        OrgTests.network(ConnectivityManager.TYPE_WIFI);
+        UCManager.getInstance().login(5);
+        Sync sync = OrgDagger.instance.getOrgCmp().getSyncDelegate();
+        OrgTests.await(() -> sync.isSynced() && !sync.isSyncing());
+        assertEquals(Arrays.asList(4L, 5L),
+                userIds(Org.getIOrgManager().getUserList(Collections.<Long>emptyList(), 2, 0, 20)));
+    }
+
+    @Test
     public void fileSyncDownloadsTheOrgThenFetchesOnlyTheChanges() throws Exception {
         OrgServer server = OrgTests.reset(false);
         OrgTests.network(ConnectivityManager.TYPE_WIFI);
