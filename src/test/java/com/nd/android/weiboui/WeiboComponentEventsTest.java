@@ -12,7 +12,10 @@ import com.nd.android.weibo.service.MicroblogServiceFactory;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.uc.ucsdkadapter.UCManager;
+import com.nd.weibo.GlobalSetting;
 import com.nd.weibo.WeiboComponent;
+
+import org.json.JSONArray;
 
 import org.junit.After;
 import org.junit.Before;
@@ -105,6 +108,16 @@ public class WeiboComponentEventsTest {
         WeiboComponent.PROPERTY_WEIBO_BARRAGE_ENABLE = false;
         AppFactory.instance().triggerEventSync(mApp, "event_app_language_changed", null);
         assertTrue(WeiboComponent.PROPERTY_WEIBO_BARRAGE_ENABLE); // the settings read again
+    }
+
+    @Test
+    public void cacheInfoReportsTheImageCacheDirOnce() throws Exception {
+        MapScriptable[] answers = AppFactory.instance().triggerEventSync(mApp, "event_appsetting_get_cache_info", null);
+        JSONArray info = (JSONArray) answers[0].get("cache_info");
+        assertEquals(1, info.length());
+        assertEquals(2, info.getJSONObject(0).getInt("type"));
+        assertEquals(GlobalSetting.getCacheImageFilePath().toString(),
+                info.getJSONObject(0).getJSONArray("paths").getString(0));
     }
 
     private String maxData() {

@@ -7,17 +7,22 @@ import com.nd.ele.android.live.teacher.list.TeacherLiveListActivity;
 import com.nd.ele.android.live.view.RecordVideoActivity;
 import com.nd.smartcan.appfactory.Screens;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import android.view.View;
 import android.widget.TextView;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,5 +75,15 @@ public class TeacherLiveListTest {
         assertTrue(Screens.showStarted() instanceof RecordVideoActivity);
         click("英语听力课");
         assertEquals("回放生成中", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRoomWithAnUnreadableStartTimeAndAReplayWithNoDurationStillShow() throws Exception {
+        Map<String, Object> rooms = ReflectionHelpers.getField(StubServer.running("com.nd.sdp.component.ele-live"), "mRooms");
+        ((JSONObject) ReflectionHelpers.getField(rooms.get("r-soon-1"), "json")).put("start_time", "2024-05-01 09:00:00");
+        ((JSONObject) ReflectionHelpers.getField(rooms.get("r-ended-1"), "json")).getJSONObject("record_config").remove("duration");
+        mList = LiveTests.open(LiveTests.LIVE + "lecturer_room_list");
+        LiveTests.until(() -> Screens.texts(mList).contains("00:00:00"));
+        assertTrue(Screens.texts(mList).containsAll(java.util.Arrays.asList("物理预习课", "化学复习课")));
     }
 }
