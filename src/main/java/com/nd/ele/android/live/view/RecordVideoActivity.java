@@ -1080,13 +1080,11 @@ public class RecordVideoActivity extends BaseLiveActivity implements View.OnClic
                                 break;
                         }
                         break;
-                    // 100 is HIDE_TITLE_AND_BOTTOM_BAR, which is posted after
-                    // SEND_MESSAGE_DELAY_TIME to auto-hide the bars.
-                    case 100:
+                    // Posted after SEND_MESSAGE_DELAY_TIME to auto-hide the bars.
+                    case HIDE_TITLE_AND_BOTTOM_BAR:
                         activity.hideOrShowBar();
                         break;
-                    // 11 is MSG.MSG_UPDATE_CHAT_LIST.
-                    case 11:
+                    case MSG.MSG_UPDATE_CHAT_LIST:
                         activity.updateChatList();
                         break;
                     // The report loop only continues while isPlayVideo is true. Pause, stop and
