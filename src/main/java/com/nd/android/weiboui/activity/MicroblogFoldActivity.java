@@ -10,6 +10,7 @@ import com.nd.android.weibo.bean.microblog.MicroblogFoldInfo;
 import com.nd.android.weibo.bean.user.MicroblogScope;
 import com.nd.android.weiboui.business.RewardManager;
 import com.nd.android.weiboui.business.serviceExt.UserExt;
+import com.nd.android.weiboui.constant.WeiboConstant;
 import com.nd.android.weiboui.fragment.microblogList.FoldMicroblogListFragment;
 import com.nd.android.weiboui.utils.weibo.BroadcastHelper;
 import com.nd.app.factory.leadership.R;
@@ -127,9 +128,8 @@ public class MicroblogFoldActivity extends WeiboBaseActivity
   protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     super.onActivityResult(requestCode, resultCode, data);
-    // 257 is the reward request code and -1 is RESULT_OK; other results and a missing data intent
-    // are ignored.
-    if ((requestCode == 257) && (resultCode == -1) && (data != null))
+    // Other results and a missing data intent are ignored.
+    if ((requestCode == WeiboConstant.REQUEST_CODE_DO_REWARD) && (resultCode == RESULT_OK) && (data != null))
     {
       RewardManager rewardManager = RewardManager.INSTANCE;
       // One broadcast refreshes the rewarded microblog by id, and the other carries the full

@@ -14,6 +14,7 @@ import android.support.v7.widget.Toolbar;
 
 import com.nd.android.cmtirt.bean.counter.CmtIrtUnreadCounter;
 import com.nd.android.weiboui.business.RewardManager;
+import com.nd.android.weiboui.constant.WeiboConstant;
 import com.nd.android.weiboui.fragment.msgList.MsgAtListFragment;
 import com.nd.android.weiboui.fragment.msgList.MsgCommentListFragment;
 import com.nd.android.weiboui.fragment.msgList.MsgPraiseListFragment;
@@ -332,7 +333,7 @@ public class MicroblogMsgCenterActivity extends WeiboBaseActivity implements Bas
         super.onActivityResult(requestCode, resultCode, data);
 
         //打赏有修改时刷新
-        if (requestCode == 257 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == WeiboConstant.REQUEST_CODE_DO_REWARD && resultCode == Activity.RESULT_OK && data != null) {
             // Only a successful result carrying data triggers the refresh, then the reward-changed
             // broadcast.
             BroadcastHelper.sendRefreshMicroblogRewardBraodcast(this,

@@ -15,6 +15,7 @@ import android.view.MenuItem;
 import com.nd.android.weibo.bean.user.MicroblogScope;
 import com.nd.android.weiboui.business.RewardManager;
 import com.nd.android.weiboui.business.SquareMenuManager;
+import com.nd.android.weiboui.constant.WeiboConstant;
 import com.nd.android.weiboui.fragment.microblogList.MicroblogScopeHelper;
 import com.nd.android.weiboui.fragment.microblogList.OpenCmpMicroblogListFragment;
 import com.nd.android.weiboui.utils.weibo.BroadcastHelper;
@@ -252,7 +253,7 @@ public class MicroblogOpenCmpActivity extends WeiboBaseActivity implements OpenC
         super.onActivityResult(requestCode, resultCode, data);
 
         //打赏有修改时刷新
-        if (requestCode == 257 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == WeiboConstant.REQUEST_CODE_DO_REWARD && resultCode == Activity.RESULT_OK && data != null) {
             BroadcastHelper.sendRefreshMicroblogRewardBraodcast(this,
                     RewardManager.INSTANCE.getMicIdFromRewardResult(data));
             BroadcastHelper.sendRewardChangedBroadcast(this, data);

@@ -16,6 +16,7 @@ import com.nd.android.weibo.bean.relation.MicroblogIdol;
 import com.nd.android.weiboui.bean.MicroblogInfoExt;
 import com.nd.android.weiboui.bean.MyAward;
 import com.nd.android.weiboui.business.serviceExt.ObjectExtProxy;
+import com.nd.android.weiboui.constant.WeiboConstant;
 import com.nd.android.weiboui.utils.SquareUtil;
 import com.nd.android.weiboui.utils.common.JacksonUtil;
 import com.nd.android.weiboui.utils.common.ToastUtils;
@@ -427,10 +428,9 @@ public class SecretUnlockManager {
     private static void getInteractionReward(@NonNull Context context,
                                              MicroblogVisibility microblogVisibility,
                                              MicroblogInfoExt microblogInfo) {
-        // 257 is the request code. The reward result comes back with it through the activity
-        // result.
+        // The reward result comes back with this request code through the activity result.
         handleSecretRewardClick(StyleUtils.contextThemeWrapperToActivity(context),
-                microblogInfo, microblogVisibility.getType(), 257);
+                microblogInfo, microblogVisibility.getType(), WeiboConstant.REQUEST_CODE_DO_REWARD);
     }
 
 }

@@ -35,6 +35,7 @@ import com.nd.android.weiboui.business.TabBadgeManager;
 import com.nd.android.weiboui.business.dao.MicroBlogInfoDao;
 import com.nd.android.weiboui.business.serviceExt.ObjectExtOption;
 import com.nd.android.weiboui.business.serviceExt.ObjectExtProxy;
+import com.nd.android.weiboui.constant.WeiboConstant;
 import com.nd.android.weiboui.task.AsyncGetHandler;
 import com.nd.android.weiboui.task.AsyncRequestToken;
 import com.nd.android.weiboui.task.GetMicroblogListTask;
@@ -277,7 +278,7 @@ public class BaseMicroblogListFragment extends Fragment implements PullToRefresh
         super.onActivityResult(requestCode, resultCode, data);
 
         // 打赏支付返回
-        if (requestCode == 257)
+        if (requestCode == WeiboConstant.REQUEST_CODE_DO_REWARD)
         {
             if (resultCode == Activity.RESULT_OK && data != null)
             {

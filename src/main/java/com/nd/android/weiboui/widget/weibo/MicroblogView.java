@@ -36,6 +36,7 @@ import com.nd.android.weiboui.business.RewardManager;
 import com.nd.android.weiboui.business.SecretUnlockManager;
 import com.nd.android.weiboui.business.interaction.CallPraiseInteraction;
 import com.nd.android.weiboui.business.interaction.CollectInterction;
+import com.nd.android.weiboui.constant.WeiboConstant;
 import com.nd.android.weiboui.fragment.microblogList.MicroblogScopeHelper;
 import com.nd.android.weiboui.utils.common.NoLineClickSpan;
 import com.nd.android.weiboui.utils.weibo.BroadcastHelper;
@@ -1166,7 +1167,7 @@ public class MicroblogView extends FrameLayout implements MicroblogViewFactory.M
      */
     static final void doRewardAuthority(MicroblogView microblogView, org.aspectj.lang.JoinPoint thisJoinPoint) {
         RewardManager.INSTANCE.doReward(StyleUtils.contextThemeWrapperToActivity(microblogView.mContext),
-                microblogView.mMicroblogInfo, 257);
+                microblogView.mMicroblogInfo, WeiboConstant.REQUEST_CODE_DO_REWARD);
     }
 
     @Override
@@ -1304,7 +1305,7 @@ public class MicroblogView extends FrameLayout implements MicroblogViewFactory.M
             } else {
                 android.app.Activity activity = StyleUtils.contextThemeWrapperToActivity(getContext());
                 SecretUnlockManager.handleSecretRewardClick(activity, mMicroblogInfo, microblogVisibility.getType(),
-                        257);
+                        WeiboConstant.REQUEST_CODE_DO_REWARD);
             }
 
         }
