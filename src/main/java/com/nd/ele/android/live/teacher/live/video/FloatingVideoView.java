@@ -40,8 +40,8 @@ public class FloatingVideoView extends FrameLayout {
         mTvTimeCount = (TextView)mView.findViewById(R.id.tv_time_count);
         mDanmuContainerView = (DanmuContainerView)mView.findViewById(R.id.dcv_danmu);
         mDanmuContainerView.setAdapter(new DanmuAdapter(context));
-        mDanmuContainerView.setSpeed(4);
-        mDanmuContainerView.setGravity(7);
+        mDanmuContainerView.setSpeed(DanmuContainerView.NORMAL_SPEED);
+        mDanmuContainerView.setGravity(DanmuContainerView.GRAVITY_FULL);
         mIvClose.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {

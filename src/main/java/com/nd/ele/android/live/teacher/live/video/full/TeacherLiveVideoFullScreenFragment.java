@@ -190,8 +190,8 @@ public class TeacherLiveVideoFullScreenFragment extends BaseLiveFullScreenDialog
         mIvVideoLoading = (ImageView) mRootView.findViewById(R.id.iv_loading);
         mDcvDanmu = (DanmuContainerView) mRootView.findViewById(R.id.dcv_danmu);
         mDcvDanmu.setAdapter(new DanmuAdapter(getActivity()));
-        mDcvDanmu.setSpeed(4);
-        mDcvDanmu.setGravity(7);
+        mDcvDanmu.setSpeed(DanmuContainerView.NORMAL_SPEED);
+        mDcvDanmu.setGravity(DanmuContainerView.GRAVITY_FULL);
 
         mFlContainer = (FrameLayout) mRootView.findViewById(R.id.fl_container);
     }

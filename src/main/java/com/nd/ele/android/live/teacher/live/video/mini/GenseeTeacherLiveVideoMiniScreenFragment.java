@@ -445,8 +445,8 @@ public class GenseeTeacherLiveVideoMiniScreenFragment extends BaseLiveFragment i
         mDcvDanmu = findView(R.id.dcv_danmu);
         // Speed 4 and gravity 7 are passed to DanmuContainerView as given.
         mDcvDanmu.setAdapter(new DanmuAdapter(getActivity()));
-        mDcvDanmu.setSpeed(4);
-        mDcvDanmu.setGravity(7);
+        mDcvDanmu.setSpeed(DanmuContainerView.NORMAL_SPEED);
+        mDcvDanmu.setGravity(DanmuContainerView.GRAVITY_FULL);
         mIvVideoLoading = findView(R.id.iv_loading);
         mFlContainer = findView(R.id.fl_container);
     }
