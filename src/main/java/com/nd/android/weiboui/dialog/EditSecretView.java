@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.nd.android.weiboui.constant.WeiboConstant;
 import com.nd.android.weiboui.filter.CustomCommentFilter;
 import com.nd.android.weiboui.utils.weibo.WeiboUtil;
 import com.nd.app.factory.leadership.R;
@@ -92,7 +93,7 @@ public class EditSecretView extends FrameLayout {
         float[] strLength = WeiboUtil.getWordCount(getSecretContent(), false);
         // The limit is checked with the placeholder counted, so the placeholder takes up part of
         // it.
-        return strLength[0] > 50.5f;
+        return strLength[0] > WeiboConstant.MAX_WORD_SECRET;
     }
 
     /**

@@ -354,8 +354,8 @@ public class RelationshipFragment extends Fragment implements AdapterView.OnItem
                 }
             }
 
-            // Type 0 is RELATION_FOLLOWING; every other type is logged as the follower list.
-            OptimizeUtil.log(RelationshipFragment.this.type == 0?"关注列表":"粉丝列表", mBeginTime);
+            // Every other type is logged as the follower list.
+            OptimizeUtil.log(RelationshipFragment.this.type == RELATION_FOLLOWING?"关注列表":"粉丝列表", mBeginTime);
 		}
 	}
 

@@ -280,7 +280,7 @@ public class GifImageView extends ImageView {
 
             mLastDecodedTime = 0;
 
-            while (status == 0 && !mIsQuit) {
+            while (status == GifDecoder.STATUS_OK && !mIsQuit) {
                 is = null;
                 // A nonzero resource id takes priority over the file. A missing context or file
                 // ends the thread.
@@ -330,7 +330,7 @@ public class GifImageView extends ImageView {
             
             // After a successful read with frame saving on, the cache manager is told the key is
             // ready.
-            if (ostatus == 0
+            if (ostatus == GifDecoder.STATUS_OK
                     && mIsSaveFramesWr.get() != null && mIsSaveFramesWr.get() && mKeyWr.get() != null) {
                 GifCacheManager.INSTANCE.notifyDeocdeResult(mKeyWr.get(), "");
                	mIsSaveFramesWr.get();
