@@ -105,7 +105,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
         this.setContentView(contentView);
         this.mMainContainer = (RelativeLayout)this.findViewById(R.id.wb_content);
         this.mDelegate.setDispatcher(AppFactory.instance().getAppFactoryEventManger());
-        this.mMainContainer.addView(this.mDelegate.getView(), new LayoutParams(-1, -1));
+        this.mMainContainer.addView(this.mDelegate.getView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         // The delegate's event centre must be registered before bridges are injected, so pages can
         // raise events from the start.
         JsEventCenterManager.getInstance().registerEventeCenter(this.mDelegate.getJsEventCenter());

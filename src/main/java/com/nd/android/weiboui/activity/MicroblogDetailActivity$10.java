@@ -1,5 +1,6 @@
 package com.nd.android.weiboui.activity;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.text.ClipboardManager;
 
@@ -75,7 +76,7 @@ class MicroblogDetailActivity$10
       }
       break;
     case 1:
-      ClipboardManager clipboard = (ClipboardManager)this.activity.mContext.getSystemService("clipboard");
+      ClipboardManager clipboard = (ClipboardManager)this.activity.mContext.getSystemService(Context.CLIPBOARD_SERVICE);
       clipboard.setText(this.clipBoxContent);
       break;
     case 2:
@@ -110,7 +111,7 @@ static final  void toMicroblogForward_aroundBody0(MicroblogDetailActivity$10 ajc
 		// When forwarding is disabled in the bottom menu, the forward item falls back to copying
 		// the text to the clipboard.
 		if(!BottomMenuManager.isNeedForwardFunction()){
-			ClipboardManager clip = (ClipboardManager) ajc$this.activity.mContext.getSystemService("clipboard"); 
+			ClipboardManager clip = (ClipboardManager) ajc$this.activity.mContext.getSystemService(Context.CLIPBOARD_SERVICE); 
 			clip.setText(ajc$this.clipBoxContent);
 		}else{
 			// Only a publish type of 0 with no cipher may be forwarded; any other microblog shows

@@ -54,7 +54,7 @@ static final  void onRefresh_aroundBody0(MicroblogDetailActivity$3 ajc$this, Joi
         ajc$this.activity.isLoadMoreRetweet = false;
         // Long.MAX_VALUE as the cursor requests the first page from the newest entry; each reload
         // marks the other tabs as stale.
-        ajc$this.activity.mPresenter.getMicroblogForward(ajc$this.activity, 9223372036854775807L, ajc$this.activity.mMicroblog.getId(), true);
+        ajc$this.activity.mPresenter.getMicroblogForward(ajc$this.activity, Long.MAX_VALUE, ajc$this.activity.mMicroblog.getId(), true);
         ajc$this.activity.mIsGetPraise = false;
         ajc$this.activity.mIsGetReply = false;
         break;
@@ -66,7 +66,7 @@ static final  void onRefresh_aroundBody0(MicroblogDetailActivity$3 ajc$this, Joi
         ajc$this.activity.isLoadMorePraise = false;
         ajc$this.activity.mPresenter.getCurrentMicroblogCounter(ajc$this.activity.mMicroblog.getId(), false);
         // The counter is refreshed first so the praise total matches the newly loaded list.
-        ajc$this.activity.mPresenter.getPraiseList(9223372036854775807L, ajc$this.activity.mMicroblog.getId(), true);
+        ajc$this.activity.mPresenter.getPraiseList(Long.MAX_VALUE, ajc$this.activity.mMicroblog.getId(), true);
         ajc$this.activity.mIsGetReply = false;
         ajc$this.activity.mIsGetRetweet = false;
       }

@@ -77,8 +77,8 @@ class ExerciseWeaverContainer {
         mWebView = mWebContainerDelegate.webContainer.webView
         // Expose the bridge to the page's scripts
         mWebView.jsBridge.injectToJs("IcrJsBridge", mExerciseWeaverBridge)
-        // -1 is MATCH_PARENT, so the web view fills the container in both directions.
-        mContainer.addView(mWebContainerDelegate.webContainer.view, ViewGroup.LayoutParams(-1,-1))
+        mContainer.addView(mWebContainerDelegate.webContainer.view,
+            ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         // mJsEventCenter stays uninitialised until this point; calling any bridge method that
         // triggers events earlier throws.
         mJsEventCenter = mWebContainerDelegate.webContainer.jsEventCenter

@@ -177,8 +177,8 @@ public class LiveVideoPlayerActivity extends BaseLiveActivity implements View.On
 
     private int mOpenMicVideoType;
 
-    private RelativeLayout.LayoutParams mDocParams = new RelativeLayout.LayoutParams(-1, -1);
-    private RelativeLayout.LayoutParams mVideoParams = new RelativeLayout.LayoutParams(-1, -1);
+    private RelativeLayout.LayoutParams mDocParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+    private RelativeLayout.LayoutParams mVideoParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
     private MenuPopupWindow menuPopupWindow;
 
     private boolean mFinishedByYourSelf;
