@@ -769,10 +769,7 @@ public class GenseeTeacherLiveManager implements RtComp.Callback, ILocalVideoVie
             public void onFocus() {
                 if (mGsLocalVideoView != null) {
                     // The view centre maps to (0,0) on the -1000..1000 camera focus grid.
-                    int x = 0;
-                    int y = 0;
-                    Point point = new Point(x, y);
-                    cameraFocus(point);
+                    cameraFocus(new Point(0, 0));
                 }
             }
         });
