@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import com.nd.android.sdp.common.photopicker.PickerConfig;
 import com.nd.android.sdp.common.photopicker.entity.IPickerData;
 import com.nd.android.sdp.common.photopicker.entity.PhotoIncludeVideoResult;
+import com.nd.smartcan.frame.util.AppContextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +46,7 @@ public final class PhotoPickerManger {
         if ("file".equals(uri.getScheme())) {
             return uri.getPath();
         }
-        Cursor cursor = com.nd.smartcan.frame.util.AppContextUtils.getContext().getContentResolver()
+        Cursor cursor = AppContextUtils.getContext().getContentResolver()
                 .query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
         if (cursor == null) {
             return null;

@@ -42,6 +42,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -204,7 +205,7 @@ public final class LocalStore {
 
     private Post seedPost(long uid, String content, long at) {
         MicroblogInfo m = new MicroblogInfo();
-        m.setId(java.util.UUID.randomUUID().toString());
+        m.setId(UUID.randomUUID().toString());
         m.setMid(nextMid++);
         m.setUid(uid);
         m.setContent(content);

@@ -3,6 +3,7 @@ package com.nd.ele.android.live.view.widget;
 import android.content.Context;
 import android.support.v4.widget.ViewDragHelper;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -49,7 +50,7 @@ public class ViewDragLayout extends FrameLayout {
         @Override
         public void onViewReleased(View releasedChild, float xvel, float yvel) {
             LayoutParams params = (LayoutParams) releasedChild.getLayoutParams();
-            params.gravity = android.view.Gravity.NO_GRAVITY;
+            params.gravity = Gravity.NO_GRAVITY;
             params.leftMargin = releasedChild.getLeft();
             params.topMargin = releasedChild.getTop();
             releasedChild.setLayoutParams(params);

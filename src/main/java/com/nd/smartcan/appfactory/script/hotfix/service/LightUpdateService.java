@@ -20,6 +20,7 @@ import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -100,7 +101,7 @@ public class LightUpdateService extends Service {
                 String name = names.next();
                 File file = new File(root, name);
                 if (!file.getCanonicalPath().startsWith(root.getCanonicalPath() + File.separator)) {
-                    throw new java.io.IOException("file outside the component folder: " + name);
+                    throw new IOException("file outside the component folder: " + name);
                 }
                 file.getParentFile().mkdirs();
                 try (OutputStream out = new FileOutputStream(file)) {
@@ -118,7 +119,7 @@ public class LightUpdateService extends Service {
         }
     }
 
-    private static String read(InputStream in) throws java.io.IOException {
+    private static String read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) > 0; ) {
