@@ -29,7 +29,7 @@ public class PraiseUserListActivity extends WeiboBaseActivity implements IPraise
     private PraiseUserListPresenter mPresenter;
     private PraiseUserListAdapter mAdapter;
     private String mObjectId;
-    private boolean isRefreshing = false;
+    private boolean isLoading = false;
     private SwipeRefreshLayout mSwipeRefresh;
     private RecyclerViewExt mRecyclerViewExt;
 
@@ -95,7 +95,7 @@ public class PraiseUserListActivity extends WeiboBaseActivity implements IPraise
     private void initData(Bundle savedInstanseState) {
         // Set before the request so pull refresh and load-more are ignored until onCompleted or
         // onError clears it.
-        isRefreshing = true;
+        isLoading = true;
         mPresenter.getPraiseUserList(mObjectId, true);
         mSwipeRefresh.setRefreshing(true);
     }
@@ -133,13 +133,13 @@ public class PraiseUserListActivity extends WeiboBaseActivity implements IPraise
 
     @Override
     public void onCompleted() {
-        isRefreshing = false;
+        isLoading = false;
         if (null != mSwipeRefresh) mSwipeRefresh.setRefreshing(false);
     }
 
     @Override
     public void onError(java.lang.Throwable e) {
-        isRefreshing = false;
+        isLoading = false;
         if (null != mSwipeRefresh) mSwipeRefresh.setRefreshing(false);
     }
     
@@ -149,8 +149,8 @@ public class PraiseUserListActivity extends WeiboBaseActivity implements IPraise
             public void onLastItemVisible() {
                 // Stops loading once the adapter holds as many items as the presenter's total
                 // count.
-                if (!isRefreshing && mPresenter.getmSumCount() != mAdapter.getRealItemCount()) {
-                    isRefreshing = true;
+                if (!isLoading && mPresenter.getmSumCount() != mAdapter.getRealItemCount()) {
+                    isLoading = true;
                     mPresenter.getPraiseUserList(mObjectId, false);
                 }
             }
@@ -161,7 +161,7 @@ public class PraiseUserListActivity extends WeiboBaseActivity implements IPraise
         mSwipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if (!isRefreshing) {
+                if (!isLoading) {
                     mPresenter.getPraiseUserList(mObjectId,true);
                 }
             }
