@@ -293,11 +293,8 @@ public class TagsTestActivity extends AppCompatActivity implements View.OnClickL
         String id = etInputId.getText().toString().trim();
         if (!id.isEmpty()) {
             // Empty input and input that is not a number do nothing.
-            long lId;
-            try {
-                lId = Long.parseLong(id);
-            } catch (NumberFormatException e) {
-                e.printStackTrace();
+            Long lId = parseNumber(id);
+            if (lId == null) {
                 return;
             }
             // The list holds boxed Longs, so contains and indexOf compare by value. indexOf is
@@ -320,11 +317,8 @@ public class TagsTestActivity extends AppCompatActivity implements View.OnClickL
     private void addOrgId() {
         String id = etInputId.getText().toString().trim();
         if (!id.isEmpty()) {
-            long lId;
-            try {
-                lId = Long.parseLong(id);
-            } catch (NumberFormatException e) {
-                e.printStackTrace();
+            Long lId = parseNumber(id);
+            if (lId == null) {
                 return;
             }
             // Duplicates are rejected, so each ID appears at most once in ids and in the grid.
@@ -342,11 +336,8 @@ public class TagsTestActivity extends AppCompatActivity implements View.OnClickL
     private void delTag() {
         String tag = etInputTag.getText().toString().trim();
         if (!tag.isEmpty()) {
-            long lTag;
-            try {
-                lTag = Long.parseLong(tag);
-            } catch (NumberFormatException e) {
-                e.printStackTrace();
+            Long lTag = parseNumber(tag);
+            if (lTag == null) {
                 return;
             }
             if (tags.contains(lTag)) {
@@ -364,11 +355,8 @@ public class TagsTestActivity extends AppCompatActivity implements View.OnClickL
     private void addTag() {
         String tag = etInputTag.getText().toString().trim();
         if (!tag.isEmpty()) {
-            long lTag;
-            try {
-                lTag = Long.parseLong(tag);
-            } catch (NumberFormatException e) {
-                e.printStackTrace();
+            Long lTag = parseNumber(tag);
+            if (lTag == null) {
                 return;
             }
             // Duplicates are rejected, so each tag appears at most once and indexOf in delTag
@@ -381,6 +369,16 @@ public class TagsTestActivity extends AppCompatActivity implements View.OnClickL
                 etInputTag.setText("");
                 Toast.makeText(this, "标签添加成功", Toast.LENGTH_SHORT).show();
             }
+        }
+    }
+
+    /** The typed number, or null when the input is not a number. */
+    private static Long parseNumber(String text) {
+        try {
+            return Long.parseLong(text);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            return null;
         }
     }
 
