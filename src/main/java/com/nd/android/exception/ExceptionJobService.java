@@ -39,13 +39,11 @@ public class ExceptionJobService extends JobService {
                         SQLiteDatabase database = DatabaseHelper.instance(context).getWritableDatabase();
                         // Each loop uploads one batch and deletes the oldest getUpdateCount rows
                         // by ascending _id, so rows are sent oldest first until the table is empty
-                        // or an upload fails.
+                        // or an upload or its delete fails.
                         while (DatabaseHelper.instance(context).getCount() > 0) {
                             boolean ok = ExceptionReporterUtils.upload(context);
-                            // jobFinished is called with reschedule true after every upload
-                            // attempt, before the result is checked, and again with false after
-                            // the loop.
-                            jobFinished(params, true);
+                            // A failed upload finishes the job with reschedule true; otherwise
+                            // the job is finished with false after the loop.
                             if (ok) {
                                 try {
                                     String sql = "delete from table_report_exception where _id in (select _id from table_report_exception order by _id asc limit 0," + ExceptionReporterUtils.getUpdateCount() + ")";
@@ -54,10 +52,12 @@ public class ExceptionJobService extends JobService {
                                     ExceptionReporterUtils.setLastUploadTime(context);
                                 } catch (SQLiteFullException e) {
                                     Log.w(TAG, "设备剩余存储空间不足，无法存储异常信息，建议清理。catch SQLiteFullException : " + e.getMessage());
+                                    break;
                                 }
                             } else {
                                 Log.w(TAG, "异常上传失败，退出");
-                                break;
+                                jobFinished(params, true);
+                                return;
                             }
                         }
                         Log.w(TAG, "0异常，退出");

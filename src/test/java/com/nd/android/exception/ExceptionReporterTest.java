@@ -70,7 +70,7 @@ public class ExceptionReporterTest {
         ExceptionJobService service = Robolectric.setupService(ExceptionJobService.class);
         assertTrue(service.onStartJob(null));
         ShadowJobService job = shadowOf(service);
-        for (int i = 0; i < 300 && !(job.getIsJobFinished() && !job.getIsRescheduleNeeded()); i++) {
+        for (int i = 0; i < 300 && !job.getIsJobFinished(); i++) {
             Thread.sleep(50);
         }
     }
