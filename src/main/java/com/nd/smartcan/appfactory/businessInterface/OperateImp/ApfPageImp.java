@@ -37,6 +37,8 @@ import java.util.Map;
 public class ApfPageImp implements IApfPage {
 
     private final String TAG = "ApfPageImp";
+    /** Set while the error page opens, so that a failure to open it does not open it again. */
+    private boolean mOpeningErrorPage;
 
     /**
      * Navigation always runs on the UI thread, either directly or by posting to it, so callers may
@@ -456,9 +458,14 @@ public class ApfPageImp implements IApfPage {
             String url = AppFactory.instance().getApfExtendBusiness().getGoPageErrorUrl();
             url = ProtocolUtils.addParams(url, result, true);
             // An empty error-page URL means no error page is configured, so the failure is not
-            // shown to the user.
-            if (!TextUtils.isEmpty(url)) {
-                goPage(context, url);
+            // shown to the user. Neither is the error page's own failure.
+            if (!TextUtils.isEmpty(url) && !mOpeningErrorPage) {
+                mOpeningErrorPage = true;
+                try {
+                    goPage(context, url);
+                } finally {
+                    mOpeningErrorPage = false;
+                }
             }
         }
         catch (Exception e){
