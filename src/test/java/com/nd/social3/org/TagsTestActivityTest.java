@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,5 +39,17 @@ public class TagsTestActivityTest {
         Pages.click(activity, "选为组织ID");
         Pages.click(activity, "搜索用户");
         OrgTests.await(() -> "查询成功，共有2条数据".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void resyncWithNoListenerAddedEndsWithItsResultAndClosesTheDialog() throws Exception {
+        OrgTests.reset(true);
+        UCManager.getInstance().login(1);
+        OrgTests.await(() -> Org.getIOrgManager().getStatus() == 2);
+        TagsTestActivity activity = Robolectric.buildActivity(TagsTestActivity.class).setup().get();
+
+        Pages.click(activity, "重新同步");
+        OrgTests.await(() -> "同步成功".equals(ShadowToast.getTextOfLatestToast()));
+        OrgTests.await(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -532,9 +532,9 @@ public class TagsTestActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void run() {
                 try {
-                    // Only failure is sent from here. RESYNC_SUCCESS comes only through the
-                    // SyncListener, so the dialog is dismissed on success only if addListener was
-                    // called first.
+                    // Only an exception is sent from here. The sync's own success or failure comes
+                    // through the SyncListener, which is added here if addListener was not used.
+                    manager.addObserver(listener);
                     manager.reSyncAllData();
                 } catch (OrgException | DaoException e) {
                     e.printStackTrace();
