@@ -142,6 +142,20 @@ public class MicroblogDetailTest {
     }
 
     @Test
+    public void deletingACommentBeforeThePostsCountsCameStillRemovesIt() throws Exception {
+        String id = post(2, "明天考试");
+        comment(1, id, "我也考");
+        MicroblogDetailActivity detail = detail(id);
+        until(() -> comments(detail).size() == 1 && Screens.texts(detail).contains("评论 1"));
+        detail.mMicroblog.setObjectCount(null); // as before the counts come
+
+        click(find(detail, "zhangsan"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        until(() -> LocalStore.get().count("COMMENT", id) == 0);
+        assertTrue(comments(detail).isEmpty());
+    }
+
+    @Test
     public void sortingByHeatOrdersTheCommentsByTheirPraise() throws Exception {
         String id = post(2, "明天考试");
         String first = comment(2, id, "一楼");
