@@ -38,8 +38,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -139,6 +141,23 @@ public class MicroblogDetailTest {
         until(() -> LocalStore.get().count("COMMENT", id) == 0);
         assertTrue(comments(detail).isEmpty());
         assertTrue(Screens.texts(detail).contains("评论 0"));
+    }
+
+    @Test
+    public void thePageIsTimedWhileItIsShown() throws Exception {
+        Intent open = new Intent(mApp, MicroblogDetailActivity.class).putExtra("tweet_id", post(2, "明天考试"));
+        ActivityController<MicroblogDetailActivity> detail = Robolectric.buildActivity(MicroblogDetailActivity.class, open).setup();
+        assertEquals("begin MicroblogDetailActivity", lastSession());
+        detail.pause();
+        assertEquals("end MicroblogDetailActivity", lastSession());
+    }
+
+    private static String lastSession() {
+        String last = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventAspect")) {
+            last = item.msg.matches("(begin|end) .*") ? item.msg : last;
+        }
+        return last;
     }
 
     @Test
