@@ -1,10 +1,14 @@
 package com.nd.ele.android.live;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 import com.nd.ele.android.live.teacher.GenseeTeacherLivePrepareActivity;
 import com.nd.ele.android.live.teacher.list.TeacherLiveListActivity;
+import com.nd.ele.android.live.teacher.list.TeacherLiveListFragment;
 import com.nd.ele.android.live.view.RecordVideoActivity;
+import com.app2m.widget.recyclerview.RecyclerViewExt;
 import com.nd.smartcan.appfactory.Screens;
 
 import org.json.JSONObject;
@@ -83,7 +87,39 @@ public class TeacherLiveListTest {
         ((JSONObject) ReflectionHelpers.getField(rooms.get("r-soon-1"), "json")).put("start_time", "2024-05-01 09:00:00");
         ((JSONObject) ReflectionHelpers.getField(rooms.get("r-ended-1"), "json")).getJSONObject("record_config").remove("duration");
         mList = LiveTests.open(LiveTests.LIVE + "lecturer_room_list");
-        LiveTests.until(() -> Screens.texts(mList).contains("00:00:00"));
-        assertTrue(Screens.texts(mList).containsAll(java.util.Arrays.asList("物理预习课", "化学复习课")));
+        // the tabs load one by one, so this waits for both rows
+        LiveTests.until(() -> Screens.texts(mList).containsAll(java.util.Arrays.asList("00:00:00", "物理预习课", "化学复习课")));
+    }
+
+    @Test
+    public void aLoadMoreOfAShortListStillLetsTheNextOneThrough() throws Exception {
+        Map<String, Object> rooms = ReflectionHelpers.getField(StubServer.running("com.nd.sdp.component.ele-live"), "mRooms");
+        TeacherLiveListFragment live = null;
+        for (Fragment fragment : ((FragmentActivity) mList).getSupportFragmentManager().getFragments()) {
+            if (fragment.getView() != null && shows(fragment, "数学公开课")) {
+                live = (TeacherLiveListFragment) fragment;
+            }
+        }
+        TeacherLiveListFragment tab = live;
+        RecyclerViewExt.OnExtScrollListener list = ReflectionHelpers.getField(
+                ReflectionHelpers.getField(tab, "mRecyclerView"), "mListener");
+        // two rooms go live, and the user reaches the end of the tab a minute after each request
+        for (String[] room : new String[][]{{"r-soon-1", "物理预习课"}, {"r-ended-2", "语文阅读课"}}) {
+            ((JSONObject) ReflectionHelpers.getField(rooms.get(room[0]), "json")).put("status", 1);
+            ReflectionHelpers.setField(tab, "mLastRequestTime", 0L);
+            list.onLastItemVisible(0);
+            LiveTests.until(() -> shows(tab, room[1]));
+        }
+    }
+
+    private static boolean shows(Fragment fragment, String title) {
+        List<TextView> views = new ArrayList<>();
+        Screens.collect(fragment.getView(), TextView.class, views);
+        for (TextView view : views) {
+            if (title.contentEquals(view.getText())) {
+                return true;
+            }
+        }
+        return false;
     }
 }

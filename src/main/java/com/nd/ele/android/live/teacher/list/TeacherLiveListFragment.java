@@ -166,8 +166,8 @@ public class TeacherLiveListFragment extends BaseLiveFragment implements Teacher
                     dismissFooter();
                     return;
                 }
-                // mLoadingMore blocks overlapping load-more requests. It is reset only in the
-                // callbacks for pages above 0.
+                // mLoadingMore blocks overlapping load-more requests. Every request's callbacks
+                // reset it.
                 if (!mLoadingMore) {
                     mLoadingMore = true;
                     // Request the page holding the next item; items of it already shown are skipped
@@ -190,10 +190,9 @@ public class TeacherLiveListFragment extends BaseLiveFragment implements Teacher
                 .subscribe(new Action1<PagerResultLecturerRoom>() {
                     @Override
                     public void call(PagerResultLecturerRoom pagerResultLecturerRoom) {
-                        // Page 0 never sets mLoadingMore, so only load-more requests clear it.
-                        if (pageNo > 0) {
-                            mLoadingMore = false;
-                        }
+                        // A load-more of fewer than a page's rooms asks for page 0 too, so any
+                        // page clears it.
+                        mLoadingMore = false;
                         mStateViewManager.showContent();
                         mSrlRefresh.setRefreshing(false);
                         dismissFooter();
@@ -218,9 +217,7 @@ public class TeacherLiveListFragment extends BaseLiveFragment implements Teacher
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        if (pageNo > 0) {
-                            mLoadingMore = false;
-                        }
+                        mLoadingMore = false;
                         dismissFooter();
                         // Any failure, including a load-more one, switches to the failure view
                         // with retry.
