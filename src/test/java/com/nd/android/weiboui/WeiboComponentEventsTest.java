@@ -7,8 +7,13 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.nd.android.cmtirt.bean.counter.CmtIrtObjectCounter;
 import com.nd.android.weibo.dao.microblog.bean.MicroblogPublishInfo;
 import com.nd.android.weibo.service.MicroblogServiceFactory;
+import com.nd.android.weiboui.bean.MicroblogInfoExt;
+import com.nd.android.weiboui.task.LikeAsyncTask;
+import com.nd.android.weiboui.task.WbAsyncTask;
+import com.nd.android.weiboui.widget.weibo.ViewConfig;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.uc.ucsdkadapter.UCManager;
@@ -74,6 +79,18 @@ public class WeiboComponentEventsTest {
         assertTrue(posts.contains("今天的心情不错"));
         assertFalse(posts.contains("分享一篇读书笔记")); // the user's own posts only
         assertEquals(ask.get("weibo_key_target_day_in_mill"), pushed.get(0).get("weibo_key_target_day_in_mill"));
+    }
+
+    @Test
+    public void aCancelOfAPraiseThatTheServerNoLongerHoldsIsToldAsDone() throws Exception {
+        List<MapScriptable> told = record("microblog_cancelPraise_microblog");
+        MicroblogPublishInfo info = new MicroblogPublishInfo();
+        info.setContent("考完了");
+        MicroblogInfoExt post = new MicroblogInfoExt();
+        post.setId(MicroblogServiceFactory.INSTANCE.getMicroblogService().createMicroblog(info, 0, 0, "").getId());
+        post.setObjectCount(new CmtIrtObjectCounter()); // cancelled here, after another device cancelled it
+        WbAsyncTask.executeOnExecutor(new LikeAsyncTask(post, LikeAsyncTask.ACTION_UNLIKE, mApp, new ViewConfig()));
+        until(() -> told.size() == 1);
     }
 
     @Test

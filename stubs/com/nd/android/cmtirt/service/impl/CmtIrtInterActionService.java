@@ -230,7 +230,7 @@ public class CmtIrtInterActionService {
                 a.setScopeType(action.getScopeType());
                 a.setScopeId(action.getScopeId());
             } else if (!"PRAISE".equals(irtType)) {
-                throw LocalStore.error(409, "INTERACTION/ALREADY_EXIST", "already " + irtType + " " + a.getObjectId());
+                throw LocalStore.error(409, "INTERACTION/INTERACTION_EXISTS", "already " + irtType + " " + a.getObjectId());
             }
             s.irts.remove(a);
             s.irts.add(a);
@@ -246,7 +246,7 @@ public class CmtIrtInterActionService {
             LocalStore s = LocalStore.get();
             CmtIrtInterAction a = find(s, irtType, objectId, LocalStore.signedIn());
             if (a == null) {
-                throw LocalStore.error(404, "INTERACTION/NOT_EXIST", "no " + irtType + " of " + objectId);
+                throw LocalStore.error(404, "INTERACTION/INTERACTION_NOT_FOUND", "no " + irtType + " of " + objectId);
             }
             s.irts.remove(a);
             s.praiseRewards.remove(objectId + "/" + a.getUid());

@@ -50,11 +50,11 @@ public class ErrMsgHelper {
             if (TextUtils.isEmpty(code)) {
                 return "";
             }
-            // Only the leading prefix changes form. For example, "INTERACTION/USER_NOT_LOGIN"
-            // becomes "WEIBO_INTERACTION_USER_NOT_LOGIN". Any later "/" is kept, because replace
-            // only matches the literal prefix text.
+            // Only the leading prefix changes form, to the InteractionErrDefine names. For example,
+            // "INTERACTION/USER_NOT_LOGIN" becomes "INTERACTION_USER_NOT_LOGIN". Any later "/" is
+            // kept, because replace only matches the literal prefix text.
             if (code.startsWith("INTERACTION/")) {
-                code = code.replace("INTERACTION/", "WEIBO_INTERACTION_");
+                code = code.replace("INTERACTION/", "INTERACTION_");
             } else {
                 // Every "/" becomes "_". For example, "MBLOG/USER_NOT_LOGIN" becomes
                 // "MBLOG_USER_NOT_LOGIN". Unlike getDaoExceptionErrMsg, there is no SDKCENSOR case
