@@ -1414,7 +1414,9 @@ public class
 					.get("weibo_key_target_day_in_mill");
 
 			MicroblogInfoExtList mikInfoExtList = null;
-			ObjectExtOption objectOption = null;
+			// The list request queues the microblog ids in this option for the counters and
+			// favourites fetched below.
+			ObjectExtOption objectOption = ObjectExtOption.buildMicroblogListOption();
 			ListTaskParam listTaskParam = new ListTaskParam();
 			listTaskParam.targetDayInMil = targetDayInMil;
 			try {

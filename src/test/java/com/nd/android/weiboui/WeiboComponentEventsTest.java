@@ -77,6 +77,7 @@ public class WeiboComponentEventsTest {
         until(() -> !pushed.isEmpty());
         String posts = (String) pushed.get(pushed.size() - 1).get("weibo_key_mic_array_json");
         assertTrue(posts.contains("今天的心情不错"));
+        assertTrue(posts.contains("bizType\\\":\\\"MICROBLOG")); // the second push carries the counts
         assertFalse(posts.contains("分享一篇读书笔记")); // the user's own posts only
         assertEquals(ask.get("weibo_key_target_day_in_mill"), pushed.get(0).get("weibo_key_target_day_in_mill"));
     }
