@@ -147,6 +147,18 @@ public class ComposeTest {
     }
 
     @Test
+    public void draftOfATopicIsRestoredOnTheNextComposeOfThatTopic() throws Exception {
+        Intent topic = new Intent(mApp, MicroblogComposeActivity.class).putExtra("microblogTagName", "运动");
+        ActivityController<MicroblogComposeActivity> first = Robolectric.buildActivity(MicroblogComposeActivity.class, topic).setup();
+        assertEquals("#运动#", text(first.get()));
+        text(first.get(), "#运动#还没写完的草稿");
+        first.pause().stop().destroy();
+        Thread.sleep(300);
+        MicroblogComposeActivity second = Robolectric.buildActivity(MicroblogComposeActivity.class, topic).setup().get();
+        until(() -> "#运动#还没写完的草稿".equals(text(second)));
+    }
+
+    @Test
     public void failedPostIsResentWhenTheNetworkComesBack() throws Exception {
         Activity feed = open("cmp://com.nd.social.weibo/weiboSquareList").get();
         until(() -> contents(feed).size() == 3); // the seeds of users 2, 3 and 1
