@@ -325,7 +325,8 @@ public class WeiboNetSearchProvider implements ISearchProvider<MicroblogsSearchR
     public void displayUserNameAndNickName(@NonNull final TextView textView, @NonNull final long uid) {
 
         // The user is looked up on the io scheduler, and the TextView is only touched on the main
-        // thread.
+        // thread. The view is tagged with the uid, since a recycled row may be bound again first.
+        textView.setTag(uid);
         UserAdapterHelper.getUserObservable(uid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -341,9 +342,9 @@ public class WeiboNetSearchProvider implements ISearchProvider<MicroblogsSearchR
 
                     @Override
                     public void onNext(UserInfo userInfo) {
-                        // A missing user, or a result whose uid differs from the requested one,
-                        // leaves the current text unchanged.
-                        if (userInfo == null || userInfo.getUid() != uid) {
+                        // A missing user, a result whose uid differs from the requested one, or
+                        // a row bound to another uid since, leaves the current text unchanged.
+                        if (userInfo == null || userInfo.getUid() != uid || !Long.valueOf(uid).equals(textView.getTag())) {
                             return;
                         }
                         // A non-empty value means a business badge is appended after the display
