@@ -317,10 +317,10 @@ public class MicroblogUploadCom {
     }
 
     private void onLoadFail(Exception ex) {
-        isUploadFinish = true;
         Object lock = oWait;
         if (null != lock) {
             synchronized (lock) {
+                isUploadFinish = true;
                 mFid = "";
                 // The listener always passes null, so on failure only the fid is cleared and no
                 // DaoException is raised.
