@@ -113,13 +113,8 @@ public class TeacherLiveListTest {
     }
 
     private static boolean shows(Fragment fragment, String title) {
-        List<TextView> views = new ArrayList<>();
-        Screens.collect(fragment.getView(), TextView.class, views);
-        for (TextView view : views) {
-            if (title.contentEquals(view.getText())) {
-                return true;
-            }
-        }
-        return false;
+        List<String> texts = new ArrayList<>();
+        Screens.collectTexts(fragment.getView(), texts);
+        return texts.contains(title);
     }
 }
